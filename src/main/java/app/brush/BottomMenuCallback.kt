@@ -1,0 +1,109 @@
+package app.brush
+
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.util.Log
+import remoteconfig.data.EditorViewModel
+import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity
+
+/**
+ * Handles the bottom menu buttons: id 0 opens the gallery, 1 rotates, 2 flips vertically and 3
+ * flips horizontally. Any other id closes through the view model.
+ */
+class BottomMenuCallback(
+    private val f: BottomMenuFragment,
+    private val id: Int,
+) : Function1<Any?, Unit> { override fun invoke(arg: Any?) {
+        when (id) {
+            0 -> {
+                // editorHost is null before attach and after detach, and a click then does
+                // nothing. A host that is not EditorPhotoActivity throws at the cast.
+                val host = f.editorHost
+                if (host != null) {
+                    val activity = host as EditorPhotoActivity
+
+                    activity.binding.editorView.deselectAll()
+                    activity.galleryLauncher.b(
+                        g.j_2.a()
+                    )
+                }
+            }
+
+            1 -> {
+                val host = f.editorHost
+                if (host != null) {
+                    val activity = host as EditorPhotoActivity
+                    Log.d("MenuBottom", "onRotate")
+
+                    // With no background component or no bitmap, nothing changes, but the view is
+                    // still invalidated.
+                    val backgroundComponent = activity.binding.editorView.backgroundComponent
+                    if (backgroundComponent != null) {
+                        val source = backgroundComponent.imageData.bitmap
+                        if (source != null) {
+                            val matrix = Matrix()
+                            // A 90 degree turn swaps width and height in the new bitmap, e.g.
+                            // 400x300 becomes 300x400.
+                            matrix.postRotate(90.0f)
+                            // createBitmap shifts the transformed image back into positive
+                            // coordinates. Passing true enables filtering when resampling.
+                            val bitmap = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
+                            // The rotated bitmap replaces the old one through a copy of imageData.
+                            backgroundComponent.imageData = backgroundComponent.imageData.copy(bitmap = bitmap)
+                        }
+                    }
+                    activity.binding.editorView.invalidate()
+                }
+            }
+
+            2 -> {
+                val host = f.editorHost
+                if (host != null) {
+                    val activity = host as EditorPhotoActivity
+                    Log.d("MenuBottom", "onFlipVertical")
+
+                    val backgroundComponent = activity.binding.editorView.backgroundComponent
+                    if (backgroundComponent != null) {
+                        val source = backgroundComponent.imageData.bitmap
+                        if (source != null) {
+                            val matrix = Matrix()
+                            // Scale y by -1 mirrors top to bottom. createBitmap moves the result
+                            // back into place.
+                            matrix.preScale(1.0f, -1.0f)
+                            val bitmap = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
+                            backgroundComponent.imageData = backgroundComponent.imageData.copy(bitmap = bitmap)
+                        }
+                    }
+                    activity.binding.editorView.invalidate()
+                }
+            }
+
+            3 -> {
+                val host = f.editorHost
+                if (host != null) {
+                    val activity = host as EditorPhotoActivity
+                    Log.d("MenuBottom", "onFlipHorizontal")
+
+                    val backgroundComponent = activity.binding.editorView.backgroundComponent
+                    if (backgroundComponent != null) {
+                        val source = backgroundComponent.imageData.bitmap
+                        if (source != null) {
+                            val matrix = Matrix()
+                            // Scale x by -1 mirrors left to right.
+                            matrix.preScale(-1.0f, 1.0f)
+                            val bitmap = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
+                            backgroundComponent.imageData = backgroundComponent.imageData.copy(bitmap = bitmap)
+                        }
+                    }
+                    activity.binding.editorView.invalidate()
+                }
+            }
+
+            else -> vm().closeEvent.k(Unit)
+
+        }
+
+    }
+
+    private fun vm(): EditorViewModel = f.viewModelLazy.value as EditorViewModel
+}

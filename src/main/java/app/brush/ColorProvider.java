@@ -1,0 +1,33 @@
+package app.brush;
+
+// ================================================================
+// COLOR MANAGEMENT
+// ================================================================
+
+// Utility to retrieve colors from resources
+public final class ColorProvider implements l9.a_2
+{
+
+    public final TextEditFragment fragment;
+    public final int kind;
+
+    public ColorProvider( TextEditFragment fragment, int kind )
+    {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke()
+    {
+        // kind 0 and any other kind return different color resources. requireContext throws
+        // IllegalStateException if the fragment is not attached.
+        switch ( kind ) {
+            case 0: {
+                return g0.a_2.getColor( fragment.requireContext(), 2131035180 );
+            }
+            default:
+                return g0.a_2.getColor( fragment.requireContext(), 2131034150 );
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.camera2;
+
+import android.media.ImageReader;
+
+import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class ImageDequeueTimeout implements Runnable {
+    public final AtomicBoolean done;
+    public final BaseCameraManager manager;
+    public final b9.l_2 continuation;
+
+    public ImageDequeueTimeout(AtomicBoolean atomicBoolean, BaseCameraManager baseCameraManager, b9.l_2 continuation) {
+        this.done = atomicBoolean;
+        this.manager = baseCameraManager;
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void run() {
+        // compareAndSet lets only the first holder of this flag proceed. If the flag is already
+        // true, this does nothing and does not resume the continuation.
+        if (this.done.compareAndSet(false, true)) {
+            BaseCameraManager baseCameraManager = this.manager;
+            ImageReader imageReader = baseCameraManager.imageReader;
+            if (imageReader != null) {
+                // The listener is detached before the queue is cleared, so images that arrive
+                // later are no longer queued.
+                imageReader.setOnImageAvailableListener(null, null);
+            }
+            baseCameraManager.imageQueue.clear();
+            baseCameraManager.isCapturingPhoto = false;
+            int unused = W8.s_2.b;
+            W8.r_2 result = G.c_2.z(new TimeoutException("Image dequeuing took too long"));
+            this.continuation.resumeWith(result);
+        }
+    }
+}

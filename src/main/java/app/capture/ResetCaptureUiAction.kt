@@ -1,0 +1,25 @@
+package app.capture
+
+import android.view.View
+import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
+
+class ResetCaptureUiAction(
+    private val activity: CapturePhotoActivity,
+    private val animate: Boolean,
+    private val view: View,
+) : () -> Unit {
+    /**
+     * Runs when the countdown ends. It shows the shutter again and hides the timer text.
+     */
+    override fun invoke() {
+        activity.binding.topPanel.apply {
+            ivTakePhoto.show()
+            ivTimerClose.showWithAlpha()
+            activity.binding.tvTimer.hide()
+        }
+
+        // The timer is finished before the capture, which uses the stored view and animate flag.
+        activity.onTimerFinished()
+        activity.capturePhoto(view, animate)
+    }
+}

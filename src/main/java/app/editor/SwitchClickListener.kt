@@ -1,0 +1,281 @@
+package app.editor
+
+import android.content.Intent
+import android.provider.Settings
+import android.text.method.PasswordTransformationMethod
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.WindowManager
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.fragment.app.BackStackRecord
+import app.ads.manager.AdShowHelper
+import app.brush.BottomMenuFragment
+import app.brush.BrushFragment
+import app.gallery2.PhotoMenuClickListener
+import app.gallery2.PopupListener
+import app.ui.binding.EditorPhotoBinding
+import app.ui.binding.PhotoInfoBinding
+import ads.callback.WelcomeBackAdCallback
+import ads.config.AdType
+import ads.interstitial.AdShowListener
+import ads.open.OpenAdHelper
+import app.capture.ViewUtils
+import app.capture.ConnectivityUtils
+import editor.model.EditStatus
+import remoteconfig.AdLoadState
+import com.applovin.mediation.nativeAds.MaxNativeAd
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.obvero.ui.no_internet.NoInternetActivity
+import com.obvero.ui.splash.SplashActivity
+import com.obvero.ui.welcomeback.WelcomeBackActivity
+import com.facebook.internal.WebDialog
+import com.facebook.login.DeviceAuthDialog
+import com.facebook.login.widget.ToolTipPopup
+import com.brilavo.superzoomcamera.R
+import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity
+import com.brilavo.superzoomcamera.screens.library.activity.PhotoInfoActivity
+
+/**
+ * One click handler shared by several screens. `case` picks the branch, and `outerClass` must be
+ * the type that branch casts to, or the cast throws ClassCastException.
+ */
+class SwitchClickListener(val outerClass: Any?, val case : Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when(case) {
+            // While a BrushFragment holds frmMenu, a click only cancels the edit. Otherwise
+            // stickers are cleared and the bottom menu may be restored.
+            0->{ (outerClass as EditorPhotoActivity).apply {
+                val fragmentBrush = supportFragmentManager.findFragmentById(R.id.frmMenu)
+                if (fragmentBrush is BrushFragment)
+                {
+                    viewModel.editStatus.k(EditStatus.CANCEL)
+                }
+                else {
+                    (binding as EditorPhotoBinding).imgCanvas.clearStickers()
+                    val fragmentMenu = supportFragmentManager.findFragmentById(R.id.frmMenu)
+                    // The menu is restored only when it isn't showing and neither backgroundLayout
+                    // nor rvMenu is visible.
+                    if (!isMenuShowed&&(binding as EditorPhotoBinding).backgroundLayout.visibility!=View.VISIBLE&&(binding as EditorPhotoBinding).rvMenu.visibility!=View.VISIBLE) {
+                        val list = supportFragmentManager.c.f()
+                        // Every fragment except a BottomMenuFragment is removed, so the bottom
+                        // menu is the only one left.
+                        for (fragment in list) {
+                            if (fragment !is BottomMenuFragment) {
+                                ViewUtils.removeFragment(this@apply, fragment)
+                            }
+                        }
+                        // fragmentMenu was read before the removals. A new menu is committed only
+                        // if frmMenu did not already hold a BottomMenuFragment.
+                        if (fragmentMenu == null || fragmentMenu !is BottomMenuFragment) {
+                            BackStackRecord(supportFragmentManager).apply {
+                                e(R.id.frmMenu, BottomMenuFragment(), "MenuImageFragment")
+                                c()
+                            }
+                        }
+                        ViewUtils.visible((binding as EditorPhotoBinding).rvTextStyle)
+                    }
+                }
+            }}
+            1->{MaxNativeAdView.b(outerClass as MaxNativeAd, v)}
+            2->{WebDialog.c(outerClass as WebDialog, v)}
+            3->{DeviceAuthDialog.i(outerClass as DeviceAuthDialog, v)}
+            4->{ToolTipPopup.b(outerClass as ToolTipPopup, v)}
+            5->{
+                (outerClass as com.google.android.material.datepicker.q_2).g()
+                throw NullPointerException()
+            }
+            // Either branch starts a new screen before finishAffinity closes every activity of
+            // this task's affinity. With a network the app restarts at the splash screen; without
+            // one, Wi-Fi settings opens.
+            6->{ (outerClass as NoInternetActivity).apply {
+                if(ConnectivityUtils.isNetworkAvailable(this@apply))
+                {
+                    val intent=Intent(this@apply,SplashActivity::class.java)
+                    startActivity(intent)
+                }
+                else {
+                    startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
+                }
+                finishAffinity()
+            }}
+            // An open ad is shown when the config asks for OPEN. Otherwise an interstitial is used
+            // if the resume placement is enabled, and failing that the ad held by loadCb.
+            7->{(outerClass as WelcomeBackActivity).apply {
+                if(welcomeBackScreenConfig?.adWcbFullscreenType==AdType.OPEN)
+                {
+                    OpenAdHelper.show(this@apply, WelcomeBackAdCallback(this@apply, 1))
+                }
+                else {
+                    val isAdInterstitialEnabled = adResumeConfig?.placementConfig?.enable == true
+                    if (isAdInterstitialEnabled) {
+                        val eventParams = AdShowListener(this@apply)
+                        // adResumeConfig is read again here. If it is null by now, success(false)
+                        // is reported and onClick returns.
+                        adResumeConfig.let {
+                            if (it == null) {
+                                success(false)
+                                return
+                            }
+                            val placementId = com.bumptech.glide.d_2.c?.interWelcomeBack?.placement
+                            AdShowHelper.showInterstitial(
+                                this@apply,
+                                if (placementId.isNullOrBlank()) "ad_inter_welcomeback" else placementId,
+                                it,
+                                null,
+                                eventParams
+                            )
+                        }
+                    } else {
+                        // Without loadCb the screen just finishes. A loaded ad is shown. One still
+                        // LOADING is flagged pending behind a loading indicator. Any other state
+                        // goes straight to the listener's next action.
+                        loadCb.let {
+                            if (it == null) {
+                                finish()
+                                return
+                            }
+                            if (it.loadedAd != null) {
+                                it.showAd(this@apply)
+                            } else if (it.loadState == AdLoadState.LOADING) {
+                                it.isPendingShow = true
+                                it.showLoading(this@apply)
+                            } else {
+                                it.listener?.onNextAction()
+                            }
+                        }
+                    }
+                }
+            }}
+            // Videos get a rename/delete popup, and anything else gets share/rename/delete. The
+            // integer given to each PhotoMenuClickListener selects its action.
+            8->{(outerClass as PhotoInfoActivity).apply {
+                if(videoModel?.type == "VIDEO") {
+                    val layoutInflater =
+                        getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                    val customView: View = layoutInflater.inflate(R.layout.popup, null)
+                    val popupWindow: PopupWindow = PopupWindow(
+                        customView,
+                        WindowManager.LayoutParams.WRAP_CONTENT,
+                        WindowManager.LayoutParams.WRAP_CONTENT,
+                        true
+                    )
+                    // measure(0, 0) uses UNSPECIFIED on both axes. That gives the popup's natural
+                    // width before it has been laid out.
+                    customView.measure(0, 0)
+                    val width = customView.measuredWidth
+                    val viewPos = IntArray(2)
+                    (binding as PhotoInfoBinding).ivMore.getLocationOnScreen(viewPos)
+                    val xPos: Int = viewPos.get(0)
+                    val yPos: Int = viewPos.get(1)
+
+                    val density: Float = resources.displayMetrics.density
+                    // The popup's right edge lands 35dp right of ivMore's left edge, and the popup
+                    // is raised 60dp. The +0.5f rounds dp to px: at density 3.0 this is 105 px and
+                    // 180 px.
+                    popupWindow.showAtLocation(
+                        (binding as PhotoInfoBinding).ivMore,
+                        Gravity.NO_GRAVITY,
+                        xPos - width + (35 * density + 0.5f).toInt(),
+                        yPos - (60 * density + 0.5f).toInt()
+                    )
+
+                    customView.setOnClickListener(PopupListener(popupWindow, 1))
+                    val rename: TextView = customView.findViewById(R.id.rename_video)
+                    val delete: TextView = customView.findViewById(R.id.delete_video)
+
+                    rename.setOnClickListener(
+                        PhotoMenuClickListener(
+                            popupWindow,
+                            this@apply,
+                            4
+                        )
+                    )
+                    delete.setOnClickListener(
+                        PhotoMenuClickListener(
+                            popupWindow,
+                            this@apply,
+                            0
+                        )
+                    )
+                }
+                else {
+                    val layoutInflater =
+                        getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                    val customView: View = layoutInflater.inflate(R.layout.photo_popup, null)
+                    val popupWindow: PopupWindow = PopupWindow(
+                        customView,
+                        WindowManager.LayoutParams.WRAP_CONTENT,
+                        WindowManager.LayoutParams.WRAP_CONTENT,
+                        true
+                    )
+                    customView.measure(0, 0)
+                    val width = customView.measuredWidth
+                    val viewPos = IntArray(2)
+                    (binding as PhotoInfoBinding).ivMore.getLocationOnScreen(viewPos)
+                    val xPos: Int = viewPos.get(0)
+                    val yPos: Int = viewPos.get(1)
+
+                    val density: Float = resources.displayMetrics.density
+                    // Same horizontal rule, but raised 100dp, which is 300 px at density 3.0.
+                    popupWindow.showAtLocation(
+                        (binding as PhotoInfoBinding).ivMore,
+                        Gravity.NO_GRAVITY,
+                        xPos - width + (35 * density + 0.5f).toInt(),
+                        yPos - (100 * density + 0.5f).toInt()
+                    )
+
+                    customView.setOnClickListener(PopupListener(popupWindow, 0))
+                    val share: TextView = customView.findViewById(R.id.share)
+                    val rename: TextView = customView.findViewById(R.id.rename)
+                    val delete: TextView = customView.findViewById(R.id.delete)
+
+                    share.setOnClickListener(
+                        PhotoMenuClickListener(
+                            popupWindow,
+                            this@apply,
+                            1
+                        )
+                    )
+                    rename.setOnClickListener(
+                        PhotoMenuClickListener(
+                            popupWindow,
+                            this@apply,
+                            2
+                        )
+                    )
+                    delete.setOnClickListener(
+                        PhotoMenuClickListener(
+                            popupWindow,
+                            this@apply,
+                            3
+                        )
+                    )
+                }
+            }}
+            9->{(outerClass as y5.d_2).apply {
+                i?.apply {
+                    text?.clear()
+                    q()
+                }
+            }}
+            10->{(outerClass as y5.k).u()}
+            else->{(outerClass as y5.v_2).apply {
+                f?.apply {
+                    val txtLength = selectionEnd
+                    if (f!=null && f.transformationMethod is PasswordTransformationMethod) {
+                        f.setTransformationMethod(null)
+                    } else {
+                        f.setTransformationMethod(PasswordTransformationMethod.getInstance())
+                    }
+                    if (txtLength>=0)
+                    {
+                        f.setSelection(txtLength)
+                    }
+                    q()
+                }
+            }}
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package app.gallery2
+
+import android.content.ContentUris
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.widget.PopupWindow
+import android.widget.Toast
+import app.ui.dialog.ImageDetailDialog
+import app.ui.dialog.RenameDialog
+import app.ui.dialog.WallpaperSetter
+import com.brilavo.superzoomcamera.screens.library.activity.PhotoInfoActivity
+import model.ImageDetailData
+import ui.LambdaDispatcher
+import common.BrushResult
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Click handler for the photo popup menu. INSTANCE picks the action: 0 shows video details, 2 sets
+ * a wallpaper, 3 shows image details, and 1 or any other value opens the rename dialog. Every
+ * branch dismisses the popup first.
+ */
+class PhotoMenuClickListener(
+    @JvmField val MAX_RATING: PopupWindow,
+    @JvmField val DEFAULT_CALLBACK: PhotoInfoActivity,
+    @JvmField val INSTANCE: Int
+) : View.OnClickListener
+{
+    override fun onClick(view: View?) {
+
+        when(INSTANCE)
+        {
+            0 -> {
+                val index = PhotoInfoActivity.DEFAULT_INT
+                MAX_RATING.dismiss()
+                val path = DEFAULT_CALLBACK.mediaItem?.path ?: ""
+                // From here to the end of this branch, INSTANCE and MAX_RATING are local arrays
+                // that hide the properties, so the popup can no longer be reached by name.
+                val INSTANCE = arrayOf(MediaStore.Video.Media._ID)
+                val MAX_RATING = arrayOf(path)
+                // The file path is looked up in MediaStore to get a content URI. If the cursor is
+                // null or has no row, a file URI built from the same path is used instead.
+                val tc = DEFAULT_CALLBACK.contentResolver.query(
+                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                    INSTANCE, "_data=?", MAX_RATING, null)
+                val queryUri = tc?.use {
+                    if (it.moveToFirst()) {
+                        ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, it.getLong(it.getColumnIndexOrThrow(MediaStore.Video.Media._ID)))
+                    } else null
+                } ?: run {
+                    Uri.fromFile(File(path))
+                }
+
+                // Generate thumbnail image safely
+                val thumbnailBitmap: Bitmap? = try {
+                    // A frame is grabbed only to read the video's width and height. Any exception
+                    // here gives a null bitmap, and the user then sees a toast instead of the
+                    // dialog.
+                    MediaMetadataRetriever().apply {
+                        setDataSource(DEFAULT_CALLBACK, Uri.parse(path))
+                    }.let { retriever ->
+                        retriever.getFrameAtTime().also {
+                            retriever.release()
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
+                if (thumbnailBitmap != null) {
+                    // A content URI is measured through its file descriptor and falls back to 0
+                    // when none opens. A file URI is measured from disk.
+                    val sizeInBytes: Long = if (queryUri.scheme == "content") {
+                        DEFAULT_CALLBACK.contentResolver.openFileDescriptor(queryUri, "r")?.use {
+                            it.statSize
+                        } ?: 0L
+                    } else {
+                        File(queryUri.path ?: "").length()
+                    }
+
+                    // This division truncates, so 1536 bytes shows as "1 KB" and anything under
+                    // 1024 bytes shows as "0 KB".
+                    val imageData = sizeInBytes / 1024
+                    val MAX_BRUSH_STROKE = arrayOf(MediaStore.Images.Media.DATE_MODIFIED)
+                    val STANDARD = DEFAULT_CALLBACK.contentResolver.query(queryUri, MAX_BRUSH_STROKE, null, null, null)
+
+                    // These stay "Unknown" when the query returns no cursor or no row.
+                    var creationDate = "Unknown"
+                    var creationTime = "Unknown"
+
+                    STANDARD?.use {
+                        if (it.moveToFirst()) {
+                            val dateAddedIndex = 0
+                            // The projection has one column, so index 0 is DATE_MODIFIED. Its
+                            // value is in seconds: 1700000000 becomes 1700000000000 ms.
+                            val dateAddedMillis = it.getLong(dateAddedIndex) * 1000
+                            // Locale.UK keeps the month and am/pm text independent of the device
+                            // language. The time is then lowercased, for example "03:07:09 pm".
+                            val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.UK)
+                            val ItemDate = SimpleDateFormat("hh:mm:ss a", Locale.UK)
+                                .format(Date(dateAddedMillis))
+                                .lowercase(Locale.ROOT)
+                            creationDate = dateFormat.format(Date(dateAddedMillis))
+                            creationTime = ItemDate
+                        }
+                    }
+                    val dateTime = BrushResult(creationDate, creationTime)
+
+                    // The type is always reported as video/mp4.
+                    val INSTANCE = ImageDetailData(
+                        path = DEFAULT_CALLBACK.mediaItem?.path ?: "",
+                        type = "video/mp4",
+                        size = "$imageData KB",
+                        resolution = "${thumbnailBitmap.width} x ${thumbnailBitmap.height}",
+                        dateAdded = dateTime.date,
+                        dateTaken = dateTime.time
+                    )
+                    ImageDetailDialog(DEFAULT_CALLBACK, INSTANCE).show()
+                } else {
+                    Toast.makeText(DEFAULT_CALLBACK, DEFAULT_CALLBACK.getString(2131886287), Toast.LENGTH_SHORT).show()
+                }
+
+            }
+            1 -> {
+                val localAndroidId = PhotoInfoActivity.DEFAULT_INT
+                MAX_RATING.dismiss()
+                // This rename branch passes code 2 to the handler, while the else branch passes 1.
+                val dialog = RenameDialog(DEFAULT_CALLBACK,  DEFAULT_CALLBACK.mediaItem, PhotoInfoClickHandler(  DEFAULT_CALLBACK, 2))
+              // The activity keeps a reference to the open rename dialog.
+              DEFAULT_CALLBACK.timeTracker = dialog
+                dialog.show()
+            }
+            2-> {
+                val sourceIndex = PhotoInfoActivity.DEFAULT_INT
+                MAX_RATING.dismiss()
+                val mediaPath = DEFAULT_CALLBACK.mediaItem?.path ?: ""
+
+                // decodeFile returns null for a missing or undecodable file. Both that and an
+                // exception lead to the toast.
+                val bitmap = try {
+                    BitmapFactory.decodeFile(mediaPath)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
+
+                if (bitmap != null) {
+                    WallpaperSetter( DEFAULT_CALLBACK, bitmap,  DEFAULT_CALLBACK.mediaItem?.path. toString(), LambdaDispatcher(13)).showDialog()
+                } else {
+                    Toast.makeText( DEFAULT_CALLBACK,  DEFAULT_CALLBACK. getString(2131886593), Toast.LENGTH_SHORT).show()
+                }
+
+            }
+            3-> {
+                val buildFields = PhotoInfoActivity.DEFAULT_INT
+                MAX_RATING.dismiss()
+                // A null or empty path gives no file, and so does a path that doesn't exist. In
+                // each case details stay null and a toast is shown.
+                val file = DEFAULT_CALLBACK.mediaItem?.path
+                ?.takeIf { it.isNotEmpty() }
+                ?.let(::File)
+
+                val details = file?.takeIf { it.exists() }?.let {
+                    val filePath = it.absolutePath
+                    val size = "${it.length() / 1024} KB"
+                    // Only the bounds are decoded, so no pixels are allocated. If decoding fails,
+                    // outWidth and outHeight are -1 and the text reads "-1 x -1".
+                    val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                    BitmapFactory.decodeFile(it.absolutePath, options)
+                    val resolution = "${options.outWidth} x ${options.outHeight}"
+                    val dateAdded : String
+                    val timeAdded : String
+                    // The file's last-modified time fills both the date and the time fields.
+                    val date = Date(it.lastModified())
+                    val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.UK)
+                    val timeFormat = SimpleDateFormat("hh:mm:ss a", Locale.UK)
+
+                    dateAdded = dateFormat.format(date)
+                    timeAdded = timeFormat.format(date).lowercase(Locale.ROOT)
+
+                    ImageDetailData(
+                        path = filePath,
+                        type = "image/jpg",
+                        size = size,
+                        resolution = resolution,
+                        dateAdded = dateAdded,
+                        dateTaken = timeAdded
+                    )
+                }
+                if (details == null)
+                {
+                    Toast.makeText( DEFAULT_CALLBACK,  DEFAULT_CALLBACK.getString(2131886621), Toast.LENGTH_SHORT).show()
+                }
+                else
+                {
+                    ImageDetailDialog(
+                        DEFAULT_CALLBACK,
+                        details
+                    ).show()
+                }
+            }
+            else -> {
+               val declareInstance = PhotoInfoActivity.DEFAULT_INT
+                MAX_RATING.dismiss()
+                val dialog = RenameDialog(DEFAULT_CALLBACK, DEFAULT_CALLBACK.mediaItem, PhotoInfoClickHandler(DEFAULT_CALLBACK, 1))
+                DEFAULT_CALLBACK.timeTracker= dialog
+                dialog.show()
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.session
+
+import kotlinx.coroutines.sync.Mutex
+
+/**
+ * Pairs a mutex with a subscriber that can be set or replaced after construction.
+ */
+data class Dependency(
+    val mutex: Mutex,
+    var subscriber: Subscriber? = null
+)

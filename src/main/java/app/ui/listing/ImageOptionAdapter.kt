@@ -1,0 +1,64 @@
+package app.ui.listing
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.editor.EditorPhotoCallback2
+import app.ui.base.BaseListAdapter
+import app.ui.base.BaseViewHolder
+import app.ui.binding.PhotoCardBinding
+import app.ui.diff.FrameDiffCallback
+import com.brilavo.superzoomcamera.R
+import ext.setOnSafeClickListener
+import images.loadUrl
+import model.FrameItem
+import views.gone
+
+class ImageOptionAdapter : BaseListAdapter<FrameItem>(FrameDiffCallback()) {
+
+    var clickListener: EditorPhotoCallback2? = null
+    var selectedItem: FrameItem? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding = PhotoCardBinding.inflate(
+            LayoutInflater.from(parent.context), parent
+        )
+        return ImageOptionViewHolder(binding)
+    }
+
+    inner class ImageOptionViewHolder(
+        private val binding: PhotoCardBinding
+    ) : BaseViewHolder(binding) {
+
+        override fun bind(itemData: Any?) {
+            val item = itemData as FrameItem
+            currentItem = item
+            val imageUrl = item.imageUrl.trim().toString()
+            val image = binding.image
+            val card = binding.root
+            // Both callbacks hide the progress bar, so it clears whether the load succeeds or
+            // fails.
+            image.loadUrl(imageUrl,
+                { binding.pbLoading.gone() },
+                { binding.pbLoading.gone() }
+            )
+
+            // The highlight depends on equality with selectedItem, which this adapter's click
+            // handler leaves unchanged. Whoever sets it must also refresh the rows.
+            if (item == selectedItem) {
+                card.setStrokeColor(g0.a_2.getColor(card.context, R.color.color_1A1A1A))
+                card.setStrokeWidth(2)
+            } else {
+                card.setStrokeColor(Color.TRANSPARENT)
+                card.setStrokeWidth(0)
+            }
+
+            // clickListener is read at click time, so assigning it after binding still takes
+            // effect.
+            binding.root.setOnSafeClickListener {
+                clickListener?.invoke(item)
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui.listing
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.editor.EditorPhotoCallback2
+import app.ui.base.BaseListAdapter
+import app.ui.base.BaseViewHolder
+import app.ui.binding.GuidelineHeaderBinding
+import app.ui.diff.TextOptionDiffCallback
+import com.brilavo.superzoomcamera.R
+import ext.setOnSafeClickListener
+import model.CollageItem
+import views.hide
+import views.visible
+
+/**
+ * Rows are titles whose colour and divider mark the selected CollageItem.
+ */
+class TextOptionAdapter : BaseListAdapter<CollageItem>(TextOptionDiffCallback()) {
+
+    var clickListener: EditorPhotoCallback2? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding = GuidelineHeaderBinding.inflate(
+            LayoutInflater.from(parent.context), parent
+        )
+        return TextOptionViewHolder(binding)
+    }
+
+    inner class TextOptionViewHolder(
+        private val binding: GuidelineHeaderBinding
+    ) : BaseViewHolder(binding) {
+
+        override fun bind(itemData: Any?) {
+            val item = itemData as CollageItem
+            currentItem = item
+            val title = binding.title
+            val divider = binding.divider
+            title.text = item.title
+            // clickListener is read at click time, so assigning it after binding still takes
+            // effect.
+            binding.root.setOnSafeClickListener {
+                clickListener?.invoke(item)
+            }
+
+            val context = binding.root.context
+            // Selection comes from item.isSelected, so changing it needs a new list to rebind.
+            if (item.isSelected) {
+                title.setTextColor(context.getColor(R.color.color_1A1A1A))
+                divider.visible()
+            } else {
+                title.setTextColor(context.getColor(R.color.light_gray_text))
+                divider.hide()
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui.listing
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.editor.EditorPhotoCallback2
+import app.ui.base.BaseListAdapter
+import app.ui.base.BaseViewHolder
+import app.ui.binding.ThumbnailCardBinding
+import app.ui.diff.ThumbnailDiffCallback
+import com.brilavo.superzoomcamera.R
+import ext.setOnSafeClickListener
+import images.loadUrl
+import model.FrameItem
+import views.gone
+
+class ThumbnailAdapter : BaseListAdapter<FrameItem>(ThumbnailDiffCallback()) {
+
+    var clickListener: EditorPhotoCallback2? = null
+    var selectedItem: FrameItem? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding = ThumbnailCardBinding.inflate(
+            LayoutInflater.from(parent.context), parent
+        )
+        return ThumbnailViewHolder(binding)
+    }
+
+    inner class ThumbnailViewHolder(
+        private val binding: ThumbnailCardBinding
+    ) : BaseViewHolder(binding) {
+
+        override fun bind(itemData: Any?) {
+            val item = itemData as FrameItem
+            currentItem = item
+            val imageUrl = item.imageUrl.trim().toString()
+            val image = binding.image
+            val card = binding.root
+            image.loadUrl(imageUrl,
+                { binding.pbLoading.gone() },
+                { binding.pbLoading.gone() }
+            )
+
+            // The highlight depends on equality with selectedItem, so the FrameItem equality
+            // decides which cards show a stroke.
+            if (item == selectedItem) {
+                card.setStrokeColor(g0.a_2.getColor(card.context, R.color.color_1A1A1A))
+                card.setStrokeWidth(2)
+            } else {
+                card.setStrokeColor(Color.TRANSPARENT)
+                card.setStrokeWidth(0)
+            }
+
+            binding.root.setOnSafeClickListener {
+                // Selection is stored before the full refresh, so the old card loses its stroke
+                // and the new one gains it. The listener is called last, after the adapter's state
+                // is updated.
+                selectedItem = item
+                notifyDataSetChanged()
+                notifyDataSetChanged()
+                clickListener?.invoke(item)
+            }
+        }
+    }
+}

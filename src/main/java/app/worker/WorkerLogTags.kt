@@ -1,0 +1,8 @@
+package app.worker
+
+import app.logging.LoggerManager
+
+/**
+ * Public top-level tag, so any file importing app.worker.TAG logs under this one name.
+ */
+val TAG = LoggerManager.tagWithPrefix("WorkForegroundRunnable")

@@ -1,0 +1,10 @@
+package logging
+
+/**
+ * Built with LogLevel.NONE, and write ignores every message anyway.
+ */
+class NullLogger : Logger(LogLevel.NONE) {
+    override fun write(messageLevel: LogLevel, msg: String) {
+        // ignore
+    }
+}

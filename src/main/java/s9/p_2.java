@@ -1,0 +1,3 @@
+package s9;
+
+public class p_2 extends n_2 {}

@@ -1,0 +1,13 @@
+package topics
+
+import android.content.Context
+
+class ServiceTopicsManager : TopicsManager {
+
+    /**
+     * recordObservation and getResponse are inherited from TopicsManager unchanged.
+     */
+    constructor(context: Context) : super(
+        context.getSystemService(b.d_2::class.java)
+    )
+}

@@ -1,0 +1,20 @@
+package topics
+
+import android.content.Context
+
+class StubTopicsManager : TopicsManager {
+    /**
+     * Construction always throws RuntimeException before the superclass constructor runs.
+     */
+    constructor(context: Context) : super(throw RuntimeException("Stub!"))
+
+    override fun recordObservation(request: GetTopicsRequest) {
+        b.a_2()
+        b.a_2.a()
+        throw NullPointerException()
+    }
+
+    override fun getResponse(): GetTopicsResponse {
+        throw NullPointerException()
+    }
+}
