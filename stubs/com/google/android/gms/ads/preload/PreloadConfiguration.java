@@ -1,0 +1,46 @@
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.preload.PreloadConfiguration.
+package com.google.android.gms.ads.preload;
+
+import com.google.android.gms.ads.AdRequest;
+
+public final class PreloadConfiguration {
+    private final String adUnitId;
+    private final AdRequest adRequest;
+    private final int bufferSize;
+
+    private PreloadConfiguration(Builder builder) {
+        adUnitId = builder.adUnitId;
+        adRequest = builder.adRequest;
+        bufferSize = builder.bufferSize;
+    }
+
+    public String getAdUnitId() { return adUnitId; }
+
+    public AdRequest getAdRequest() { return adRequest; }
+
+    public int getBufferSize() { return bufferSize; }
+
+    public static final class Builder {
+        private final String adUnitId;
+        private AdRequest adRequest = new AdRequest.Builder().build();
+        private int bufferSize = 1;
+
+        public Builder(String adUnitId) {
+            this.adUnitId = adUnitId;
+        }
+
+        public Builder setAdRequest(AdRequest request) {
+            adRequest = request;
+            return this;
+        }
+
+        public Builder setBufferSize(int size) {
+            bufferSize = size;
+            return this;
+        }
+
+        public PreloadConfiguration build() {
+            return new PreloadConfiguration(this);
+        }
+    }
+}
