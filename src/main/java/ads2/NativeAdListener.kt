@@ -7,7 +7,7 @@ import android.util.Log
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.nativead.NativeAd
-import helpers.ViewUtils
+import utils.ViewUtils
 import revenue.logPaidAdRevenue
 import tracking.EventTracker
 

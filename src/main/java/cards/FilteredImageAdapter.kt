@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.FilteredCardBinding
 import base.BaseListAdapter
 import base.BaseViewHolder
-import helpers.ViewUtils
+import utils.ViewUtils
 import models.FilterItem
 
 class FilteredImageAdapter : BaseListAdapter<FilterItem>(DIFF_CALLBACK) {

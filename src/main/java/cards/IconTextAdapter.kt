@@ -7,9 +7,9 @@ import app.resolution.ResolutionClickHandler
 import app.ui.binding.IconCardBinding
 import base.BaseListAdapter
 import base.BaseViewHolder
-import extensions.hide
-import extensions.show
-import helpers.ViewUtils
+import utils.hide
+import utils.show
+import utils.ViewUtils
 import models.IconItem
 
 class IconTextAdapter : BaseListAdapter<IconItem>(DIFF_CALLBACK) {

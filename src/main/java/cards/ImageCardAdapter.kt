@@ -8,7 +8,7 @@ import app.ui.binding.ImageCardBinding
 import base.BaseListAdapter
 import base.BaseViewHolder
 import com.obvero.R
-import helpers.ViewUtils
+import utils.ViewUtils
 import models.CollageItem
 
 class ImageCardAdapter : BaseListAdapter<CollageItem>(DIFF_CALLBACK) {

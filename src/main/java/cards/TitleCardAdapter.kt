@@ -8,7 +8,7 @@ import app.ui.binding.TitleCardBinding
 import base.BaseListAdapter
 import base.BaseViewHolder
 import com.obvero.R
-import helpers.ViewUtils
+import utils.ViewUtils
 import models.FilterCategory
 
 class TitleCardAdapter : BaseListAdapter<FilterCategory>(DIFF_CALLBACK) {

@@ -2,7 +2,7 @@ package ads.interstitial
 
 import ads.model.AdSlot
 import ads.state.AdLoadState
-import ads.tracking.EventTracker
+import tracking.EventTracker
 import android.app.Activity
 import android.content.Context
 import android.util.Log

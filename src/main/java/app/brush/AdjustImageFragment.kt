@@ -31,7 +31,7 @@ import android.graphics.ColorMatrix
 import androidx.core.content.ContextCompat
 import app.ui.binding.AdjustBinding
 import app.ui.dialog.ProgressDialog2
-import app.util.ViewUtils
+import utils.ViewUtils
 import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity
 import editor.model.FilterModel
 import org.koin.android.ext.android.inject

@@ -10,7 +10,7 @@ import app.ui.binding.FragmentBrushBinding
 import app.util.ClickUtils
 import app.util.ColorResolver
 import app.util.ObserverAdapter
-import app.util.ViewUtils
+import utils.ViewUtils
 import drawing.ConfigDrawView
 import editor.brush.BrushType
 import editor.model.Brush

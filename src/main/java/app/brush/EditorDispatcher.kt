@@ -12,7 +12,7 @@ import android.graphics.Color
 import android.util.Log
 import android.view.View
 import androidx.core.view.isVisible
-import util.gone
+import utils.gone
 
 /**
  * The selector picks the action. Each branch casts p1 to the type it expects, so passing the wrong

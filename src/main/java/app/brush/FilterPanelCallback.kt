@@ -3,11 +3,11 @@ package app.brush
 import android.util.Log
 import android.view.View
 import app.bundles.BundleBuilder
-import app.tracking.EventTracker
+import tracking.EventTracker
 import app.viewmodel.FilterDataViewModel
-import app.views.gone
-import app.views.invisible
-import app.views.visible
+import utils.gone
+import utils.invisible
+import utils.visible
 import editor.model.FilterModel
 
 /**

@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.util.Log
 import app.model.EditMode
 import app.model.ProgressItem
-import app.util.show
+import utils.show
 
 /**
  * Handles editor events for the single id fixed at construction, so each id gets its own instance.

@@ -17,7 +17,7 @@ import app.ui.binding.CameraPanelBinding
 import app.ui.dialog.ColorPickerDialog
 import app.ui.dialog.TextInputDialog
 import base.BaseFragment
-import common.ViewUtils
+import utils.ViewUtils
 import edit.EditMode
 import editor.toolbar.FontViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -189,8 +189,8 @@ class TextEditFragment : BaseFragment<CameraPanelBinding>() {
             bindPanel(item)
         }
         // Restores the style captured when the views were set up
-        ViewUtils.onClick(binding.shutterIcon) { editorModel.textStyleData.value = textStyle }
-        ViewUtils.onClick(binding.soundIcon) { hideAllPanels() }
+        ViewUtils.setOnClick(binding.shutterIcon) { editorModel.textStyleData.value = textStyle }
+        ViewUtils.setOnClick(binding.soundIcon) { hideAllPanels() }
     }
 
     /**
@@ -269,14 +269,14 @@ class TextEditFragment : BaseFragment<CameraPanelBinding>() {
             3 -> if (context != null) {
                 hideAllPanels()
                 show(binding.filterRow)
-                ViewUtils.onClick(binding.modeIcon) {
+                ViewUtils.setOnClick(binding.modeIcon) {
                     // The style is read at tap time, so each tap toggles from the latest value.
                     editorModel.textStyleData.value = getTextStyle().copy(isBold = !getTextStyle().isBold)
                 }
-                ViewUtils.onClick(binding.wbIcon) {
+                ViewUtils.setOnClick(binding.wbIcon) {
                     editorModel.textStyleData.value = getTextStyle().copy(isItalic = !getTextStyle().isItalic)
                 }
-                ViewUtils.onClick(binding.isoIcon) {
+                ViewUtils.setOnClick(binding.isoIcon) {
                     editorModel.textStyleData.value = getTextStyle().copy(isUnderline = !getTextStyle().isUnderline)
                 }
             }
@@ -312,13 +312,13 @@ class TextEditFragment : BaseFragment<CameraPanelBinding>() {
                 // The rotation is captured once, when the panel is bound. Repeated taps on
                 // moreIcon keep writing the same negated value until the panel is bound again.
                 val rot = getTextStyle().rotation
-                ViewUtils.onClick(binding.resetIcon) {
+                ViewUtils.setOnClick(binding.resetIcon) {
                     editorModel.textStyleData.value = getTextStyle().copy(rotation = 0)
                 }
-                ViewUtils.onClick(binding.moreIcon) {
+                ViewUtils.setOnClick(binding.moreIcon) {
                     editorModel.textStyleData.value = getTextStyle().copy(rotation = -rot)
                 }
-                ViewUtils.onClick(binding.helpIcon) { hideAllPanels() }
+                ViewUtils.setOnClick(binding.helpIcon) { hideAllPanels() }
             }
             6 -> if (context != null) {
                 hideAllPanels()
@@ -336,18 +336,18 @@ class TextEditFragment : BaseFragment<CameraPanelBinding>() {
                     // Radius is shown at ten steps per unit, so radius 1.5 becomes progress 15.
                     binding.contrastSeek.progress = (getTextStyle().shadowRadius * 10).toInt()
                 }
-                ViewUtils.onClick(binding.isoText) {
+                ViewUtils.setOnClick(binding.isoText) {
                     resetOutlinePanel()
                     show(binding.soundRow)
                     binding.isoText.setTextColor(highlightColor)
                 }
-                ViewUtils.onClick(binding.closeIcon) {
+                ViewUtils.setOnClick(binding.closeIcon) {
                     editorModel.textStyleData.value = getTextStyle().copy(shadowColor = 0, shadowRadius = 0f)
                     editorModel.shadowEnabled.value = false
                     hideAllPanels()
                 }
-                ViewUtils.onClick(binding.okIcon) { hideAllPanels() }
-                ViewUtils.onClick(binding.wbText) {
+                ViewUtils.setOnClick(binding.okIcon) { hideAllPanels() }
+                ViewUtils.setOnClick(binding.wbText) {
                     resetOutlinePanel()
                     show(binding.levelRow)
                     binding.wbText.setTextColor(highlightColor)
@@ -363,7 +363,7 @@ class TextEditFragment : BaseFragment<CameraPanelBinding>() {
 
                     override fun onStopTrackingTouch(seekBar: SeekBar?) {}
                 })
-                ViewUtils.onClick(binding.previewIcon) { hideAllPanels() }
+                ViewUtils.setOnClick(binding.previewIcon) { hideAllPanels() }
             }
             7 -> if (context != null) {
                 Log.d("TAG", "bindView:EVENT_NAME_CREATE_ALIGN_TEXT_CHOOSE")
@@ -375,17 +375,17 @@ class TextEditFragment : BaseFragment<CameraPanelBinding>() {
                     Paint.Align.RIGHT -> binding.timerIcon.setImageResource(2131165739)
                     Paint.Align.CENTER -> binding.flashIcon.setImageResource(2131165735)
                 }
-                ViewUtils.onClick(binding.zoomIcon) {
+                ViewUtils.setOnClick(binding.zoomIcon) {
                     updateToolIcons()
                     binding.zoomIcon.setImageResource(2131165737)
                     editorModel.textStyleData.value = getTextStyle().copy(align = Paint.Align.LEFT)
                 }
-                ViewUtils.onClick(binding.flashIcon) {
+                ViewUtils.setOnClick(binding.flashIcon) {
                     updateToolIcons()
                     binding.flashIcon.setImageResource(2131165735)
                     editorModel.textStyleData.value = getTextStyle().copy(align = Paint.Align.CENTER)
                 }
-                ViewUtils.onClick(binding.timerIcon) {
+                ViewUtils.setOnClick(binding.timerIcon) {
                     updateToolIcons()
                     binding.timerIcon.setImageResource(2131165739)
                     editorModel.textStyleData.value = getTextStyle().copy(align = Paint.Align.RIGHT)
@@ -401,41 +401,41 @@ class TextEditFragment : BaseFragment<CameraPanelBinding>() {
                 show(binding.ratioRow)
                 show(binding.optionsBar)
                 binding.ratioText.setTextColor(highlightColor)
-                ViewUtils.onClick(binding.ratioText) {
+                ViewUtils.setOnClick(binding.ratioText) {
                     resetShadowPanel()
                     show(binding.optionsBar)
                     binding.ratioText.setTextColor(highlightColor)
                 }
-                ViewUtils.onClick(binding.gridText) {
+                ViewUtils.setOnClick(binding.gridText) {
                     resetShadowPanel()
                     show(binding.shutterRow)
                     binding.gridText.setTextColor(highlightColor)
                 }
-                ViewUtils.onClick(binding.filterText) {
+                ViewUtils.setOnClick(binding.filterText) {
                     resetShadowPanel()
                     show(binding.modeRow)
                     binding.filterText.setTextColor(highlightColor)
                 }
-                ViewUtils.onClick(binding.exposureText) {
+                ViewUtils.setOnClick(binding.exposureText) {
                     resetShadowPanel()
                     show(binding.wbRow)
                     binding.exposureText.setTextColor(highlightColor)
                 }
-                ViewUtils.onClick(binding.ratioIcon) {
+                ViewUtils.setOnClick(binding.ratioIcon) {
                     val offset = getTextStyle().shadowSize
                     // Each direction icon offsets the shadow by the current shadowSize on one axis
                     // and zeroes the other. A negative dy moves the shadow up.
                     editorModel.textStyleData.value = getTextStyle().copy(shadowDx = 0f, shadowDy = -offset)
                 }
-                ViewUtils.onClick(binding.exposureIcon) {
+                ViewUtils.setOnClick(binding.exposureIcon) {
                     val offset = getTextStyle().shadowSize
                     editorModel.textStyleData.value = getTextStyle().copy(shadowDx = 0f, shadowDy = offset)
                 }
-                ViewUtils.onClick(binding.filterIcon) {
+                ViewUtils.setOnClick(binding.filterIcon) {
                     val offset = getTextStyle().shadowSize
                     editorModel.textStyleData.value = getTextStyle().copy(shadowDx = offset, shadowDy = 0f)
                 }
-                ViewUtils.onClick(binding.gridIcon) {
+                ViewUtils.setOnClick(binding.gridIcon) {
                     val offset = getTextStyle().shadowSize
                     editorModel.textStyleData.value = getTextStyle().copy(shadowDx = -offset, shadowDy = 0f)
                 }
@@ -461,9 +461,9 @@ class TextEditFragment : BaseFragment<CameraPanelBinding>() {
                 // The label is read back from the seek bar so it shows the clamped value, not the
                 // raw one.
                 binding.titleText.text = binding.shutterSeek.progress.toString()
-                ViewUtils.onClick(binding.levelIcon) { editorModel.shadowEnabled.value = false }
-                ViewUtils.onClick(binding.gyroIcon) { editorModel.shadowEnabled.value = true }
-                ViewUtils.onClick(binding.focusIcon) { hideAllPanels() }
+                ViewUtils.setOnClick(binding.levelIcon) { editorModel.shadowEnabled.value = false }
+                ViewUtils.setOnClick(binding.gyroIcon) { editorModel.shadowEnabled.value = true }
+                ViewUtils.setOnClick(binding.focusIcon) { hideAllPanels() }
                 binding.sharpnessSeek.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                         // Progress 0..100 scales to alpha 0..255. For example, 50 gives 127.

@@ -3,7 +3,7 @@ package app.camera2
 import android.graphics.Bitmap
 import android.util.Log
 import app.bitmap.BitmapUtils
-import app.view.ViewUtils
+import utils.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

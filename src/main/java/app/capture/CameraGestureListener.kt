@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.ui.binding.CameraOverlayBinding
 import app.ui.binding.CameraScreenBinding
-import app.util.ViewUtils
+import utils.ViewUtils
 import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
 import com.brilavo.superzoomcamera.screens.video.activity.VideoActivity
 import com.brilavo.superzoomcamera.support.ZoomImageViewSupport

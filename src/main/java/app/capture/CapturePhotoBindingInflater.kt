@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.util.ViewUtils
+import utils.ViewUtils
 import com.google.android.material.card.MaterialCardView
 import com.brilavo.superzoomcamera.camera_custom.AdaptiveSurfaceView
 import com.brilavo.superzoomcamera.camera_custom.FilterMaskView

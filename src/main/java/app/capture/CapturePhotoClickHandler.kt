@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.edit
-import app.analytics.EventTracker
+import tracking.EventTracker
 import app.camera.CollageMode
 import app.camera.FlashMode
 import app.camera.TimerState
@@ -22,10 +22,10 @@ import app.models.ResolutionItem
 import app.resolution.ResolutionComparator
 import app.resolution.ResolutionDialog
 import app.tasks.TaskRunner
-import app.ui.ViewUtils
-import app.ui.ViewUtils.gone
-import app.ui.ViewUtils.hide
-import app.ui.ViewUtils.show
+import utils.ViewUtils
+import utils.gone
+import utils.hide
+import utils.show
 import app.ui.binding.CameraScreenBinding
 import app.work.DispatchRunnable
 import com.bumptech.glide.Glide

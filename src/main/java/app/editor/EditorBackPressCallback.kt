@@ -3,7 +3,7 @@ package app.editor
 import androidx.activity.OnBackPressedCallback
 import app.callback.NoOpCallback
 import app.ui.dialog.EditorExitDialog
-import app.util.hide
+import utils.hide
 import app.util.removeFragment
 import com.brilavo.superzoomcamera.R
 import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity

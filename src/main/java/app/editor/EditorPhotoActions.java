@@ -15,11 +15,11 @@ import com.brilavo.superzoomcamera.R;
 import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity;
 import com.brilavo.superzoomcamera.screens.home.activity.MainActivity;
 
-import analytics.EventTracker;
+import tracking.EventTracker;
 import core.Unit;
 import functions.Function0;
 import utils.ConnectivityUtils;
-import views.ViewUtils;
+import utils.ViewUtils;
 
 public final class EditorPhotoActions implements Function0 {
     public final int kind;
@@ -93,7 +93,7 @@ public final class EditorPhotoActions implements Function0 {
             case 6: {
                 EditorPhotoActivity editor = activity;
                 int defaultIndex = EditorPhotoActivity.DEFAULT_INDEX;
-                Drawable drawable = ViewUtils.getDrawable(editor, R.drawable.bg_seekbar);
+                Drawable drawable = ViewUtils.getDrawableCompat(editor, R.drawable.bg_seekbar);
                 if (drawable != null) {
                     return ConnectivityUtils.fromDrawable(drawable);
                 }

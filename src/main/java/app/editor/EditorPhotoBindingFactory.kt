@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
-import app.capture.ViewUtils
+import utils.ViewUtils
 import app.ui.binding.EditorPhotoBinding
 import com.brilavo.superzoomcamera.R
 import com.brilavo.superzoomcamera.feature_custom.logo_view_tool.LogoImageView

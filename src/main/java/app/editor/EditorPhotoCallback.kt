@@ -13,9 +13,9 @@ import app.data.TextStyle
 import editor.model.EditStatus
 import editor.model.FilterModel
 import app.editor.ratio.AspectRatio
-import app.extensions.hide
+import utils.hide
 import app.extensions.removeFragment
-import app.extensions.show
+import utils.show
 import app.layers.BackgroundType
 import app.layers.BitmapLayer
 import app.layers.BorderLayer
@@ -26,7 +26,7 @@ import app.layers.TextLayer
 import app.listeners.EditorComponentListener
 import app.runnables.RendererTask
 import app.tasks.DefaultCallback
-import app.tracking.EventTracker
+import tracking.EventTracker
 import app.ui.dialog.ExitDialog
 import app.utils.runIfConnected
 import com.brilavo.superzoomcamera.R

@@ -1,7 +1,7 @@
 package app.editor
 
 import app.data.DeferredAction
-import analytics.EventTracker
+import tracking.EventTracker
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.fragment.app.commit
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import clicks.onClick
+import utils.onClick
 import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity
 import common.CommonActions
 import configs.LogoConfig
@@ -33,8 +33,8 @@ import models.FrameItem
 import models.StickerCategoryItem
 import models.StickerItem
 import tasks.LogoViewTask
-import views.hide
-import views.show
+import utils.hide
+import utils.show
 import app.work.DispatchRunnable
 
 /**

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.BackStackRecord
 import app.brush.ImageEditFragment
-import app.capture.ViewUtils
+import utils.ViewUtils
 import app.work.DispatchRunnable
 import app.filter.ComponentFilter
 import app.capture.ThumbnailCallback

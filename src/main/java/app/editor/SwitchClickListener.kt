@@ -21,7 +21,7 @@ import ads.callback.WelcomeBackAdCallback
 import ads.config.AdType
 import ads.interstitial.AdShowListener
 import ads.open.OpenAdHelper
-import app.capture.ViewUtils
+import utils.ViewUtils
 import app.capture.ConnectivityUtils
 import editor.model.EditStatus
 import remoteconfig.AdLoadState

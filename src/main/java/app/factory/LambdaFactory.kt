@@ -69,7 +69,7 @@ import sheet.ListSheet
 import sqliteframework.FrameworkHelper
 import tasks.DeferredCall
 import ui.ActivityHelper
-import util.ViewUtils
+import utils.ViewUtils
 import workimpl.Schedulers
 import workimpl.WorkContinuationImpl
 import workutils.EnqueueRunnable

@@ -14,7 +14,7 @@ import app.model.MediaItem
 import app.ui.binding.ItemBinding
 import app.util.findChildViewById
 import app.util.remove
-import app.util.show
+import utils.show
 import cards.ItemDiffCallback
 
 class GalleryAdapter :

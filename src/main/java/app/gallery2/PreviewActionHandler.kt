@@ -17,7 +17,7 @@ import app.data.DismissListener
 import app.ui.dialog.ConfirmDialog
 import callbacks.NoOpCallback
 import com.brilavo.superzoomcamera.screens.library.activity.PreviewPhotoInfoActivity
-import extensions.onClick
+import utils.onClick
 import tracking.EventTracker
 import java.io.File
 

@@ -1,6 +1,6 @@
 package app.gallery2
 
-import app.analytics.EventTracker
+import tracking.EventTracker
 import app.detail.ImageDetailData
 import app.media.downloadFile
 import app.media.saveImageToGallery

@@ -4,8 +4,8 @@ import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brilavo.superzoomcamera.screens.library.activity.PreviewPhotoInfoActivity
-import views.hide
-import views.show
+import utils.hide
+import utils.show
 
 class PreviewScrollListener(
     val activity: PreviewPhotoInfoActivity

@@ -6,7 +6,7 @@ import android.net.Uri
 import app.ui.binding.RenameBinding
 import com.brilavo.superzoomcamera.screens.library.activity.PreviewPhotoInfoActivity
 import model.MediaItem
-import views.show
+import utils.show
 import java.io.File
 
 class RenameHandler(

@@ -1,8 +1,8 @@
 package app.gallery3
 
 import android.view.View
-import views.hide
-import views.show
+import utils.hide
+import utils.show
 
 class ClickListener(
     private val holder: MediaAdapter.MediaViewHolder,

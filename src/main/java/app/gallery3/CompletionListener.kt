@@ -1,8 +1,8 @@
 package app.gallery3
 
 import android.media.MediaPlayer
-import views.hide
-import views.show
+import utils.hide
+import utils.show
 
 class CompletionListener(
     private val holder: MediaAdapter.MediaViewHolder,

@@ -1,6 +1,6 @@
 package app.gallery3
 
-import views.hide
+import utils.hide
 
 /**
  * Load callback that only hides this holder's loading spinner, whatever the load result.

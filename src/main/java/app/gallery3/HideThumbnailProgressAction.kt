@@ -1,7 +1,7 @@
 package app.gallery3
 
 import app.ui.binding.ThumbnailItemBinding
-import views.hide
+import utils.hide
 
 /**
  * Hides the thumbnail's loading spinner; the holder's binding is cast because it is not typed as

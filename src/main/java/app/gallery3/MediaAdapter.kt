@@ -23,9 +23,9 @@ import com.brilavo.superzoomcamera.support.ZoomImageViewSupport
 import media.FrameOptions
 import model.MediaItem
 import utils.ConnectivityUtils
-import views.findChildView
-import views.hide
-import views.show
+import utils.findChildView
+import utils.hide
+import utils.show
 import java.io.File
 
 /**

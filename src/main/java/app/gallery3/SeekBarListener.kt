@@ -4,8 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.widget.SeekBar
-import views.hide
-import views.show
+import utils.hide
+import utils.show
 
 class SeekBarListener(
     private val holder: MediaAdapter.MediaViewHolder,

@@ -12,12 +12,12 @@ import base.BaseListAdapter
 import base.BaseViewHolder
 import callbacks.ArgAction
 import cards.ItemDiffCallback
-import extensions.setOnClick
+import utils.setOnClick
 import model.MediaItem
 import utils.ConnectivityUtils
-import views.findChildView
-import views.hide
-import views.show
+import utils.findChildView
+import utils.hide
+import utils.show
 
 /**
  * Grid of media thumbnails; a tap reports the item through clickCallback, and the selection and

@@ -51,7 +51,7 @@ class ScaledImageLayer @JvmOverloads constructor(
                     } ?: run {
                         canvas.drawColor(Color.parseColor("#E0E0E0"))
 
-                        ViewUtils.getDrawable(context, R.drawable.ic_add)?.let { drawable ->
+                        ViewUtils.getDrawableCompat(context, R.drawable.ic_add)?.let { drawable ->
                             val iconSize = min(bounds.width(), bounds.height()) * 0.25f
                             val left = (bounds.width() - iconSize) / 2f
                             val top = (bounds.height() - iconSize) / 2f

@@ -11,7 +11,7 @@ import cards.IconTextAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brilavo.superzoomcamera.databinding.ResolutionBinding
-import helpers.setOnClick
+import utils.setOnClick
 import model.IconItem
 import model.ResolutionItem
 import app.media.AppSettings

@@ -1,6 +1,6 @@
 package app.review
 
-import analytics.EventTracker
+import tracking.EventTracker
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Rect

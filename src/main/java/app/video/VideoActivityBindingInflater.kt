@@ -25,7 +25,7 @@ import app.ui.binding.HeaderListBinding
 import app.ui.binding.ModeRowBinding
 import app.ui.binding.ShutterRowBinding
 import app.ui.binding.SliderRowBinding
-import app.ui.util.ViewUtils
+import utils.ViewUtils
 
 // Inflates the video screen layout and binds all of its required views.
 object VideoActivityBindingInflater : (LayoutInflater) -> ActivityVideoBinding {

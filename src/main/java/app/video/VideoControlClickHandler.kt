@@ -1,6 +1,6 @@
 package app.video
 
-import analytics.EventTracker
+import tracking.EventTracker
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.os.Bundle
@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import media.MediaItem
 import task.DelayedSeekRunnable
-import util.ViewUtils
+import utils.ViewUtils
 
 /** Single-argument callbacks of [VideoActivity], selected by [action]. */
 class VideoControlClickHandler(val videoActivity: VideoActivity, val action: Int) : Function1<Any?, Unit> {

@@ -2,7 +2,7 @@ package app.video
 
 import android.view.View
 import com.brilavo.superzoomcamera.screens.video.activity.VideoActivity
-import util.ViewUtils
+import utils.ViewUtils
 
 /** Deferred actions of [VideoActivity], selected by [action]. */
 class VideoDelayedAction(val videoActivity: VideoActivity, val action: Int) : Runnable {

@@ -47,7 +47,7 @@ import app.model.WorkSpecStore
 import app.prefs.PreferenceStore
 import app.remote.RemoteHelper
 import app.support.CameraLog
-import app.support.ViewUtils
+import utils.ViewUtils
 import app.tasks.IndexedFunction
 import app.trackers.ConstraintTracker
 import app.tracking.TrackingClient

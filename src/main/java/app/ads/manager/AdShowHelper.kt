@@ -17,7 +17,7 @@ import ads.paid.AdPaidEventListener
 import ads.slot.AdLoadState
 import ads.status.LoadStatus
 import ads2.NativeAdLayoutManager
-import analytics.EventTracker
+import tracking.EventTracker
 import app.ui.binding.GyroscopePanelBinding
 import app.ui.dialog2.FullscreenDialog
 import network.NetworkUtils

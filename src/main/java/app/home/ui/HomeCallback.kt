@@ -2,7 +2,7 @@ package app.home.ui
 
 import app.action.ActionGroup
 import app.ads.manager.AdShowHelper
-import app.analytics.EventTracker
+import tracking.EventTracker
 import app.json.TypeHolder
 import app.media.JsonIntegerAdapter
 import app.gallery.ApiConfig

@@ -10,7 +10,7 @@ import base.BaseListAdapter
 import base.BaseViewHolder
 import diff.AssetImageDiffCallback
 import editor.model.Brush
-import extensions.setOnClick
+import utils.setOnClick
 
 class AssetImageAdapter :
     BaseListAdapter<Brush>(diffCallback = AssetImageDiffCallback()) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.TitleTextBinding
-import extensions.setOnClick
+import utils.setOnClick
 
 /**
  * Adapter for displaying categories.

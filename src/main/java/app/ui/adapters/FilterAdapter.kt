@@ -13,7 +13,7 @@ import base.BaseListAdapter
 import base.BaseViewHolder
 import diff.FilterDiffCallback
 import editor.model.FilterModel
-import extensions.setOnClick
+import utils.setOnClick
 import imaging.FilterProcessor
 import tasks.PipelineStep
 

@@ -8,7 +8,7 @@ import base.BaseListAdapter
 import base.BaseViewHolder
 import diff.ImageChoiceDiffCallback
 import editor.model.ColorItem
-import extensions.setOnClick
+import utils.setOnClick
 
 /**
  * Every row shows one image and reports the tapped item through onItemClick; a null handler drops

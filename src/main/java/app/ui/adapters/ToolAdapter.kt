@@ -9,7 +9,7 @@ import base.BaseListAdapter
 import base.BaseViewHolder
 import cards.ItemDiffCallback
 import editor.model.MenuItem2
-import extensions.setOnClick
+import utils.setOnClick
 
 /**
  * typeFunction fixes the row layout for the whole list; it is not chosen per item.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
-import util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Binding for a header layout holding a guideline, a divider and a title.
@@ -42,13 +42,13 @@ public final class GuidelineHeaderBinding implements ViewBinding {
       id = 2131296723;
       // The guideline must be present for inflate to succeed, though only the divider and title
       // are kept.
-      Guideline guideline = (Guideline) ViewUtils.findChildById(2131296723, root);
+      Guideline guideline = (Guideline) ViewUtils.findChildViewById(2131296723, root);
       if (guideline != null) {
         id = 2131296927;
-        View divider = ViewUtils.findChildById(2131296927, root);
+        View divider = ViewUtils.findChildViewById(2131296927, root);
         if (divider != null) {
           id = 2131297523;
-          TextView title = (TextView) ViewUtils.findChildById(2131297523, root);
+          TextView title = (TextView) ViewUtils.findChildViewById(2131297523, root);
           if (title != null) {
             // The inflated root must be a ConstraintLayout, or this cast throws
             // ClassCastException.

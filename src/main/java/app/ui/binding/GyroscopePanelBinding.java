@@ -16,7 +16,7 @@ import com.brilavo.superzoomcamera.custom_ui.GyroscopeLineVerticalView;
 import com.brilavo.superzoomcamera.custom_ui.custom_ui_color_picker.HSView;
 import com.brilavo.superzoomcamera.custom_ui.custom_ui_color_picker.VView;
 
-import util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * One binding class for several panel layouts. The child fields are typed View because each
@@ -78,13 +78,13 @@ public final class GyroscopePanelBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131296791;
-      ImageView image = (ImageView) ViewUtils.findChildById(2131296791, rootView);
+      ImageView image = (ImageView) ViewUtils.findChildViewById(2131296791, rootView);
       if (image != null) {
         id = 2131297109;
-        TextView value = (TextView) ViewUtils.findChildById(2131297109, rootView);
+        TextView value = (TextView) ViewUtils.findChildViewById(2131297109, rootView);
         if (value != null) {
           id = 2131297221;
-          SeekBar seekBar = (SeekBar) ViewUtils.findChildById(2131297221, rootView);
+          SeekBar seekBar = (SeekBar) ViewUtils.findChildViewById(2131297221, rootView);
           if (seekBar != null) {
             // Type 0 order: the image becomes mainView, the value text labelView and the seek bar
             // sliderView.
@@ -104,13 +104,13 @@ public final class GyroscopePanelBinding implements ViewBinding {
       id = 2131296920;
       // The horizontal and vertical binds look up the same three ids and differ only in this cast.
       // Binding a vertical layout here throws ClassCastException.
-      GyroscopeLineHorizontalView line = (GyroscopeLineHorizontalView) ViewUtils.findChildById(2131296920, rootView);
+      GyroscopeLineHorizontalView line = (GyroscopeLineHorizontalView) ViewUtils.findChildViewById(2131296920, rootView);
       if (line != null) {
         id = 2131296921;
-        View firstView = ViewUtils.findChildById(2131296921, rootView);
+        View firstView = ViewUtils.findChildViewById(2131296921, rootView);
         if (firstView != null) {
           id = 2131296922;
-          View secondView = ViewUtils.findChildById(2131296922, rootView);
+          View secondView = ViewUtils.findChildViewById(2131296922, rootView);
           if (secondView != null) {
             // The line view becomes mainView, and the other two become labelView and sliderView in
             // lookup order.
@@ -128,13 +128,13 @@ public final class GyroscopePanelBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131296920;
-      GyroscopeLineVerticalView line = (GyroscopeLineVerticalView) ViewUtils.findChildById(2131296920, rootView);
+      GyroscopeLineVerticalView line = (GyroscopeLineVerticalView) ViewUtils.findChildViewById(2131296920, rootView);
       if (line != null) {
         id = 2131296921;
-        View firstView = ViewUtils.findChildById(2131296921, rootView);
+        View firstView = ViewUtils.findChildViewById(2131296921, rootView);
         if (firstView != null) {
           id = 2131296922;
-          View secondView = ViewUtils.findChildById(2131296922, rootView);
+          View secondView = ViewUtils.findChildViewById(2131296922, rootView);
           if (secondView != null) {
             return new GyroscopePanelBinding((ConstraintLayout) rootView, line, firstView, secondView, 4);
           }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Binding for a layout with an image, a list and a title. getRoot returns the same root whatever
@@ -43,14 +43,14 @@ public final class HeaderListBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131296796;
-      AppCompatImageView image = (AppCompatImageView) ViewUtils.findChildById(2131296796, rootView);
+      AppCompatImageView image = (AppCompatImageView) ViewUtils.findChildViewById(2131296796, rootView);
       if (image != null) {
         id = 2131297138;
-        RecyclerView list = (RecyclerView) ViewUtils.findChildById(2131297138, rootView);
+        RecyclerView list = (RecyclerView) ViewUtils.findChildViewById(2131297138, rootView);
         if (list != null) {
           id = 2131297392;
           // The title must exist for bind to succeed, even though no field keeps it.
-          TextView title = (TextView) ViewUtils.findChildById(2131297392, rootView);
+          TextView title = (TextView) ViewUtils.findChildViewById(2131297392, rootView);
           if (title != null) {
             // bind always yields type 1. A root that is not a ConstraintLayout throws
             // ClassCastException at this cast.

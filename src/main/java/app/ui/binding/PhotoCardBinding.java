@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-import util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Binding for a card showing an image with a progress bar. The root itself is a MaterialCardView.
@@ -43,13 +43,13 @@ public final class PhotoCardBinding implements ViewBinding {
     missingId: {
       id = 2131296602;
       // The inner CardView must exist, but only the image and progress bar are stored.
-      CardView card = (CardView) ViewUtils.findChildById(2131296602, root);
+      CardView card = (CardView) ViewUtils.findChildViewById(2131296602, root);
       if (card != null) {
         id = 2131296869;
-        ImageView image = (ImageView) ViewUtils.findChildById(2131296869, root);
+        ImageView image = (ImageView) ViewUtils.findChildViewById(2131296869, root);
         if (image != null) {
           id = 2131297099;
-          ProgressBar progress = (ProgressBar) ViewUtils.findChildById(2131297099, root);
+          ProgressBar progress = (ProgressBar) ViewUtils.findChildViewById(2131297099, root);
           if (progress != null) {
             // The layout root must be a MaterialCardView, or this cast throws ClassCastException.
             MaterialCardView cardView = (MaterialCardView) root;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-import util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Looks up the same child ids as PhotoCardBinding but inflates its own layout. The root is a
@@ -45,13 +45,13 @@ public final class ThumbnailCardBinding implements ViewBinding {
       id = 2131296602;
       // The inner CardView is required for inflate to succeed, though only the image and progress
       // bar are kept.
-      CardView card = (CardView) ViewUtils.findChildById(2131296602, root);
+      CardView card = (CardView) ViewUtils.findChildViewById(2131296602, root);
       if (card != null) {
         id = 2131296869;
-        ImageView image = (ImageView) ViewUtils.findChildById(2131296869, root);
+        ImageView image = (ImageView) ViewUtils.findChildViewById(2131296869, root);
         if (image != null) {
           id = 2131297099;
-          ProgressBar progress = (ProgressBar) ViewUtils.findChildById(2131297099, root);
+          ProgressBar progress = (ProgressBar) ViewUtils.findChildViewById(2131297099, root);
           if (progress != null) {
             // A layout root other than MaterialCardView throws ClassCastException here.
             MaterialCardView cardView = (MaterialCardView) root;

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.GyroscopePanelBinding
-import app.util.ViewUtils
-import app.util.onClick
+import utils.ViewUtils
+import utils.onClick
 import com.brilavo.superzoomcamera.R
 import com.brilavo.superzoomcamera.custom_ui.custom_ui_color_picker.HSView
 import com.brilavo.superzoomcamera.custom_ui.custom_ui_color_picker.VView

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.Window
-import app.ext.onClick
+import utils.onClick
 import app.ui.binding.DeleteDialogBinding
 import app.util.configureCustomDialog
 

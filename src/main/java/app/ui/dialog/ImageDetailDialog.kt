@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.data.ImageDetailData
 import app.ui.binding.ImageDetailBinding
-import app.util.ViewUtils
-import app.util.onClick
+import utils.ViewUtils
+import utils.onClick
 import com.brilavo.superzoomcamera.R
 
 /**

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import app.ui.base.BaseDialog
 import app.ui.binding.LoadingBinding
-import app.util.ViewUtils
+import utils.ViewUtils
 import com.brilavo.superzoomcamera.R
 
 /**

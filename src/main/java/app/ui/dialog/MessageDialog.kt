@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.Window
 import app.data.DismissListener
-import app.ext.onClick
+import utils.onClick
 import app.factory.LambdaFactory
 import app.ui.binding.GyroscopePanelBinding
 import app.util.configureCustomDialog

@@ -3,7 +3,7 @@ package app.ui.dialog
 import android.text.Editable
 import android.text.TextWatcher
 import app.ui.binding.RenameBinding
-import app.util.ViewUtils
+import utils.ViewUtils
 
 class NameTextWatcher(
     val dialog: RenameDialog,

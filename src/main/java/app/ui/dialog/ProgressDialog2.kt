@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.ui.base.BaseDialog
 import app.ui.binding.ProgressBinding
-import app.util.ViewUtils
+import utils.ViewUtils
 import com.brilavo.superzoomcamera.R
 
 class ProgressDialog2(context: Context) : BaseDialog(context) {

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding
 import app.data.MediaItem
 import app.ui.base.BaseDialog
 import app.ui.binding.RenameBinding
-import app.util.ViewUtils
-import app.util.onClick
+import utils.ViewUtils
+import utils.onClick
 import com.brilavo.superzoomcamera.R
 import java.io.File
 

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import app.ext.onClick
+import utils.onClick
 import app.ui.binding.ColorPickerBinding
 import app.util.configureCustomDialog
 import com.brilavo.superzoomcamera.R

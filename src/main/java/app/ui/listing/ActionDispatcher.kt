@@ -1,6 +1,6 @@
 package app.ui.listing
 
-import analytics.EventTracker
+import tracking.EventTracker
 import android.content.ContentValues
 import android.content.res.ColorStateList
 import android.graphics.Color

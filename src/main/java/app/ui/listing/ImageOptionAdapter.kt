@@ -13,7 +13,7 @@ import com.brilavo.superzoomcamera.R
 import ext.setOnSafeClickListener
 import images.loadUrl
 import model.FrameItem
-import views.gone
+import utils.gone
 
 class ImageOptionAdapter : BaseListAdapter<FrameItem>(FrameDiffCallback()) {
 

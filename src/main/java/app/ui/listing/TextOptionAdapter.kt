@@ -11,8 +11,8 @@ import app.ui.diff.TextOptionDiffCallback
 import com.brilavo.superzoomcamera.R
 import ext.setOnSafeClickListener
 import model.CollageItem
-import views.hide
-import views.visible
+import utils.hide
+import utils.visible
 
 /**
  * Rows are titles whose colour and divider mark the selected CollageItem.

@@ -16,7 +16,7 @@ import coremodules.viewModelModule
 import remoteconfig.RemoteConfigScreenWelcomebackModel
 import app.media.AppSettings
 import startup.AppInitializer
-import util.ViewUtils
+import utils.ViewUtils
 import android.content.Intent
 import android.preference.PreferenceManager
 import androidx.core.content.edit

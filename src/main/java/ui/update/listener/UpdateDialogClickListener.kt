@@ -7,7 +7,7 @@ import android.view.View
 import com.obvero.ui.update.AppUpdateActivity
 import i3.AppUpdateBinding
 import j0.Constants
-import j3.EventTracker
+import tracking.EventTracker
 import s2.ToolFragment
 import t9.z_2
 

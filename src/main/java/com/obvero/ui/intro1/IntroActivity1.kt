@@ -6,7 +6,7 @@ import ads.config.AdPlacement
 import ads.config.RemoteConfigAdInterModel
 import app.ads.manager.AdShowHelper
 import admanager.AdManager
-import analytics.EventTracker
+import tracking.EventTracker
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -66,11 +66,11 @@ class IntroActivity1 : BaseActivity<IntroBinding, IntroViewModel>() {
             putInt(openCountKey, screenOpenCount)
         }
         Log.v(logTag, "...screen open count $screenOpenCount")
-        val adListConfig = ViewUtils.obtainViewModel(this, AdListConfig::class.java, d_2.w())
-        config = ViewUtils.obtainViewModel(this, ConfigHolder::class.java, d_2.x())
-        adConfig = ViewUtils.obtainViewModel(this, AdConfig::class.java, d_2.u(d_2.c?.adIds?.nativeId, "ad_native_intro"))
+        val adListConfig = ViewUtils.findConfig(this, AdListConfig::class.java, d_2.w())
+        config = ViewUtils.findConfig(this, ConfigHolder::class.java, d_2.x())
+        adConfig = ViewUtils.findConfig(this, AdConfig::class.java, d_2.u(d_2.c?.adIds?.nativeId, "ad_native_intro"))
 
-        introAd = ViewUtils.obtainViewModel(this, RemoteConfigAdInterModel::class.java, d_2.v())
+        introAd = ViewUtils.findConfig(this, RemoteConfigAdInterModel::class.java, d_2.v())
         updateSkipVisibility(config?.configData?.isVisible)
     }
 
@@ -244,7 +244,7 @@ class IntroActivity1 : BaseActivity<IntroBinding, IntroViewModel>() {
         IntroAdRegistry.openCount = screenOpenCount
         IntroAdRegistry.configHolder = config
         IntroAdRegistry.adConfig = adConfig
-        IntroAdRegistry.placementId = ViewUtils.normalize(adConfig?.adName ?: "ad_native_intro")
+        IntroAdRegistry.placementId = ViewUtils.normalizeKey(adConfig?.adName ?: "ad_native_intro")
         // Three paths: ver2 with reload loads one native per page, ver2 without reload loads a
         // single id, and anything else uses the v1 helper. With ver2 and reload but fewer than
         // four ids, no native ad is loaded at all.

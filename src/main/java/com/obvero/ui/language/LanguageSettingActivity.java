@@ -38,7 +38,7 @@ import text.StringUtils;
 
 import binding.ScreenBinding;
 
-import viewutil.ViewUtils;
+import utils.ViewUtils;
 
 public final class LanguageSettingActivity extends BaseActivity {
 
@@ -114,7 +114,7 @@ public final class LanguageSettingActivity extends BaseActivity {
       language = "screen_language_start";
     }
     // This is the LanguageConfig for that key, separate from the screen's own view model.
-    viewModel = (LanguageConfig) ViewUtils.getForKey(this, LanguageConfig.class, language);
+    viewModel = (LanguageConfig) ViewUtils.findConfig(this, LanguageConfig.class, language);
 
     ((LanguageSettingBinding) getBinding()).recyclerView.setAdapter((LanguageAdapter) adapter.getValue());
 

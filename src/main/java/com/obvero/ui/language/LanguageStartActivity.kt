@@ -246,7 +246,7 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
         }
 
         Log.v(TAG, "function initInterAd")
-        val configInterAll = ViewUtils.loadConfig(this,
+        val configInterAll = ViewUtils.findConfig(this,
             InterIntervalConfig::class.java ,
             d_2.c?.adNames()?.interConfigName() .let { if (it.isNullOrBlank()) "ad_config_all" else it })
         if (configInterAll != null) {
@@ -257,12 +257,12 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
         InterAdState.isShowing = false
 
         Log.v(TAG, "function initOpenResumeAd")
-        val configOpenApp = ViewUtils.loadConfig(this,
+        val configOpenApp = ViewUtils.findConfig(this,
             RemoteConfigAdAppopenResumeModel::class.java,
             d_2.c?.adNames()?.appOpenName() .let { if (it.isNullOrBlank()) "ad_appopen_resume" else it })
 
         Log.v(TAG, "function setUpdateVersion")
-        val updateInfo = ViewUtils.loadConfig(this,
+        val updateInfo = ViewUtils.findConfig(this,
             UpdateInfo::class.java,
             d_2.c?.version()?.versionUpdateName() .let { if (it.isNullOrBlank()) "version_update" else it })
         if (updateInfo != null) {
@@ -373,18 +373,18 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
             .edit { putInt(OPEN_COUNT_KEY, openCount) }
         Log.v(TAG, "...screen open count "+ openCount)
 
-        languageConfig = ViewUtils.loadConfig(
+        languageConfig = ViewUtils.findConfig(
             this,
             LanguageConfig::class.java ,
             d_2.u(d_2.c?.language()?.screenName(), "screen_language_start")
         )
-        val adListConfig = ViewUtils.loadConfig(
+        val adListConfig = ViewUtils.findConfig(
             this,
             AdListConfig::class.java,
             d_2.w()
         )
         // initAd reads openCount, adConfig, adVersion and isReloadAd from the values set here.
-        adConfig = ViewUtils.loadConfig(
+        adConfig = ViewUtils.findConfig(
             this,
             AdConfig::class.java,
             d_2.u(d_2.c?.language()?.nativeAdName(), "ad_native_language_bottom")
@@ -402,7 +402,7 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
         // Only takes effect when the ad version is ver2. It chooses between the two-loader and the
         // single-loader setup.
         isReloadAd = languageConfig?.isReloadWhenResume() ?: false
-        logEventAdName = ViewUtils.toLogName(adConfig?.getAdName() ?: "ad_native_language_bottom")
+        logEventAdName = ViewUtils.normalizeKey(adConfig?.getAdName() ?: "ad_native_language_bottom")
 
         Log.v(TAG, "...ad native status: version="+adVersion +", reload ="+ isReloadAd)
         Log.v(TAG, "...logEventAdName="+ logEventAdName)

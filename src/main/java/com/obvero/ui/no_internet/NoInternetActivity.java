@@ -20,7 +20,7 @@ import bindings.NoInternetBinding;
 
 import binding.ScreenBinding;
 
-import viewutil.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Shown while there is no connection; it leaves for the splash screen once one is back.

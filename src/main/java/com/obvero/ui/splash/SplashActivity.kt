@@ -318,14 +318,14 @@ class SplashActivity : BaseActivity() {
         val adId = d_2.u(
             d_2.c?.languageKeys?.keyScreenLanguageStart, "screen_language_start"
         )
-        val languageStartConfig = ViewUtils.pullParams(this, LanguageConfig::class.java, adId) as LanguageConfig?
+        val languageStartConfig = ViewUtils.findConfig(this, LanguageConfig::class.java, adId) as LanguageConfig?
         if (languageStartConfig?.screenFlow?.contains("intro1") == true) {
             preloadIntroAd()
         } else {
             val adIdInter = d_2.c?.introKeys?.keyAdInterIntro.let {
                 if (it.isNullOrBlank()) "ad_inter_intro" else it
             }
-            val remoteInter = ViewUtils.pullParams(this, RemoteConfigAdInterModel::class.java, adIdInter) as RemoteConfigAdInterModel?
+            val remoteInter = ViewUtils.findConfig(this, RemoteConfigAdInterModel::class.java, adIdInter) as RemoteConfigAdInterModel?
             if (remoteInter?.fan?.isUse == true && remoteInter.fan?.loadAt == AdPlacement.SPLASH) {
                 AdShowHelper.preloadFanInter(this, adIdInter)
             }
@@ -360,7 +360,7 @@ class SplashActivity : BaseActivity() {
                 val idAdInterSplash = d_2.c?.splashKeys?.keyAdOpenSplash.let {
                     if (it.isNullOrBlank()) "ad_open_splash" else it
                 }
-                val remoteOpen = ViewUtils.pullParams(this, RemoteConfigAdAppopenResumeModel::class.java, idAdInterSplash) as RemoteConfigAdAppopenResumeModel?
+                val remoteOpen = ViewUtils.findConfig(this, RemoteConfigAdAppopenResumeModel::class.java, idAdInterSplash) as RemoteConfigAdAppopenResumeModel?
                 val resumeModel = remoteOpen?.toAppOpenResume()
                 // Without an app-open model the splash moves straight on without an ad.
                 if (resumeModel == null) {
@@ -417,7 +417,7 @@ class SplashActivity : BaseActivity() {
 
     private fun preloadIntroAd() {
         val remoteInterIntro =
-            ViewUtils.pullParams(
+            ViewUtils.findConfig(
                 this,
                 RemoteConfigAdInterModel::class.java,
                 d_2.v()
@@ -426,14 +426,14 @@ class SplashActivity : BaseActivity() {
 
         val intro1key = d_2.c?.introKeys?.keyAdNativeIntroFull
         val adInterSplash =
-            ViewUtils.pullParams(
+            ViewUtils.findConfig(
                 this,
                 AdConfig::class.java,
                 d_2.u(intro1key, "ad_native_intro_full")
             ) as AdConfig?
 
         val remoteConfigAdMediationList =
-            ViewUtils.pullParams(
+            ViewUtils.findConfig(
                 this,
                 ConfigHolder::class.java,
                 d_2.x()

@@ -21,7 +21,7 @@ import bindings.TestNativeLayoutBinding;
 
 import binding.ScreenBinding;
 
-import viewutil.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Debug screen that lists a button and an empty frame for each AdSlotEntry.

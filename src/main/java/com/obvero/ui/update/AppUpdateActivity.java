@@ -36,7 +36,7 @@ import text.StringUtils;
 
 import binding.ScreenBinding;
 
-import viewutil.ViewUtils;
+import utils.ViewUtils;
 
 public final class AppUpdateActivity extends BaseActivity {
 
@@ -130,7 +130,7 @@ public final class AppUpdateActivity extends BaseActivity {
     if (value == null || StringUtils.isBlank(value)) {
       value = "screen_app_update";
     }
-    UpdateConfig model = (UpdateConfig) ViewUtils.getForKey(this, UpdateConfig.class, value);
+    UpdateConfig model = (UpdateConfig) ViewUtils.findConfig(this, UpdateConfig.class, value);
 
     // UpdateDialogClickListener variants are 0 for updateButton, 1 for secondaryText and 2 for
     // actionIcon.

@@ -91,14 +91,14 @@ class WelcomeBackActivity : BaseActivity() {
 
     override fun initViews() {
 
-        welcomeModel = ViewUtils.getConfigModel(this, AdListConfig::class.java, d_2.w())
+        welcomeModel = ViewUtils.findConfig(this, AdListConfig::class.java, d_2.w())
 
-        nativeAdConfig = ViewUtils.getConfigModel(this, AdConfig::class.java, d_2.u(d_2.c?.welcomeBackKeys?.keyAdNativeWelcomeBack, "ad_native_welcomeback"))
+        nativeAdConfig = ViewUtils.findConfig(this, AdConfig::class.java, d_2.u(d_2.c?.welcomeBackKeys?.keyAdNativeWelcomeBack, "ad_native_welcomeback"))
 
-        screenModel = ViewUtils.getConfigModel(this, RemoteConfigScreenWelcomebackModel::class.java, d_2.u(d_2.c?.welcomeBackKeys?.keyScreenWelcomeBack, "screen_welcomeback"))
+        screenModel = ViewUtils.findConfig(this, RemoteConfigScreenWelcomebackModel::class.java, d_2.u(d_2.c?.welcomeBackKeys?.keyScreenWelcomeBack, "screen_welcomeback"))
 
         val appopenResumeModel: RemoteConfigAdAppopenResumeModel? =
-            ViewUtils.getConfigModel(this, RemoteConfigAdAppopenResumeModel::class.java, d_2.u(d_2.c?.appOpenKeys?.keyAdAppopenResume, "ad_appopen_resume"))
+            ViewUtils.findConfig(this, RemoteConfigAdAppopenResumeModel::class.java, d_2.u(d_2.c?.appOpenKeys?.keyAdAppopenResume, "ad_appopen_resume"))
 
         // AppOpenManager.resumeConfig is only replaced when a resume model is found; otherwise its
         // current value stays.
@@ -130,7 +130,7 @@ class WelcomeBackActivity : BaseActivity() {
                 val keyAdInter = d_2.c?.welcomeBackKeys?.keyAdInterWelcomeBack
                 // A null or blank key falls back to "ad_inter_welcomeback", the same fallback
                 // openNextScreen uses, so the two should stay in sync.
-                interstitialModel = ViewUtils.getConfigModel(
+                interstitialModel = ViewUtils.findConfig(
                     this@WelcomeBackActivity,
                     RemoteConfigAdInterModel::class.java,
                     if (keyAdInter.isNullOrBlank()) "ad_inter_welcomeback" else keyAdInter

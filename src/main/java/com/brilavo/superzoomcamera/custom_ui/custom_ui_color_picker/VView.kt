@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import com.brilavo.superzoomcamera.R
-import v5.ViewUtils
+import utils.ViewUtils
 import v7.ValueAdjustable
 
 /**

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import base.BaseActivity
 import com.brilavo.superzoomcamera.R
 import databinding.FavoritesBinding
-import extensions.onClick
+import utils.onClick
 import favoritesui.FavoritesBindingInflater
 import app.gallery3.ThumbnailAdapter
 import h.j_2

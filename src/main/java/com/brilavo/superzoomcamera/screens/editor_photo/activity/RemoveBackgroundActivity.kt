@@ -9,7 +9,7 @@ import base.BaseActivity
 import com.bumptech.glide.Glide
 import databinding.AdjustImageFragment
 import app.editor.RemoveBackgroundBindingInflater
-import extensions.onClick
+import utils.onClick
 import app.media.ImageLoadCallbackSwitch
 
 class RemoveBackgroundActivity : BaseActivity<AdjustImageFragment>(RemoveBackgroundBindingInflater) {

@@ -13,7 +13,7 @@ import com.brilavo.superzoomcamera.R
 import app.ui.binding.SaveBinding
 import app.ui.dialog.LoadingDialog
 import app.export.task.SaveBindingInflater
-import extensions.onClick
+import utils.onClick
 import h.d_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -10,8 +10,8 @@ import com.bumptech.glide.Glide
 import com.brilavo.superzoomcamera.R
 import app.ui.dialog.RenameDialog
 import app.editor.SwitchClickListener
-import extensions.hide
-import extensions.show
+import utils.hide
+import utils.show
 import app.gallery2.PhotoInfoClickHandler
 import app.gallery2.PreparedListener
 import media.MediaRepository

@@ -1,0 +1,52 @@
+package utils
+
+import android.view.View
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+/** A click listener that ignores a second tap within half a second. */
+fun View.setSafeOnClickListener(action: (View) -> Unit) {
+    var lastClick = 0L
+    setOnClickListener {
+        val now = System.currentTimeMillis()
+        if (now - lastClick >= 500) {
+            lastClick = now
+            action(it)
+        }
+    }
+}
+
+fun View.setOnClick(action: (View) -> Unit) {
+    setOnClickListener { action(it) }
+}
+
+fun View.onClick(action: (View) -> Unit) {
+    setOnClickListener { action(it) }
+}
+
+fun View.onClick(listener: View.OnClickListener) {
+    setOnClickListener(listener)
+}
+
+fun <T : View> View.findChildView(id: Int): T? = findViewById(id)
+
+/** The key shortened for event names, as [ViewUtils.normalizeKey]. */
+fun String.toEventKey(): String = ViewUtils.normalizeKey(this)

@@ -1,0 +1,123 @@
+package utils
+
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+
+/** The view, config and naming helpers the screens share. */
+object ViewUtils {
+
+    /** The view with [id] under [root] (the root itself included), or null. */
+    @JvmStatic
+    fun findChildViewById(id: Int, root: View?): View? {
+        if (root == null) return null
+        if (root.id == id) return root
+        if (root !is ViewGroup) return null
+        for (i in 0 until root.childCount) {
+            root.getChildAt(i).findViewById<View>(id)?.let { return it }
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun setOnClick(view: View?, action: () -> Unit) {
+        view?.setOnClickListener { action() }
+    }
+
+    @JvmStatic
+    fun setOnClick(view: View?, listener: View.OnClickListener?) {
+        view?.setOnClickListener(listener)
+    }
+
+    @JvmStatic
+    fun show(view: View?) {
+        view?.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun hide(view: View?) {
+        view?.visibility = View.GONE
+    }
+
+    @JvmStatic
+    fun gone(view: View?) {
+        view?.visibility = View.GONE
+    }
+
+    @JvmStatic
+    fun visible(view: View?) {
+        view?.visibility = View.VISIBLE
+    }
+
+    /** Full screen: status and navigation bars hidden, shown again by a swipe. */
+    @JvmStatic
+    fun hideSystemBars(window: Window) {
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        controller.hide(WindowInsetsCompat.Type.systemBars())
+        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+    }
+
+    @JvmStatic
+    fun getDrawableCompat(context: Context, id: Int): Drawable? = ContextCompat.getDrawable(context, id)
+
+    @JvmStatic
+    fun dpToPx(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
+
+    /** The Remote Config JSON under [key] read into [type]; null when the key is blank, unset or unreadable. */
+    @JvmStatic
+    fun <T> findConfig(context: Context, type: Class<T>, key: String?): T? {
+        if (key.isNullOrBlank()) return null
+        val json = FirebaseRemoteConfig.getInstance().getString(key)
+        if (json.isBlank()) return null
+        return try {
+            Gson().fromJson(json, type)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /** Shortens an ad or config key for event names (for example "ad_native_splash" to "adNtSpl"). */
+    @JvmStatic
+    fun normalizeKey(key: String?): String = (key ?: "")
+        .replace("_", "")
+        .replace("fullscreen", "Fs")
+        .replace("screen", "Scr")
+        .replace("banner", "Bn")
+        .replace("collapsible", "Col")
+        .replace("adaptive", "Adapt")
+        .replace("bottom", "Bot")
+        .replace("splash", "Spl")
+        .replace("inter", "In")
+        .replace("native", "Nt")
+        .replace("language", "Lang")
+        .replace("welcomeback", "Wcb")
+        .replace("config", "Cf")
+        .replace("resume", "Rs")
+        .replace("update", "Upd")
+        .replace("exit", "Ex")
+        .replace("feedback", "fb")
+        .replace("permission", "per")
+        .replace("intro", "Int")
+
+    /** Shortens a screen's class name for event names (for example "MainActivity" to "Main"). */
+    @JvmStatic
+    fun sanitizeTag(name: String): String = name
+        .replace("Activity", "")
+        .replace("Dialog", "Dl")
+        .replace("BottomSheet", "Bsh")
+        .replace("Language", "Lang")
+        .replace("WelcomeBack", "Wcb")
+        .replace("AppUpdate", "upt")
+        .replace("Custom", "Ct")
+        .replace("Permission", "Per")
+        .replace("Update", "Upd")
+}
