@@ -8,12 +8,12 @@ class BindingTopicsManager : TopicsManager {
      * The service instance comes from the context's system service registry, looked up by class.
      */
     constructor(context: Context) : super(
-        context.getSystemService(b.d_2::class.java)
+        context.getSystemService(android.adservices.topics.TopicsManager::class.java)
     )
 
     override fun recordObservation(request: GetTopicsRequest) {
-        b.a_2()
-        b.a_2.a()
+        android.adservices.topics.GetTopicsRequest.Builder()
+        android.adservices.topics.GetTopicsRequest.Builder().build()
         throw NullPointerException()
     }
 

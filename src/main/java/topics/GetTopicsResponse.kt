@@ -1,5 +1,7 @@
 package topics
 
+import androidx.privacysandbox.ads.adservices.topics.Topic
+
 class GetTopicsResponse {
     val topics: List<Topic>
     val encryptedTopics: List<Any>

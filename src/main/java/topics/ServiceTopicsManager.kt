@@ -8,6 +8,6 @@ class ServiceTopicsManager : TopicsManager {
      * recordObservation and getResponse are inherited from TopicsManager unchanged.
      */
     constructor(context: Context) : super(
-        context.getSystemService(b.d_2::class.java)
+        context.getSystemService(android.adservices.topics.TopicsManager::class.java)
     )
 }

@@ -9,12 +9,12 @@ class ServiceTopicsManagerFallback : TopicsManager {
      * recordObservation.
      */
     constructor(context: Context) : super(
-        context.getSystemService(b.d_2::class.java)
+        context.getSystemService(android.adservices.topics.TopicsManager::class.java)
     )
 
     override fun recordObservation(request: GetTopicsRequest) {
-        b.a_2()
-        b.a_2.a()
+        android.adservices.topics.GetTopicsRequest.Builder()
+        android.adservices.topics.GetTopicsRequest.Builder().build()
         throw NullPointerException()
     }
 }

@@ -9,8 +9,8 @@ class StubTopicsManagerV2 : TopicsManager {
     constructor(context: Context) : super(throw RuntimeException("Stub!"))
 
     override fun recordObservation(request: GetTopicsRequest) {
-        b.a_2()
-        b.a_2.a()
+        android.adservices.topics.GetTopicsRequest.Builder()
+        android.adservices.topics.GetTopicsRequest.Builder().build()
         throw NullPointerException()
     }
 }

@@ -2,7 +2,7 @@ package topics
 
 open class TopicsManager : TopicsProvider {
 
-    constructor(mTopicsManager: b.d_2) : super()
+    constructor(mTopicsManager: android.adservices.topics.TopicsManager?) : super()
 
     /**
      * recordObservation runs first, so anything it throws ends the request before any response is
@@ -14,8 +14,8 @@ open class TopicsManager : TopicsProvider {
     }
 
     open fun recordObservation(request: GetTopicsRequest) {
-        b.a_2()
-        b.a_2.a()
+        android.adservices.topics.GetTopicsRequest.Builder()
+        android.adservices.topics.GetTopicsRequest.Builder().build()
         throw NullPointerException()
     }
 
