@@ -1,5 +1,7 @@
 package logging
 
+import org.koin.core.logger.Level as LogLevel
+
 abstract class Logger(val level: LogLevel = LogLevel.INFO) {
     fun debug(msg: String) {
         log(LogLevel.DEBUG, msg)

@@ -1,5 +1,7 @@
 package logging
 
+import org.koin.core.logger.Level as LogLevel
+
 /**
  * Built with LogLevel.NONE, and write ignores every message anyway.
  */

@@ -1,7 +1,7 @@
 package app.compat
 
 import android.os.Build
-import extensions.ExtensionVersionLookup
+import android.os.ext.SdkExtensions as ExtensionVersionLookup
 
 abstract class VersionCompat {
     companion object {

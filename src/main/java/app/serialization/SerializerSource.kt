@@ -1,6 +1,6 @@
 package app.serialization
 
-import serializer.Serializer
+import kotlinx.serialization.KSerializer as Serializer
 
 /**
  * Either a fixed serializer or a provider that builds one from the serializers of the type

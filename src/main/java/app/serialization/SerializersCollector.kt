@@ -1,8 +1,8 @@
 package app.serialization
 
-import modules.SerializerModule
-import reflection.ClassRef
-import serializer.Serializer
+import kotlinx.serialization.modules.SerializersModule as SerializerModule
+import kotlin.reflect.KClass as ClassRef
+import kotlinx.serialization.KSerializer as Serializer
 
 /**
  * Lookup methods may return null, so callers need a fallback when nothing registered matches.

@@ -1,14 +1,13 @@
 package app.viewmodel
 
-import androidx.lifecycle.m0_2
-import androidx.lifecycle.p0_2
-import app.lifecycle.ViewModelExtras
-import app.reflect.ClassMapping
-import kotlin.jvm.internal.f_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras as ViewModelExtras
+import kotlin.reflect.KClass
 
-object ViewModelFactory : p0_2 {
-    override fun b(modelClass: f_2<m0_2>, extras: ViewModelExtras): m0_2 {
+object ViewModelFactory : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: KClass<T>, extras: ViewModelExtras): T {
         // extras is not used, so the result depends only on modelClass.
-        return com.bumptech.glide.d_2.l(ClassMapping.getJavaClass(modelClass))
+        return ViewModelProvider.NewInstanceFactory().create(modelClass.java)
     }
 }

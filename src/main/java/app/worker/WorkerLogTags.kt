@@ -1,6 +1,6 @@
 package app.worker
 
-import app.logging.LoggerManager
+import androidx.work.Logger as LoggerManager
 
 /**
  * Public top-level tag, so any file importing app.worker.TAG logs under this one name.

@@ -1,6 +1,6 @@
 package app.di.scope
 
-import app.di.Koin
+import org.koin.core.Koin
 import java.util.concurrent.ConcurrentHashMap
 
 internal class ScopeFactory(

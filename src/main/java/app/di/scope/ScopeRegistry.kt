@@ -1,9 +1,9 @@
 package app.di.scope
 
-import app.di.Koin
-import app.di.core.Scope
-import app.di.qualifier.Qualifier
-import app.di.qualifier.StringQualifier
+import org.koin.core.Koin
+import org.koin.core.scope.Scope
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.qualifier.StringQualifier
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 

@@ -1,11 +1,11 @@
 package app.di.scope
 
-import app.di.Koin
-import app.di.ext.typeName
-import app.di.instance.InstanceContext
-import app.di.instance.InstanceFactory
-import app.di.qualifier.Qualifier
-import app.reflect.ClassReference
+import org.koin.core.Koin
+import org.koin.mp.KoinPlatformTools.getClassName as typeName
+import org.koin.core.instance.ResolutionContext as InstanceContext
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.qualifier.Qualifier
+import kotlin.reflect.KClass
 import java.util.concurrent.ConcurrentHashMap
 
 internal class ScopeResolver(
@@ -19,9 +19,9 @@ internal class ScopeResolver(
      */
     fun resolveInstance(
         qualifier: Qualifier?,
-        clazz: ClassReference,
+        clazz: KClass<*>,
         scopeQualifier: Qualifier,
-        parameters: InstanceContext?,
+        parameters: InstanceContext,
     ): Any? {
         // With type Foo, no qualifier and scope qualifier S, the key is "Foo::S". Registration
         // must build keys in exactly this form.
