@@ -1,6 +1,6 @@
 package app.work
 
-import app.model.WorkId
+import androidx.work.impl.model.WorkGenerationalId as WorkId
 
 /**
  * Holds the WorkId it was created for. Equality is by identity, not by id.

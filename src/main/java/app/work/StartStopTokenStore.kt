@@ -1,6 +1,8 @@
 package app.work
 
-import app.model.WorkId
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.StartStopTokens as TokenStore
+import androidx.work.impl.model.WorkGenerationalId as WorkId
 
 /**
  * The map has no locking of its own, so callers must serialize access.
@@ -8,13 +10,13 @@ import app.model.WorkId
 class StartStopTokenStore : TokenStore {
     val tokens = mutableMapOf<WorkId, StartStopToken>()
 
-    override fun hasToken(id: WorkId): Boolean {
+    override fun contains(id: WorkId): Boolean {
         return tokens.containsKey(id)
     }
 
-    override fun removeToken(id: WorkId): StartStopToken? = tokens.remove(id)
+    override fun remove(id: WorkId): StartStopToken? = tokens.remove(id)
 
-    override fun getOrCreateToken(id: WorkId): StartStopToken {
+    override fun tokenFor(id: WorkId): StartStopToken {
         return tokens.getOrPut(id) { StartStopToken(id) }
     }
 
