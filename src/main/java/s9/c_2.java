@@ -1,8 +1,10 @@
 package s9;
 
+import kotlin.sequences.Sequence;
+
 /**
  * Extends i_2 with a(int), which returns another i_2.
  */
-public interface c_2 extends i_2 {
-    i_2 a(int n);
+public interface c_2 extends Sequence {
+    Sequence a(int n);
 }

@@ -2,7 +2,9 @@ package s9;
 
 import java.util.Iterator;
 
-public final class o_2 implements i_2 {
+import kotlin.sequences.Sequence;
+
+public final class o_2 implements Sequence {
     public final Iterator a;
 
     public o_2(Iterator iterator) {

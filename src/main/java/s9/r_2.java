@@ -2,13 +2,16 @@ package s9;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
+
 /**
  * Iterable view of an i_2. Each iterator() call asks the wrapped value again.
  */
-public final class r_2 implements Iterable, m9.a_2 {
-    public final i_2 a;
+public final class r_2 implements Iterable, KMappedMarker {
+    public final Sequence a;
 
-    public r_2(i_2 sequence) {
+    public r_2(Sequence sequence) {
         this.a = sequence;
     }
 

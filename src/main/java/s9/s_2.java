@@ -1,16 +1,17 @@
 package s9;
 
-import X8.y_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
 
-public final class s_2 implements i_2 {
-    public final i_2 a;
+public final class s_2 implements Sequence {
+    public final Sequence a;
     public final Comparator b;
 
-    public s_2(i_2 sequence, Comparator comparator) {
+    public s_2(Sequence sequence, Comparator comparator) {
         this.a = sequence;
         this.b = comparator;
     }
@@ -18,13 +19,13 @@ public final class s_2 implements i_2 {
     @Override
     public final Iterator iterator() {
         // Each iterator() call copies the whole source into a new list, hands it with the
-        // comparator to y_2.l, then iterates it. An endless source never returns.
+        // comparator to sortWith, then iterates it. An endless source never returns.
         ArrayList list = new ArrayList<>();
         Iterator it = this.a.iterator();
         while (it.hasNext()) {
             list.add(it.next());
         }
-        y_2.l(list, this.b);
+        CollectionsKt.sortWith(list, this.b);
         return list.iterator();
     }
 }
