@@ -10,6 +10,6 @@ class DotClickListener(
         // Clicks are ignored when dots are not clickable or the index is past the last page. A
         // null pager counts as zero pages.
         if (indicator.dotsClickable && dotIndex < (indicator.pager?.count ?: 0))
-            indicator.pager!!.setCurrentItem(dotIndex)
+            indicator.pager!!.setCurrentItem(dotIndex, true)
     }
 }
