@@ -3,10 +3,11 @@ package k1
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import j1.f_2
+import androidx.savedstate.SavedStateRegistryOwner
+import kotlinx.atomicfu.locks.SynchronizedObject
 
-public class a_2(public val owner: f_2, public val onAttach: () -> Unit = {}) {
-    public val restarter: b_2 = b_2()
+public class a_2(public val owner: SavedStateRegistryOwner, public val onAttach: () -> Unit = {}) {
+    public val restarter: SynchronizedObject = SynchronizedObject()
     
     public val components: MutableMap<String, Any> = mutableMapOf()
     private var attached: Boolean = false
