@@ -1,5 +1,8 @@
 package coremodules
 
+import media.MediaRepository
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 /** The remote data repositories. */
@@ -8,4 +11,5 @@ val apiRepositoryModule = module {
 
 /** The screens' view models. */
 val viewModelModule = module {
+    viewModel { MediaRepository(androidContext()) }
 }
