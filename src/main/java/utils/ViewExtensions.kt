@@ -50,3 +50,8 @@ fun <T : View> View.findChildView(id: Int): T? = findViewById(id)
 
 /** The key shortened for event names, as [ViewUtils.normalizeKey]. */
 fun String.toEventKey(): String = ViewUtils.normalizeKey(this)
+
+/** A custom dialog's window: full screen, its bars hidden as the other dialogs do. */
+fun android.view.Window.configureCustomDialog() {
+    ViewUtils.hideSystemBars(this)
+}

@@ -8,14 +8,15 @@ import android.view.ViewGroup
 import android.view.Window
 import utils.onClick
 import app.ui.binding.DeleteDialogBinding
-import app.util.configureCustomDialog
+import utils.configureCustomDialog
 
 /**
- * delete runs only when line1 confirms. line2 dismisses without calling it.
+ * delete runs only when line1 confirms. line2 runs onCancel and dismisses.
  */
 class DeleteConfirmDialog(
     context: Context,
-    private val delete: () -> Unit
+    private val delete: () -> Any?,
+    private val onCancel: () -> Any? = {}
 ) : Dialog(context) {
     private val binding = DeleteDialogBinding.inflate(LayoutInflater.from(context))
 
@@ -35,7 +36,10 @@ class DeleteConfirmDialog(
             delete.invoke()
             dismiss()
         }
-        binding.line2.onClick { this.dismiss() }
+        binding.line2.onClick {
+            onCancel.invoke()
+            this.dismiss()
+        }
     }
 
     companion object{

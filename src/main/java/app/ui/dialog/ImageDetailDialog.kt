@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import app.data.ImageDetailData
+import model.ImageDetailData
 import app.ui.binding.ImageDetailBinding
 import utils.ViewUtils
 import utils.onClick
@@ -52,12 +52,12 @@ class ImageDetailDialog(
 
         }
         binding.apply {
-            title.text = imageDetailData.title
-            value5.text = imageDetailData.value5
-            value3.text = imageDetailData.value3
-            value2.text = imageDetailData.value2
-            value1.text = imageDetailData.value1
-            value4.text = imageDetailData.value4
+            title.text = imageDetailData.path
+            value5.text = imageDetailData.dateTaken
+            value3.text = imageDetailData.resolution
+            value2.text = imageDetailData.size
+            value1.text = imageDetailData.type
+            value4.text = imageDetailData.dateAdded
 
             closeButton.onClick {
                 dismiss()

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
-import app.ui.base.BaseDialog
+import base.BaseDialog
 import app.ui.binding.LoadingBinding
 import utils.ViewUtils
 import com.brilavo.superzoomcamera.R

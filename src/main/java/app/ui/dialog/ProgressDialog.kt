@@ -3,9 +3,9 @@ package app.ui.dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.WindowManager
-import app.base.BaseDialog
+import base.BaseDialog
 import app.ui.binding.ProgressBinding
-import app.util.configureCustomDialog
+import utils.configureCustomDialog
 
 /**
  * Dimmed progress overlay with a transparent window background, shown during wallpaper work.

@@ -11,8 +11,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
-import app.data.MediaItem
-import app.ui.base.BaseDialog
+import model.MediaItem
+import base.BaseDialog
 import app.ui.binding.RenameBinding
 import utils.ViewUtils
 import utils.onClick
@@ -22,7 +22,7 @@ import java.io.File
 class RenameDialog(
     context: Context,
     val file: MediaItem?,
-    val onRenameSuccess: (String) -> Unit
+    val onRenameSuccess: (String) -> Any?
 ) : BaseDialog(context) {
 
     override fun initViews() {

@@ -80,7 +80,7 @@ class WallpaperLauncher(private val controller: WallpaperSetter, private val mod
                     }
                     withContext(Dispatchers.Main){
                         this@WallpaperLauncher.controller.dismissDialogs()
-                        this@WallpaperLauncher.controller.action(cx.getString(R.string.setup_desktop_screen_wallpaper_ok))
+                        this@WallpaperLauncher.controller.action(cx.getString(R.string.setup_lock_screen_wallpaper_ok))
                     }
                 }
             }

@@ -13,8 +13,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import utils.onClick
-import app.ui.binding.ColorPickerBinding
-import app.util.configureCustomDialog
+import app.ui.binding.WallpaperChooserBinding
+import utils.configureCustomDialog
 import com.brilavo.superzoomcamera.R
 import kotlin.math.max
 
@@ -25,7 +25,7 @@ class WallpaperSetter(
     val context: Context,
     val originalBitmap: Bitmap,
     val imagePath: String,
-    val action: (String) -> Unit
+    val action: (String) -> Any?
 ) {
     /**
      * WallpaperLauncher assigns this before its background work, so that dismissDialogs can close
@@ -35,7 +35,7 @@ class WallpaperSetter(
 
     private var dialog: Dialog? = null
 
-    private lateinit var binding: ColorPickerBinding
+    private lateinit var binding: WallpaperChooserBinding
 
     /**
      * This is a centre-crop to the screen. For example, with a 1080x2400 screen and a 4000x3000
@@ -127,7 +127,7 @@ class WallpaperSetter(
     fun showDialog() {
         val inflater = LayoutInflater.from(context)
         // Each call inflates a fresh binding and replaces the stored dialog.
-        binding = ColorPickerBinding.inflate(inflater)
+        binding = WallpaperChooserBinding.inflate(inflater)
 
         val localDialog = Dialog(context).also { dialog = it }
         with(localDialog) {
