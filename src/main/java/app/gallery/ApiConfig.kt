@@ -1,20 +1,20 @@
 package app.gallery
 
-import I6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so a no-argument constructor also exists on the JVM.
  */
 class ApiConfig(
-    @field:b_2("version_update_data") private val versionUpdateData: String = "",
-    @field:b_2("noco_api_url") private val nocoApiUrl: String = "",
-    @field:b_2("noco_api_key") private val nocoApiKey: String = "",
-    @field:b_2("noco_api_token") private val nocoApiToken: String = "",
-    @field:b_2("baseId") private val baseId: String = "",
-    @field:b_2("tableId") private val tableId: String = "",
-    @field:b_2("code_sticker") private val codeSticker: String = "",
-    @field:b_2("code_background") private val codeBackground: String = "",
-    @field:b_2("code_collage") private val codeCollage: String = "",
+    @field:SerializedName("version_update_data") private val versionUpdateData: String = "",
+    @field:SerializedName("noco_api_url") private val nocoApiUrl: String = "",
+    @field:SerializedName("noco_api_key") private val nocoApiKey: String = "",
+    @field:SerializedName("noco_api_token") private val nocoApiToken: String = "",
+    @field:SerializedName("baseId") private val baseId: String = "",
+    @field:SerializedName("tableId") private val tableId: String = "",
+    @field:SerializedName("code_sticker") private val codeSticker: String = "",
+    @field:SerializedName("code_background") private val codeBackground: String = "",
+    @field:SerializedName("code_collage") private val codeCollage: String = "",
 ) {
     /**
      * The fields are private and are exposed only through these getters.

@@ -1,22 +1,24 @@
 package app.media
 
-import com.google.gson.q_2
-import com.google.gson.r_2
-import com.google.gson.t_2
-import com.google.gson.w_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonPrimitive
+import java.lang.reflect.Type
 
-class JsonIntegerAdapter : q_2<Int> {
+class JsonIntegerAdapter : JsonDeserializer<Int?> {
     /**
      * Any non-numeric input or thrown exception yields null instead of failing deserialization.
      */
-    override fun a(json: r_2): Int? {
+    override fun deserialize(json: JsonElement, typeOfT: Type?, context: JsonDeserializationContext?): Int? {
         return try {
-            // t_2 values return null before any primitive check.
-            if (json is t_2) return null
+            // JsonNull values return null before any primitive check.
+            if (json is JsonNull) return null
 
-            if (json is w_2) {
-                val primitive = json.a()
-                if (primitive.a is Number) primitive.e() else null
+            if (json is JsonPrimitive) {
+                val primitive = json.asJsonPrimitive
+                if (primitive.isNumber) primitive.asInt else null
             } else {
                 null
             }

@@ -4,7 +4,9 @@ import android.graphics.Rect
 import android.view.ViewTreeObserver
 import android.view.Window
 import android.view.WindowManager
-import r0.Y_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 class WindowInsetsListener(private val window: Window) : ViewTreeObserver.OnGlobalLayoutListener {
     /**
@@ -15,12 +17,11 @@ class WindowInsetsListener(private val window: Window) : ViewTreeObserver.OnGlob
         val decorView = window.decorView
         decorView.getWindowVisibleDisplayFrame(newFrame)
 
-        // When Y_2.e yields null, the window flags stay unchanged.
-        val rootInsets = Y_2.e(window.decorView) ?: return
-        val insetsController = rootInsets.a
+        // When no insets controller is found, the window flags stay unchanged.
+        val insetsController = ViewCompat.getWindowInsetsController(window.decorView) ?: return
 
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-        insetsController.R()
-        insetsController.x(2)
+        insetsController.hide(WindowInsetsCompat.Type.systemBars())
+        insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
 }
