@@ -6,8 +6,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.LinearLayout
+import com.brilavo.superzoomcamera.R
 import com.brilavo.superzoomcamera.databinding.ActivityLibraryBinding
-import utils.findChildViewById
+import utils.ViewUtils.findChildViewById
 
 /**
  * Đường dẫn file: app/gallery2/ActivityLibraryInflater.kt
@@ -48,6 +50,7 @@ object ActivityLibraryInflater : (LayoutInflater) -> ActivityLibraryBinding {
         val textView3 = findChildViewById(2131297428, root) as TextView? ?: missing(2131297428)
         if (findChildViewById(2131297472, root) as TextView? == null) missing(2131297472)
         val textView4 = findChildViewById(2131297485, root) as TextView? ?: missing(2131297485)
+        val layoutEmpty = findChildViewById(R.id.layout_empty, root) as LinearLayout? ?: missing(R.id.layout_empty)
 
         // The order must match the binding constructor. Neighbouring arguments share types, so a
         // swap would still compile.
@@ -65,7 +68,8 @@ object ActivityLibraryInflater : (LayoutInflater) -> ActivityLibraryBinding {
             textView1,
             textView2,
             textView3,
-            textView4
+            textView4,
+            layoutEmpty
         )
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.brilavo.superzoomcamera.R
 import com.brilavo.superzoomcamera.databinding.ActivityPreviewPhotoInfoBinding
-import utils.findChildView
+import utils.ViewUtils.findChildViewById as findChildView
 
 /**
  * Builds the preview binding by hand. Every listed id must exist in the layout, or inflation fails
