@@ -12,7 +12,7 @@ import editor.model.MenuItem2
 import editor.model.RatioModel
 import status.BadgeItem
 import status.ProgressItem
-import media.MediaItem
+import model.MediaItem
 import logo.view.layers.TransformableLayer
 import grid.GridItem
 

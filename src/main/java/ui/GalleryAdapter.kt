@@ -4,18 +4,18 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseAdapter
+import base.BaseListAdapter
 import base.BaseViewHolder
 import databinding.ItemImageBinding
 import cards.ItemDiffCallback
 
-class GalleryAdapter : BaseAdapter(DIFF_CALLBACK) {
+class GalleryAdapter : BaseListAdapter<Int>(DIFF_CALLBACK) {
 
     companion object {
         /**
          * One diff callback is shared by every adapter instance.
          */
-        private val DIFF_CALLBACK = ItemDiffCallback(5)
+        private val DIFF_CALLBACK = ItemDiffCallback<Int>(5)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

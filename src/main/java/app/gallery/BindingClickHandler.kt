@@ -1,7 +1,7 @@
 package app.gallery
 
-import app.ui.binding.ItemBinding
-import app.util.remove
+import app.ui.binding.GalleryItemBinding
+import utils.gone as remove
 
 class BindingClickHandler(
     private val holder: GalleryAdapter.ItemViewHolder,
@@ -13,11 +13,11 @@ class BindingClickHandler(
         when (position) {
             0 -> {
                 // The binding is read when the callback runs, not when the handler is created.
-                val loadingProgress = (holder.binding as ItemBinding).loadingProgress
+                val loadingProgress = (holder.binding as GalleryItemBinding).loadingProgress
                 loadingProgress.remove()
             }
             else -> {
-                val loadingProgress = (holder.binding as ItemBinding).loadingProgress
+                val loadingProgress = (holder.binding as GalleryItemBinding).loadingProgress
                 loadingProgress.remove()
             }
         }

@@ -5,15 +5,15 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.BaseListAdapter
-import app.base.BaseViewHolder
+import base.BaseListAdapter
+import base.BaseViewHolder
 import app.capture.FocusSelectionHandler
-import app.common.selectItem
+import utils.onClick as selectItem
 import app.image.glideLoad
-import app.model.MediaItem
-import app.ui.binding.ItemBinding
-import app.util.findChildViewById
-import app.util.remove
+import model.MediaItem
+import app.ui.binding.GalleryItemBinding
+import utils.ViewUtils.findChildViewById
+import utils.gone as remove
 import utils.show
 import cards.ItemDiffCallback
 
@@ -43,7 +43,7 @@ class GalleryAdapter :
                     // The cast throws ClassCastException if the inflated layout's root is not a
                     // ConstraintLayout.
                     val root = view as ConstraintLayout
-                    val binding = ItemBinding(root, thumbnail, videoIcon, loadingProgress)
+                    val binding = GalleryItemBinding(root, thumbnail, videoIcon, loadingProgress)
                     return ItemViewHolder(binding)
                 }
             }
@@ -53,21 +53,21 @@ class GalleryAdapter :
     }
 
     inner class ItemViewHolder(
-        binding: ItemBinding,
+        val binding: GalleryItemBinding,
     ) : BaseViewHolder<MediaItem>(
             binding,
         ) {
         override fun bind(item: MediaItem) {
             // Stored before loading starts, so the callbacks and the selection handler act on the
             // current item.
-            this@ItemViewHolder.item = item
+            this@ItemViewHolder.currentItem = item
 
-            val itemBinding = binding as ItemBinding
+            val itemBinding = binding as GalleryItemBinding
 
             // Indexes 0 and 1 pick the branch in BindingClickHandler, and both branches hide the
             // progress bar.
             itemBinding.thumbnail.glideLoad(
-                item.imageUrl,
+                item.path,
                 BindingClickHandler(this@ItemViewHolder, 0),
                 BindingClickHandler(this@ItemViewHolder, 1),
             )
@@ -75,7 +75,7 @@ class GalleryAdapter :
             itemBinding.root.selectItem(FocusSelectionHandler(this@GalleryAdapter, item, this@ItemViewHolder, 2))
 
             // The match is exact and case-sensitive, so any other mediaType removes the icon.
-            if (item.mediaType == "VIDEO") itemBinding.videoIcon.show() else itemBinding.videoIcon.remove()
+            if (item.type == "VIDEO") itemBinding.videoIcon.show() else itemBinding.videoIcon.remove()
         }
     }
 

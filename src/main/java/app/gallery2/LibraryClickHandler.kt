@@ -9,7 +9,7 @@ import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
 import com.brilavo.superzoomcamera.screens.favorites.FavoritesActivity
 import com.brilavo.superzoomcamera.screens.library.activity.LibraryActivity
 import com.brilavo.superzoomcamera.screens.video.activity.VideoActivity
-import media.MediaItem
+import model.MediaItem
 import tracking.EventTracker
 import utils.hide
 import utils.show
@@ -52,12 +52,12 @@ class LibraryClickHandler(
 
                 // When the screen was opened from the camera, it returns RESULT_OK to that caller
                 // instead of starting a new camera screen.
-                if (activity.fromCamera) {
+                if (activity.isCamera) {
                     activity.setResult(Activity.RESULT_OK, Intent())
                     activity.finish()
                 } else {
                     // Any media type other than "VIDEO" opens the photo capture screen.
-                    val intent = if (activity.mediaType == "VIDEO") {
+                    val intent = if (activity.currentType == "VIDEO") {
                         Intent(activity, VideoActivity::class.java)
                     } else {
                         Intent(activity, CapturePhotoActivity::class.java)
@@ -82,16 +82,16 @@ class LibraryClickHandler(
 
                 // An empty list swaps to the empty layout and also clears the adapter.
                 if (newList.isNotEmpty()) {
-                    activity.binding().layoutEmpty.hide()
-                    activity.binding().rcvMedia.show()
+                    activity.binding.layoutEmpty.hide()
+                    activity.binding.rcvMedia.show()
 
                     h.submitList(
                         D_2.H(newList),
                         y_2(activity, 28)
                     )
                 } else {
-                    activity.binding().layoutEmpty.show()
-                    activity.binding().rcvMedia.hide()
+                    activity.binding.layoutEmpty.show()
+                    activity.binding.rcvMedia.hide()
 
                     h.submitList(emptyList())
                 }

@@ -19,13 +19,13 @@ class LibraryResultHandler(
 
             0 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
-                    activity.viewModel.load(activity.mediaType)
+                    activity.viewModel.loadMedia(activity.currentType)
                 }
             }
 
             else -> {
                 if (result.resultCode == Activity.RESULT_OK) {
-                    activity.viewModel.load(activity.mediaType)
+                    activity.viewModel.loadMedia(activity.currentType)
                 }
             }
         }

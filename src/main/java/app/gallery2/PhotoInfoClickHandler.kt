@@ -9,7 +9,8 @@ import app.factory.LambdaFactory
 import callbacks.NoOpCallback
 import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity
 import com.brilavo.superzoomcamera.screens.library.activity.PhotoInfoActivity
-import app.ui.dialog.ConfirmDialog
+import app.ui.binding.RenameBinding
+import app.ui.dialog.DeleteConfirmDialog
 import utils.show
 import java.io.File
 
@@ -27,8 +28,8 @@ class PhotoInfoClickHandler(
         when (type) {
 
             0 -> {                                  // play video
-                activity.binding().videoView.start()
-                activity.binding().imvPlay.visibility = View.GONE
+                activity.binding.videoView.start()
+                activity.binding.btnPlay.visibility = View.GONE
             }
 
             1 -> {                                  // rename
@@ -37,13 +38,13 @@ class PhotoInfoClickHandler(
 
                 // An empty name shows the dialog's inline error and leaves the file untouched.
                 if (name.isEmpty()) {
-                    activity.timeTracker?.binding()?.txtError?.show()
+                    (activity.timeTracker?.binding() as RenameBinding?)?.errorView?.show()
                     return
                 }
 
                 val oldItem = activity.mediaItem ?: return
                 // With no item or no path, this returns silently and the dialog stays open.
-                val oldFile = File(oldItem.path() ?: return)
+                val oldFile = File(oldItem.path)
 
                 val ext = oldFile.extension
                 // The original extension is kept. For example, renaming "IMG_1.jpg" to "trip"
@@ -55,7 +56,7 @@ class PhotoInfoClickHandler(
 
                 // An existing target is rejected with the inline error, never overwritten.
                 if (newFile.exists()) {
-                    activity.timeTracker?.binding()?.txtError?.show()
+                    (activity.timeTracker?.binding() as RenameBinding?)?.errorView?.show()
                     return
                 }
 
@@ -102,12 +103,12 @@ class PhotoInfoClickHandler(
                 val name = p1 as String
 
                 if (name.isEmpty()) {
-                    activity.timeTracker?.binding()?.txtError?.show()
+                    (activity.timeTracker?.binding() as RenameBinding?)?.errorView?.show()
                     return
                 }
 
                 val oldItem = activity.mediaItem ?: return
-                val oldFile = File(oldItem.path() ?: return)
+                val oldFile = File(oldItem.path)
 
                 val ext = oldFile.extension
                 val newFile = File(
@@ -116,7 +117,7 @@ class PhotoInfoClickHandler(
                 )
 
                 if (newFile.exists()) {
-                    activity.timeTracker?.binding()?.txtError?.show()
+                    (activity.timeTracker?.binding() as RenameBinding?)?.errorView?.show()
                     return
                 }
 
@@ -155,7 +156,7 @@ class PhotoInfoClickHandler(
                 val intent = Intent(activity, EditorPhotoActivity::class.java)
                 intent.putExtra("TYPE_FUNCTION", "Photo Edit")
                 // Passes a file path, not a content URI. The value is null when there is no item.
-                intent.putExtra("URI_FROM_HOME", activity.mediaItem?.path())
+                intent.putExtra("URI_FROM_HOME", activity.mediaItem?.path)
                 activity.startActivity(intent)
             }
 
@@ -168,7 +169,7 @@ class PhotoInfoClickHandler(
                 val item = activity.mediaItem ?: return
 
                 // 2. File local
-                val file = File(item.path())
+                val file = File(item.path)
                 // A missing file shows a toast and nothing is shared.
                 if (!file.exists()) {
                     Toast.makeText(
@@ -187,7 +188,7 @@ class PhotoInfoClickHandler(
                 )
 
                 // 4. Mime type
-                val mime = when (item.type()) {
+                val mime = when (item.type) {
                     "IMAGE" -> "image/*"
                     "VIDEO" -> "video/*"
                     else -> "*/*"
@@ -208,9 +209,9 @@ class PhotoInfoClickHandler(
             }
 
             6 -> {                                  // confirm dialog
-                ConfirmDialog(
+                DeleteConfirmDialog(
                     context = activity,
-                    onConfirm = LambdaFactory(activity, 27),
+                    delete = LambdaFactory(activity, 27),
                     onCancel = NoOpCallback(19)
                 ).show()
             }
@@ -223,9 +224,9 @@ class PhotoInfoClickHandler(
                 activity.isFavorite = !(activity.isFavorite)
 
                 if (activity.isFavorite) {
-                    activity.binding().imvFavorite.setImageResource(2131165864)
+                    activity.binding.ivDelete.setImageResource(2131165864)
                 } else {
-                    activity.binding().imvFavorite.setImageResource(2131165422)
+                    activity.binding.ivDelete.setImageResource(2131165422)
                 }
 
                 activity.viewModel.setFavorite(

@@ -12,9 +12,9 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.data.DeferredAction
+import app.data.ItemBinding
 import app.data.DismissListener
-import app.ui.dialog.ConfirmDialog
+import app.ui.dialog.DeleteConfirmDialog
 import callbacks.NoOpCallback
 import com.brilavo.superzoomcamera.screens.library.activity.PreviewPhotoInfoActivity
 import utils.onClick
@@ -54,8 +54,8 @@ class PreviewActionHandler(
 
                 // Dismiss only when showing, so this branch behaves the same whether or not a
                 // progress dialog was opened first.
-                if (activity.progressDialog.isShowing)
-                    activity.progressDialog.dismiss()
+                if (activity.infoHelper.isShowing)
+                    activity.infoHelper.dismiss()
 
                 activity.showOverlayText(
                     activity.getString(2131886648)
@@ -68,8 +68,8 @@ class PreviewActionHandler(
             2 -> {
                 val error = eventData as Throwable
 
-                if (activity.progressDialog.isShowing)
-                    activity.progressDialog.dismiss()
+                if (activity.infoHelper.isShowing)
+                    activity.infoHelper.dismiss()
 
                 // A Throwable with no message shows the text "null", because toString() on a null
                 // String yields that literal.
@@ -89,8 +89,8 @@ class PreviewActionHandler(
             4 -> {
                 val error = eventData as Throwable
 
-                if (activity.progressDialog.isShowing)
-                    activity.progressDialog.dismiss()
+                if (activity.infoHelper.isShowing)
+                    activity.infoHelper.dismiss()
 
                 activity.showOverlayText(error.message.toString())
             }
@@ -282,8 +282,8 @@ class PreviewActionHandler(
                 // Nothing is deleted in this branch; the item goes to the confirmation dialog
                 // together with this listener.
                 val listener =
-                    DeferredAction(18, activity, item)
-                ConfirmDialog(
+                    ItemBinding(18, activity, item)
+                DeleteConfirmDialog(
                     activity,
                     listener,
                     NoOpCallback(21)
@@ -382,7 +382,7 @@ class PreviewActionHandler(
                             )
 
                             popupView.setOnClickListener(
-                                PopupDismissClickListener(
+                                DismissListener(
                                     popupWindow,
                                     2
                                 )
@@ -570,7 +570,7 @@ class PreviewActionHandler(
                 activity.firstVisibleItem?.let { item ->
 
                     val updatedFavorite =
-                        !item.favourite
+                        !item.isFavorite
 
                     try {
 
@@ -579,7 +579,7 @@ class PreviewActionHandler(
 
                         // The repository is updated first. If updateFavourite throws, the list,
                         // icon and result are left unchanged and the failure is dropped silently.
-                        repositoryInterface.updateFavourite(
+                        repositoryInterface.setFavorite(
                             item.id,
                             updatedFavorite
                         )
@@ -597,7 +597,7 @@ class PreviewActionHandler(
 
                             val updatedItem =
                                 item.copy(
-                                    favourite =
+                                    isFavorite =
                                         updatedFavorite
                                 )
 

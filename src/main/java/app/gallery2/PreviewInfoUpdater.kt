@@ -1,6 +1,6 @@
 package app.gallery2
 
-import app.ui.binding.PreviewInfoBinding
+import com.brilavo.superzoomcamera.databinding.ActivityPreviewPhotoInfoBinding
 import com.brilavo.superzoomcamera.screens.library.activity.PreviewPhotoInfoActivity
 import utils.ViewUtils
 
@@ -30,7 +30,7 @@ class PreviewInfoUpdater(
             else -> {
                 val index2 = PreviewPhotoInfoActivity.DEFAULT_POSITION
                 // This throws if the binding is not a PreviewInfoBinding.
-                ViewUtils.refreshStatus((DEFAULT_CALLBACK.binding as PreviewInfoBinding).tvStatus)
+                ViewUtils.refreshStatus((DEFAULT_CALLBACK.binding as ActivityPreviewPhotoInfoBinding).tvStatus)
             }
         }
     }

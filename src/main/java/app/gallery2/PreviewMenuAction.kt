@@ -1,10 +1,10 @@
 package app.gallery2
 
 import tracking.EventTracker
-import app.detail.ImageDetailData
+import model.ImageDetailData
 import app.media.downloadFile
-import app.media.saveImageToGallery
-import app.model.MediaItem
+import app.media.SaveImageToGalleryJob
+import model.MediaItem
 import app.ui.dialog.ImageDetailDialog
 import app.ui.dialog.RenameDialog
 import app.ui.dialog.WallpaperSetter
@@ -261,13 +261,13 @@ class PreviewMenuAction(
                     CoroutineScope(
                         Dispatchers.IO
                     ).launch {
-                        saveImageToGallery(
+                        SaveImageToGalleryJob(
                             f,
                             activity,
                             PreviewUiAction(activity, 1),
                             PreviewActionHandler(activity, 1),
                             PreviewActionHandler(activity, 2)
-                        )
+                        ).save()
                     }
                 }
             }

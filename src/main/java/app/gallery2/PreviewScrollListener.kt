@@ -65,7 +65,7 @@ class PreviewScrollListener(
                     currentPosition
 
                 activity.setPlayIcon(
-                    currentItem.favourite
+                    currentItem.isFavorite
                 )
 
                 Log.d(

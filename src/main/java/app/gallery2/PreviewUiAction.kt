@@ -34,7 +34,7 @@ class PreviewUiAction(
                 activity.showOverlayText(activity.getString(R.string.err_could_not_download))
             }
             else -> {
-                activity.showOverlayText(activity.getString(R.string.err_could_not_save_to_gallery))
+                activity.showOverlayText(activity.getString(R.string.deleted_successfully))
                 // After the message, the activity always finishes with RESULT_OK.
                 activity.setResult(RESULT_OK)
                 activity.finish()

@@ -22,7 +22,7 @@ class RenameHandler(
 
 
             if (newName.isEmpty()) {
-                activity.renameDialog?.let { (it.binding as RenameBinding).tvError.show() }
+                activity.mediaObserver?.let { (it.binding() as RenameBinding).errorView.show() }
 
             } else {
                 val currentFile = File(photo.path)
@@ -37,7 +37,7 @@ class RenameHandler(
                     // An existing target is never overwritten; it shows the same error as an empty
                     // name.
                     renamedFile.exists() -> {
-                        activity.renameDialog?.let { (it.binding as RenameBinding).tvError.show() }
+                        activity.mediaObserver?.let { (it.binding() as RenameBinding).errorView.show() }
 
                     }
 
@@ -59,10 +59,10 @@ class RenameHandler(
                         }
 
                         activity.viewModel
-                            .renameItem(updatedItem, renamedFile.absolutePath)
+                            .updatePath(photo, renamedFile.absolutePath)
 
                         activity.setResult(Activity.RESULT_OK)
-                        activity.renameDialog?.dismiss()
+                        activity.mediaObserver?.dismiss()
 
                         activity.showOverlayText(activity.getString(2131886305))
 

@@ -17,13 +17,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.gallery2.PreparedListener
 import app.ui.binding.VideoItemBinding
 import cards.ItemDiffCallback
-import com.applovin.impl.adview.r_2
 import com.bumptech.glide.Glide
 import com.brilavo.superzoomcamera.support.ZoomImageViewSupport
-import media.FrameOptions
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
 import model.MediaItem
 import utils.ConnectivityUtils
-import utils.findChildView
+import utils.ViewUtils.findChildViewById as findChildView
 import utils.hide
 import utils.show
 import java.io.File
@@ -109,7 +108,7 @@ class MediaAdapter : ListAdapter<MediaItem, MediaAdapter.MediaViewHolder>(diffCa
                     .load(
                         Uri.fromFile(File(item.path)),
                     ).set(
-                        FrameOptions.FRAME_OPTION,
+                        VideoDecoder.TARGET_FRAME,
                         1_000_000L,
                     ).into(imageDetail)
 
@@ -120,7 +119,7 @@ class MediaAdapter : ListAdapter<MediaItem, MediaAdapter.MediaViewHolder>(diffCa
                 videoView.setOnCompletionListener(CompletionListener(holder))
                 videoView.setOnClickListener(ClickListener(holder, 0))
                 btnPlay.setOnClickListener(ClickListener(holder, 1))
-                seekBar.setOnTouchListener(r_2(3))
+                seekBar.setOnTouchListener(SeekBarTouchListener())
                 seekBar.setOnSeekBarChangeListener(SeekBarListener(holder))
             } else {
                 val videoView = videoView
@@ -214,6 +213,6 @@ class MediaAdapter : ListAdapter<MediaItem, MediaAdapter.MediaViewHolder>(diffCa
     }
 
     companion object {
-        private val diffCallback = ItemDiffCallback(14)
+        private val diffCallback = ItemDiffCallback<MediaItem>(14)
     }
 }

@@ -17,8 +17,8 @@ public final class ProgressUpdater implements Runnable {
         // ends, and it must be posted again to resume.
         if (binding.videoView.isPlaying()) {
             int currentPosition = binding.videoView.getCurrentPosition();
-            binding.progressBar.setProgress(currentPosition);
-            binding.timeText.setText(MediaAdapter.MediaViewHolder.formatTime(currentPosition));
+            binding.seekBar.setProgress(currentPosition);
+            binding.tvCurrentTime.setText(MediaAdapter.MediaViewHolder.formatTime(currentPosition));
             holder.handler.postDelayed(this, 100L);
         }
     }

@@ -15,7 +15,7 @@ import cards.ItemDiffCallback
 import utils.setOnClick
 import model.MediaItem
 import utils.ConnectivityUtils
-import utils.findChildView
+import utils.ViewUtils.findChildViewById as findChildView
 import utils.hide
 import utils.show
 
@@ -24,7 +24,7 @@ import utils.show
  * video badges follow each item's flags.
  */
 class ThumbnailAdapter :
-    BaseListAdapter<MediaItem, RecyclerView.ViewHolder>(
+    BaseListAdapter<MediaItem>(
         diffCallback,
     ) {
     /**
@@ -36,11 +36,11 @@ class ThumbnailAdapter :
      * Inner so each holder reads the adapter's current clickCallback.
      */
     inner class ThumbnailViewHolder(
-        binding: ThumbnailItemBinding,
-    ) : BaseViewHolder(binding) {
-        override fun bind(data: Any) {
+        val binding: ThumbnailItemBinding,
+    ) : BaseViewHolder<MediaItem>(binding) {
+        override fun bind(data: MediaItem) {
             val item = data as MediaItem
-            boundItem = item
+            currentItem = item
             with(binding as ThumbnailItemBinding) {
                 val thumbnail = thumbnail
                 val videoIcon = videoIcon
@@ -69,7 +69,7 @@ class ThumbnailAdapter :
     }
 
     companion object {
-        private val diffCallback = ItemDiffCallback(15)
+        private val diffCallback = ItemDiffCallback<MediaItem>(15)
     }
 
     override fun onCreateViewHolder(

@@ -6,7 +6,6 @@ import android.util.Log;
 public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     @Override // android.media.MediaPlayer.OnErrorListener
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        int i = MediaAdapter.MediaViewHolder.viewType;
         Log.e("VideoError", "Error: what=" + what + ", extra=" + extra);
         // Returning true marks the error as handled, so MediaPlayer does not call the completion
         // listener.

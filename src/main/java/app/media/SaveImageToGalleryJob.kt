@@ -4,8 +4,6 @@ import android.content.ContentValues
 import android.content.Context
 import android.os.Environment
 import android.provider.MediaStore
-import app.gallery2.PreviewActionHandler
-import app.gallery2.PreviewUiAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -15,9 +13,9 @@ import java.io.IOException
 class SaveImageToGalleryJob(
     private val sourceFile: File,
     private val context: Context,
-    private val onStart: PreviewUiAction,
-    private val onSuccess: PreviewActionHandler,
-    private val onError: PreviewActionHandler
+    private val onStart: () -> Any?,
+    private val onSuccess: (File) -> Any?,
+    private val onError: (Throwable) -> Any?
 ) {
 
     /**
