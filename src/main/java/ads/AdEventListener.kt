@@ -8,8 +8,7 @@ import com.google.android.gms.ads.LoadAdError
 import app.analytics.AdAnalytics
 import ads2.AdHolder
 import ads2.NativeAdListener
-import adstate.AdLoadState
-import banner.BannerAdManager
+import ads.state.AdLoadState
 import revenue.AdPaidEventListener
 import tracking.EventTracker
 
@@ -24,7 +23,7 @@ class AdEventListener(private val owner: Any, private val context: Context, priv
     when (kind) {
         0 -> {
           super.onAdFailedToLoad(e)
-          val d = owner as BannerAdManager
+          val d = owner as BannerManager
           Log.v(d.logTag, "onAdFailedToLoad")
           d.overlayContainer?.let { it.visibility = View.GONE }
 
@@ -35,11 +34,11 @@ class AdEventListener(private val owner: Any, private val context: Context, priv
         else -> {
           super.onAdFailedToLoad(e)
           val d = owner as AdHolder
-          Log.v(d.logTag, "Native ad failed to load: $e")
+          Log.v(d.tag, "Native ad failed to load: $e")
           // Clearing the loading state on failure lets the holder start another load.
-          d.state = AdLoadState.NOT_LOADING
+          d.loadState = AdLoadState.NOT_LOADING
 
-          EventTracker.track(context, d.adType, adTag, "LdFail" + e.code)
+          EventTracker.track(context, d.trackingName, adTag, "LdFail" + e.code)
           // Views left from an earlier ad are dropped, so a failed load shows nothing.
           d.container?.removeAllViews()
           d.callback?.onAdFailedToLoad(e)
@@ -51,14 +50,14 @@ class AdEventListener(private val owner: Any, private val context: Context, priv
     when (kind) {
         0 -> {
           super.onAdClicked()
-          val d = owner as BannerAdManager
+          val d = owner as BannerManager
           // Log the click event.
           Log.v(d.logTag, "onAdClicked")
           EventTracker.track(context, d.adType, adTag, "onClk")
         }
         else -> {
           super.onAdClicked()
-          (owner as AdHolder).callback
+          (owner as AdHolder).callback?.onAdClicked()
         }
     }
 
@@ -68,7 +67,7 @@ class AdEventListener(private val owner: Any, private val context: Context, priv
     when (kind) {
         0 -> {
           super.onAdClosed()
-          val d = owner as BannerAdManager
+          val d = owner as BannerManager
           // Code to be executed when the user is about to return
           // to the app after tapping on an ad.
           Log.v(d.logTag, "onAdClosed")
@@ -76,7 +75,7 @@ class AdEventListener(private val owner: Any, private val context: Context, priv
         }
         else -> {
           super.onAdClosed()
-          (owner as AdHolder).callback
+          (owner as AdHolder).callback?.onAdClosed()
         }
     }
   }
@@ -89,7 +88,7 @@ class AdEventListener(private val owner: Any, private val context: Context, priv
     when (kindi) {
         0 -> {
           super.onAdImpression()
-          val d = oi as BannerAdManager
+          val d = oi as BannerManager
           // Log the impression event.
           Log.v(d.logTag, "onAdImpression")
           AdAnalytics.logInterstitialImpression(
@@ -103,14 +102,14 @@ class AdEventListener(private val owner: Any, private val context: Context, priv
           super.onAdImpression()
           val d = oi as AdHolder
           // An impression also ends the loading state, not only onAdLoaded.
-          d.state = AdLoadState.NOT_LOADING
-          // Native impressions are logged under adName, while tracking below uses adType.
+          d.loadState = AdLoadState.NOT_LOADING
+          // Native impressions are logged under adName, while tracking below uses trackingName.
           AdAnalytics.logInterstitialImpression(
             contexti,
             d.adName,
             d.nativeAd?.responseInfo?.loadedAdapterResponseInfo?.adSourceId
           )
-          EventTracker.track(contexti, d.adType, adtagi, "OnIm")
+          EventTracker.track(contexti, d.trackingName, adtagi, "OnIm")
           d.callback?.onAdImpression()
         }
     }
@@ -121,7 +120,7 @@ class AdEventListener(private val owner: Any, private val context: Context, priv
     when (kind) {
         0 -> {
           super.onAdLoaded()
-          val d = owner as BannerAdManager
+          val d = owner as BannerManager
           val contexti = context
           val adtagi = adTag
           Log.v(d.logTag, "onAdLoaded. isCollapse: ${d.adView?.isCollapsible} ${d.adView}")
@@ -144,8 +143,8 @@ class AdEventListener(private val owner: Any, private val context: Context, priv
         else -> {
           super.onAdLoaded()
           val d = owner as AdHolder
-          d.state = AdLoadState.NOT_LOADING
-          EventTracker.track(context, d.adType, adTag, "Loaded")
+          d.loadState = AdLoadState.NOT_LOADING
+          EventTracker.track(context, d.trackingName, adTag, "Loaded")
 
           // Without a loaded native ad no paid-event listener is set.
           d.nativeAd?.setOnPaidEventListener(
@@ -163,7 +162,7 @@ class AdEventListener(private val owner: Any, private val context: Context, priv
     when (kind) {
         0 -> {
           super.onAdOpened()
-          val d = owner as BannerAdManager
+          val d = owner as BannerManager
           // Code to be executed when an ad opens an overlay that
           // covers the screen.
           Log.v(d.logTag, "onAdOpened")
@@ -171,7 +170,7 @@ class AdEventListener(private val owner: Any, private val context: Context, priv
         }
         else -> {
           super.onAdOpened()
-          (owner as AdHolder).callback
+          (owner as AdHolder).callback?.onAdOpened()
         }
     }
   }
@@ -180,7 +179,7 @@ class AdEventListener(private val owner: Any, private val context: Context, priv
     when (kind) {
         0 -> {
           super.onAdSwipeGestureClicked()
-          val d = owner as BannerAdManager
+          val d = owner as BannerManager
           // Code to be executed when the user clicks on an ad
           // that supports a swipe gesture.
           Log.v(d.logTag, "onAdSwipeGestureClicked")

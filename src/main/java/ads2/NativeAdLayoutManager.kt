@@ -6,9 +6,9 @@ import android.graphics.drawable.GradientDrawable
 import android.util.Log
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.t_2
+import androidx.lifecycle.Lifecycle
+import com.brilavo.superzoomcamera.R
 import tracking.EventTracker
-import util.ArrayHelper
 
 open class NativeAdLayoutManager(
     adId: String,
@@ -17,7 +17,7 @@ open class NativeAdLayoutManager(
     adHidden: Boolean = false,
     waitingTime: Long = 0L,
     adNetwork: Int = 0,
-    lifeCycle: t_2? = null,
+    lifeCycle: Lifecycle? = null,
 ) : ResumeReloadAd(adId, adName, enabled, adHidden, waitingTime, adNetwork, lifeCycle) {
     /**
      * Only used as the tag for the log calls in this class.
@@ -26,8 +26,8 @@ open class NativeAdLayoutManager(
     /**
      * isFanAd checks the loaded adapter's ad source id against this list.
      */
-    private val fanAdSourceIds = ArrayHelper.toArrayList(
-        arrayOf(
+    private val fanAdSourceIds = arrayListOf(
+        *arrayOf(
             "10568273599589928883",
             "11198165126854996598"
         )
@@ -112,7 +112,7 @@ open class NativeAdLayoutManager(
                     v?.isClickable = false
                 }
                 // Called after the clickability changes, so the callback sees the final state.
-                adCallback?.onClickAreaChanged(adv)
+                callback?.onClickAreaChanged(adv)
                 EventTracker.logEvent(adView?.context, adId, "Mng2", "btnCngClk")
             }
         // Same as mode 1, but the call-to-action view is disabled too.
@@ -131,7 +131,7 @@ open class NativeAdLayoutManager(
                 ).forEach { v ->
                     v?.isClickable = false
                 }
-                adCallback?.onClickAreaChanged(adv)
+                callback?.onClickAreaChanged(adv)
                 EventTracker.logEvent(adView?.context, adId, "Mng2", "allCngClk")
             }
     }

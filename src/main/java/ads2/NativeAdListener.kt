@@ -1,6 +1,6 @@
 package ads2
 
-import adstate.AdLoadState
+import ads.state.AdLoadState
 import android.app.Activity
 import android.content.Context
 import android.util.Log
@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.nativead.NativeAd
 import utils.ViewUtils
-import revenue.logPaidAdRevenue
+import app.analytics.AdAnalytics.logPaidAdRevenue
 import tracking.EventTracker
 
 /**
@@ -57,7 +57,7 @@ class NativeAdListener(
             Log.v(tag, "increased loadNtime, loadedNTime = $loadedNTime")
 
             // Set before the showImmediately branch, so the ad is already stored when show() runs.
-            loadedAd = ad
+            nativeAd = ad
 
             if (showImmediately) {
                 EventTracker.logEvent(context, trackingName, onLoadCompleteFunction, "ShImm")
@@ -78,7 +78,7 @@ class NativeAdListener(
         with(state) {
 
             // A null currentAd passes null adapter info.
-            ViewUtils.reportAdValue(currentAd?.responseInfo?.loadedAdapterResponseInfo, adValue)
+            ViewUtils.reportAdValue(nativeAd?.responseInfo?.loadedAdapterResponseInfo, adValue)
 
             logPaidAdRevenue(context, adId, adValue)
 

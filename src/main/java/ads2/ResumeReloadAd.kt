@@ -3,7 +3,6 @@ package ads2
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
-import com.applovin.impl.sdk.y_2
 import observers.LifecycleCallback
 
 open class ResumeReloadAd(
@@ -51,6 +50,6 @@ open class ResumeReloadAd(
 
         if (delay <= 0L || !reloadEnabled) return
 
-        handler.postDelayed(y_2(this, 26), delay)
+        handler.postDelayed({ reload() }, delay)
     }
 }

@@ -1,7 +1,7 @@
 package remoteconfig
 
-import ads.AdType
-import serialization.SerializedKey
+import adtype.AdType
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Each property maps to the remote config key named in its annotation, so renaming a property

@@ -1,7 +1,7 @@
 package remoteconfig
 
-import ads.AdType
-import serialization.SerializedKey
+import adtype.AdType
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Keys are bound by annotation, not property name. Every field is nullable, so callers must handle

@@ -1,6 +1,6 @@
 package remoteconfig
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Both values are nullable; callers must choose defaults for missing keys.

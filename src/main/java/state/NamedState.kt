@@ -1,14 +1,14 @@
 package state
 
-import ads.AdConfig
+import ads.config.AdConfig
 import ads.BannerManager
-import androidx.lifecycle.t_2
+import androidx.lifecycle.Lifecycle
 
 /**
  * Adds no members of its own; owner and configuration default to null.
  */
 class NamedState constructor(
     id: String,
-    owner: t_2? = null,
+    owner: Lifecycle? = null,
     configuration: AdConfig? = null
 ): BannerManager(id, owner, configuration)

@@ -50,3 +50,22 @@ fun <T : View> View.findChildView(id: Int): T? = findViewById(id)
 
 /** The key shortened for event names, as [ViewUtils.normalizeKey]. */
 fun String.toEventKey(): String = ViewUtils.normalizeKey(this)
+
+/** The Parcelable under [key] as [type], on every API level. */
+fun <T : android.os.Parcelable> android.os.Bundle.getParcelableCompat(key: String, type: Class<T>): T? =
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+        getParcelable(key, type)
+    } else {
+        @Suppress("DEPRECATION")
+        getParcelable(key) as? T
+    }
+
+/** [json] read into [type] with Gson; null when it is blank or unreadable. */
+fun <T> parseJson(type: Class<T>, json: String?): T? {
+    if (json.isNullOrBlank()) return null
+    return try {
+        com.google.gson.Gson().fromJson(json, type)
+    } catch (e: Exception) {
+        null
+    }
+}

@@ -120,4 +120,13 @@ object ViewUtils {
         .replace("Custom", "Ct")
         .replace("Permission", "Per")
         .replace("Update", "Upd")
+
+    /** Logs a paid ad event's value with the ad source that served it. */
+    @JvmStatic
+    fun reportAdValue(info: com.google.android.gms.ads.AdapterResponseInfo?, value: com.google.android.gms.ads.AdValue) {
+        android.util.Log.d(
+            "AdValue",
+            "${info?.adSourceName} (${info?.adSourceId}): ${value.valueMicros} micros ${value.currencyCode}"
+        )
+    }
 }

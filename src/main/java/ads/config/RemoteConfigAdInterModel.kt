@@ -35,10 +35,10 @@ data class RemoteConfigAdInterModel(
     * null flags become false.
     */
    fun toInterAdConfig() = InterPreloadModel(
-      adID = preload?.adId.orEmpty(),
+      id = preload?.adId.orEmpty(),
       adName = adName.orEmpty(),
       isShowNextActivityBeforeAd = isShowNextActivityBeforeAd == true,
       isShow = isShow ?: false,
-      loadAt = preload?.maxPreload
+      bufferSize = preload?.maxPreload
    )
 }

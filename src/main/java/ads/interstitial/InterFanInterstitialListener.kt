@@ -30,7 +30,7 @@ class InterFanInterstitialListener(
         adSlot.loadState = AdLoadState.NOT_LOADING
         EventTracker.track(context, source, adUnitId, "onLoaded")
         // Lowercased, so "LOAD_AND_SHOW" matches too.
-        val mode = adSlot.showMode.lowercase()
+        val mode = adSlot.adMode.lowercase()
 
         if (mode == "load_and_show") {
             // A context that is not an Activity passes null here.

@@ -5,12 +5,12 @@ package app.config
  */
 data class RemoteConfigCategory(
 
-    @I6.b_2("noco_api_url_category")
+    @com.google.gson.annotations.SerializedName("noco_api_url_category")
     val nocoApiUrlCategory: String?,
 
-    @I6.b_2("noco_api_key_category")
+    @com.google.gson.annotations.SerializedName("noco_api_key_category")
     val nocoApiKeyCategory: String?,
 
-    @I6.b_2("noco_api_token_category")
+    @com.google.gson.annotations.SerializedName("noco_api_token_category")
     val nocoApiTokenCategory: String?,
 )

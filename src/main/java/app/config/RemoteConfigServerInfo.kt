@@ -4,8 +4,8 @@ package app.config
  * All four fields are nullable, so callers must check each before use.
  */
 data class RemoteConfigServerInfo(
-    @I6.b_2("url") val url: String?,
-    @I6.b_2("key_name") val keyName: String?,
-    @I6.b_2("key_value") val keyValue: String?,
-    @I6.b_2("client_code") val clientCode: String?
+    @com.google.gson.annotations.SerializedName("url") val url: String?,
+    @com.google.gson.annotations.SerializedName("key_name") val keyName: String?,
+    @com.google.gson.annotations.SerializedName("key_value") val keyValue: String?,
+    @com.google.gson.annotations.SerializedName("client_code") val clientCode: String?
 )

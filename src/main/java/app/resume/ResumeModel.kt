@@ -1,10 +1,10 @@
 package app.resume
 
-import ads.AdRequestConfig
+import ads.request.AdRequestConfig
 
 /**
- * Being a data class, equality, hashCode and copy cover all four fields, including preload.
+ * Being a data class, equality, hashCode and copy cover all four fields, including adConfig.
  */
 data class ResumeModel(
-    val id: String, val name: String, val isShow: Boolean, val preload: AdRequestConfig
+    val adId: String, val adName: String, val isShowed: Boolean, val adConfig: AdRequestConfig
 )

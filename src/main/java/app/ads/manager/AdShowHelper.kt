@@ -5,27 +5,28 @@ import ads.callback.AdCallback
 import ads.config.AdConfig
 import ads.config.RemoteConfigAdBannerModel
 import ads.config.RemoteConfigAdInterModel
-import ads.consent.AdSdkHolder
-import ads.flags.AdFlags
+import consent.AdSdkHolder
+import helper.VersionGate
 import ads.home.FullScreenCallback
 import ads.home.HomeInterAdManager
-import ads.interpreload.AdManager
-import ads.interstitial.AdRegistry
+import preload.AdManager
+import ads.interstitial.InterFanManager
 import ads.interstitial.InterFanInterstitialListener
 import ads.listener.AdShowListener
-import ads.paid.AdPaidEventListener
-import ads.slot.AdLoadState
-import ads.status.LoadStatus
+import revenue.AdPaidEventListener
+import ads.model.AdSlot
+import ads.state.AdLoadState
 import ads2.NativeAdLayoutManager
 import tracking.EventTracker
-import app.ui.binding.GyroscopePanelBinding
+import app.ui.binding.BannerContainerBinding
 import app.ui.dialog2.FullscreenDialog
-import network.NetworkUtils
+import network.ConnectivityUtils
 import state.NamedState
 import utils.ViewUtils
-import androidx.lifecycle.t_2
+import androidx.lifecycle.Lifecycle
 import com.obvero.ui.ads.NativeFullActivity
 import com.facebook.ads.InterstitialAd
+import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -35,6 +36,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -48,26 +50,32 @@ import android.widget.LinearLayout
  */
 object AdShowHelper {
     init {
-        AdRegistry.nativeActivityName = NativeFullActivity::class.java.name
+        InterFanManager.nativeActivityName = NativeFullActivity::class.java.name
         HomeInterAdManager.nativeActivityName = NativeFullActivity::class.java.name
         AdManager.nativeActivityName = NativeFullActivity::class.java.name
     }
 
-    fun loadBannerAd(lifecycle: t_2, homeBannerAdType: String?, adContainer: FrameLayout) {
+    /** No ad container id: the value a screen holds before it picks one. */
+    const val DEFAULT_VALUE = 0
+
+    @JvmStatic
+    fun loadBannerAd(lifecycle: Lifecycle, homeBannerAdType: String?, adContainer: FrameLayout) {
         val context = adContainer.context
         val adSpec = ViewUtils.findConfig(context, RemoteConfigAdBannerModel::class.java, homeBannerAdType) ?: return
         inflateBannerAd(lifecycle, homeBannerAdType, adContainer, adSpec)
     }
 
+    @JvmStatic
     fun inflateBannerAd(
-        lifecycle: t_2,
+        lifecycle: Lifecycle,
         homeBannerAdType: String?,
         adContainer: FrameLayout,
         config: RemoteConfigAdBannerModel,
+        collapsible: Boolean = false,
     ): NamedState? {
         // Null is returned when ads are off, the unit ID is null or blank, or isShow is false; a
         // null isShow counts as showable.
-        if (!AdFlags.isAdEnabled) return null
+        if (!VersionGate.isValidVersion) return null
 
         val unitId = config.adId
         if (unitId == null || unitId.isBlank() || config.isShow == false) return null
@@ -99,7 +107,7 @@ object AdShowHelper {
             throw NullPointerException("Missing required view with ID: $resName")
         }
 
-        val binding = GyroscopePanelBinding(layout as LinearLayout, rootView, line1, line2, 5)
+        val binding = BannerContainerBinding(layout as LinearLayout, rootView, line1, line2)
         line2.setBackgroundColor(Color.GRAY)
         line1.setBackgroundColor(Color.GRAY)
 
@@ -115,19 +123,22 @@ object AdShowHelper {
 
         // Without network or ad consent, no request is made, the placeholder stays visible and the
         // state is still returned.
-        if (NetworkUtils.isNetworkAvailable(context) && AdSdkHolder.getInstance(context).consentInformation.canRequestAds()) {
+        if (ConnectivityUtils.isNetworkAvailable(context) && AdSdkHolder.getInstance(context).consentInformation.canRequestAds()) {
             val tag = ViewUtils.sanitizeTag(context.javaClass.simpleName)
             val adView = AdView(context)
             ad.adView = adView
-            adView.adUnitId = ad.managerId
+            adView.adUnitId = ad.id
 
             val metrics = context.resources.displayMetrics
             // Adaptive width is in dp, e.g. 1080 px at density 3.0 gives 360.
             val adaptiveSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (metrics.widthPixels / metrics.density).toInt())
             ad.adView?.setAdSize(adaptiveSize)
-            ad.adView?.setAdListener(AdEventListener(ad, context, tag))
+            ad.adView?.setAdListener(AdEventListener(ad, context, tag, 0))
 
-            val adRequest = AdRequest.Builder().build()
+            val adRequest = AdRequest.Builder().apply {
+                // A collapsible banner asks for the "collapsible" extra, anchored at the bottom.
+                if (collapsible) addNetworkExtrasBundle(AdMobAdapter::class.java, Bundle().apply { putString("collapsible", "bottom") })
+            }.build()
             ad.adView?.loadAd(adRequest)
         }
 
@@ -137,8 +148,18 @@ object AdShowHelper {
         return ad
     }
 
+    /** The banner of [config] as a collapsible banner in [adContainer] (see inflateBannerAd). */
+    @JvmStatic
+    fun loadCollapsibleBanner(
+        lifecycle: Lifecycle,
+        homeBannerAdType: String?,
+        adContainer: FrameLayout,
+        config: RemoteConfigAdBannerModel,
+    ): NamedState? = inflateBannerAd(lifecycle, homeBannerAdType, adContainer, config, collapsible = true)
+
+    @JvmStatic
     fun loadAndShowNativeAd(
-        lifecycle: t_2?,
+        lifecycle: Lifecycle?,
         positionName: String?,
         adContainer: FrameLayout,
         onAdCallback: AdCallback?,
@@ -161,7 +182,7 @@ object AdShowHelper {
         if (checkCanShowNative(positionName, adSpec, context, onAdCallback)) {
             manager = NativeAdLayoutManager(
                 adSpec.adId ?: "",
-                positionName,
+                positionName.orEmpty(),
                 adSpec.isReloadWhenResume == true,
                 adSpec.isReloadWhenVideoEnd == true,
                 adSpec.reloadTimeWhenNotVideo ?: 0L,
@@ -177,15 +198,16 @@ object AdShowHelper {
         EventTracker.track(context, trackKey, "AdCm_LdNsh", "EndF")
     }
 
+    @JvmStatic
     fun applyAdConfig(manager: NativeAdLayoutManager, adSpec: AdConfig) {
         val autoReload = adSpec.isAutoReloadTimer == true
         val reloadInterval = adSpec.adReloadTimerInterval ?: 0L
         val isChangeDisableClickAllEnable = adSpec.isChangeDisableClickAllWhenFan == true
         val isChangeButtonClickOnlyWhenFan = adSpec.isChangeButtonClickOnlyWhenFan == true
-        val targetAdId = adSpec.adLayoutFan
-        val backgroundColor = adSpec.bgColorFan
-        val strokeColor = adSpec.borderColorFan
-        val leftButtonColor = adSpec.buttonColorFan
+        val targetAdId = adSpec.adLayoutFan.orEmpty()
+        val backgroundColor = adSpec.bgColorFan.orEmpty()
+        val strokeColor = adSpec.borderColorFan.orEmpty()
+        val leftButtonColor = adSpec.buttonColorFan.orEmpty()
 
         manager.reloadEnabled = autoReload
         // The interval is in seconds, e.g. 30 becomes 30000 ms; a null interval gives 0.
@@ -200,6 +222,7 @@ object AdShowHelper {
         manager.buttonColor = leftButtonColor
     }
 
+    @JvmStatic
     fun checkCanShowNative(
         positionName: String?,
         adSpec: AdConfig,
@@ -207,7 +230,7 @@ object AdShowHelper {
         onAdCallback: AdCallback?,
     ): Boolean {
         val key = ViewUtils.normalizeKey(positionName)
-        if (!AdFlags.isAdEnabled) {
+        if (!VersionGate.isValidVersion) {
             EventTracker.track(context, key, "AdCm_LdNsh", "NGNotShVer")
             onAdCallback?.onAdFailedToShow()
             return false
@@ -221,6 +244,7 @@ object AdShowHelper {
         return false
     }
 
+    @JvmStatic
     fun applyNativeBackground(
         manager: NativeAdLayoutManager?,
         adContainer: FrameLayout,
@@ -269,6 +293,7 @@ object AdShowHelper {
         }
     }
 
+    @JvmStatic
     fun loadInterAd(
         context: Context,
         position: String,
@@ -280,7 +305,7 @@ object AdShowHelper {
                 || interSpec.fan?.adId.isNullOrBlank()
                 || interSpec.fan?.isUse != true
                 || interSpec.isShow == false
-        if (shouldSkipLoad || !AdFlags.isAdEnabled) return
+        if (shouldSkipLoad || !VersionGate.isValidVersion) return
 
         // These cannot fail, because shouldSkipLoad already excluded a null config and a null or
         // blank ID.
@@ -289,15 +314,15 @@ object AdShowHelper {
         val canLoad = spec.isShow ?: true
         val adMode = spec.adMode ?: ""
 
-        val states = AdRegistry.slots
+        val states = InterFanManager.slots
         // adMode and canLoad are fixed when the slot is first created; later config for the same
         // position does not update an existing slot.
-        val state = states.getOrPut(position) { AdLoadState().apply { this.adMode = adMode; this.canLoad = canLoad } }
+        val state = states.getOrPut(position) { AdSlot().apply { this.adMode = adMode; this.canLoad = canLoad } }
 
         // A slot already LOADING is not loaded again, which prevents duplicate concurrent
         // requests.
-        if (state.state != LoadStatus.LOADING && state.canLoad == true) {
-            state.state = LoadStatus.LOADING
+        if (state.loadState != AdLoadState.LOADING && state.canLoad == true) {
+            state.loadState = AdLoadState.LOADING
             val normalizedKey = ViewUtils.normalizeKey(position)
             val tagClass = ViewUtils.sanitizeTag(context.javaClass.simpleName)
 
@@ -311,10 +336,11 @@ object AdShowHelper {
         Log.d("InterFanManagerTag", "$adId is not match load condition.")
         // The mode check ignores case; any other mode only logs.
         if (adMode.lowercase() == "load_and_show") {
-            AdRegistry.loadAndShow(context, position)
+            InterFanManager.loadAndShow(context, position)
         }
     }
 
+    @JvmStatic
     fun showHomeInterstitial(activity: Activity, nextIntent: Intent?, showListener: AdShowListener) {
         val spec = ViewUtils.findConfig(activity, RemoteConfigAdInterModel::class.java, "ad_inter_home")
         val preload = spec?.preload
@@ -331,6 +357,7 @@ object AdShowHelper {
         HomeInterAdManager.showAdHome(activity, showListener)
     }
 
+    @JvmStatic
     fun showPreloadedInterstitial(
         activity: Activity,
         position: String,
@@ -338,14 +365,14 @@ object AdShowHelper {
         nextIntent: Intent?,
         callback: AdShowListener,
     ) {
-        val config = RemoteConfigAdInterModel.toInterAdConfig(spec)
+        val config = spec.toInterAdConfig()
         val mgr = AdManager
         // The intent is set before both branches.
         mgr.pendingIntent = nextIntent
         val shouldShow = config.isShow
-        val preloaded = InterstitialAdPreloader.pollAd(config.preloadId)
+        val preloaded = InterstitialAdPreloader.pollAd(config.id)
         // A null poll result, isShow false or disabled ads all take the failure branch.
-        if (preloaded != null && shouldShow && AdFlags.isAdEnabled) {
+        if (preloaded != null && shouldShow && VersionGate.isValidVersion) {
             preloaded.setOnPaidEventListener(
                 AdPaidEventListener(
                     preloaded,
@@ -388,7 +415,7 @@ object AdShowHelper {
         } else {
             Log.v(
                 "InterPreload",
-                "cancel show " + preloaded + " " + shouldShow + " " + AdFlags.isAdEnabled
+                "cancel show " + preloaded + " " + shouldShow + " " + VersionGate.isValidVersion
             )
             // Failure is reported first, then dismissal, then navigation moves on in that order.
             callback.onShowFailed()

@@ -10,7 +10,7 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.ViewModel
 
 import base.BaseActivity
 import base.BaseViewModelFactory
@@ -27,11 +27,11 @@ class NativeFullActivity : BaseActivity<NativeFullBinding>() {
     var nextIntent: Intent? = null
     var adConfig: AdConfig? = null
     override fun inflateBinding(): NativeFullBinding = NativeFullBinding.inflate(layoutInflater, null)
-    override fun createViewModelFactory(): m0_2 = BaseViewModelFactory()
+    override fun createViewModelFactory(): ViewModel = BaseViewModelFactory()
 
     override fun setupViews() {
         // Tapping the loading view skips the ad and moves on.
-        setOnSafeClick(requireBinding().loadingView) {
+        setOnSafeClick(binding.loadingView) {
             launchNextAndFinish()
         }
     }
@@ -62,7 +62,7 @@ class NativeFullActivity : BaseActivity<NativeFullBinding>() {
         }
         // The loading view is hidden only once a config exists, so the tap to skip works only
         // before this point.
-        requireBinding().loadingView.visibility = View.GONE
+        binding.loadingView.visibility = View.GONE
         val listener = {
             launchNextAndFinish()
         }
@@ -89,7 +89,7 @@ class NativeFullActivity : BaseActivity<NativeFullBinding>() {
                     borderColorFan = it.borderColorFan.orEmpty(),
                     buttonBgColorFan = it.buttonColorFan.orEmpty(),
                 )
-                this.loadAd(this@NativeFullActivity, requireBinding().adContainer, true)
+                this.load(this@NativeFullActivity, binding.adContainer, true)
             }
         }
     }

@@ -11,9 +11,8 @@ import android.widget.ScrollView;
 
 import androidx.lifecycle.ViewModel;
 
+import app.ads.manager.AdSlotClickListener;
 import app.ads.manager.AdSlotEntry;
-
-import com.applovin.impl.O0_2;
 
 import base.BaseActivity;
 
@@ -72,7 +71,7 @@ public final class TestNativeLayoutActivity extends BaseActivity {
       // The button is added before its frame, so each frame sits directly below its own button.
       Button button = new Button(this);
       button.setText(config.label);
-      button.setOnClickListener(new O0_2(this, config, frameLayout, 1));
+      button.setOnClickListener(new AdSlotClickListener(this, config, frameLayout));
 
       ((TestNativeLayoutBinding) getBinding()).container.addView(button);
       ((TestNativeLayoutBinding) getBinding()).container.addView(frameLayout);

@@ -2,6 +2,7 @@
 package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.preload.PreloadCallbackV2;
 import com.google.android.gms.ads.preload.PreloadConfiguration;
 
 import java.util.ArrayDeque;
@@ -16,12 +17,14 @@ public final class InterstitialAdPreloader {
     private static final class Slot {
         final String id;
         final PreloadConfiguration config;
+        final PreloadCallbackV2 callback;
         final ArrayDeque<InterstitialAd> ready = new ArrayDeque<>();
         int pending;
 
-        Slot(String id, PreloadConfiguration config) {
+        Slot(String id, PreloadConfiguration config, PreloadCallbackV2 callback) {
             this.id = id;
             this.config = config;
+            this.callback = callback;
         }
 
         void fill() {
@@ -31,12 +34,15 @@ public final class InterstitialAdPreloader {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
                         pending--;
-                        if (SLOTS.get(id) == Slot.this) ready.add(ad);
+                        if (SLOTS.get(id) != Slot.this) return;
+                        ready.add(ad);
+                        if (callback != null) callback.onAdsAvailable(id);
                     }
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError error) {
                         pending--;
+                        if (SLOTS.get(id) == Slot.this && callback != null) callback.onAdFailedToPreload(id, error);
                     }
                 });
             }
@@ -45,8 +51,13 @@ public final class InterstitialAdPreloader {
 
     /** Starts keeping ads loaded for preloadId; false when it is already started. */
     public static boolean start(String preloadId, PreloadConfiguration config) {
+        return start(preloadId, config, null);
+    }
+
+    /** As start(preloadId, config), reporting each loaded ad and each failed load to callback (may be null). */
+    public static boolean start(String preloadId, PreloadConfiguration config, PreloadCallbackV2 callback) {
         if (SLOTS.containsKey(preloadId)) return false;
-        Slot slot = new Slot(preloadId, config);
+        Slot slot = new Slot(preloadId, config, callback);
         SLOTS.put(preloadId, slot);
         slot.fill();
         return true;

@@ -1,0 +1,4 @@
+package api
+
+/** The catalogue data API (records of stickers, backgrounds and collages), built by RemoteConfigHelper. */
+interface ApiService
