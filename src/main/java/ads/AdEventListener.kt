@@ -13,7 +13,7 @@ import revenue.AdPaidEventListener
 import tracking.EventTracker
 
 /**
- * kind 0 requires owner to be a BannerAdManager and any other kind an AdHolder; a mismatched owner
+ * kind 0 requires owner to be a BannerManager and any other kind an AdHolder; a mismatched owner
  * throws ClassCastException in the first callback.
  */
 class AdEventListener(private val owner: Any, private val context: Context, private val adTag: String, private val kind: Int

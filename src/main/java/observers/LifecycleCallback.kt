@@ -1,6 +1,8 @@
 package observers
 
 import ads2.ResumeReloadAd
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -10,8 +12,11 @@ import androidx.lifecycle.LifecycleOwner
  * [kind] 3 is the reload-on-resume holder, the only one registered.
  */
 class LifecycleCallback(private val holder: ResumeReloadAd, private val kind: Int) : LifecycleEventObserver {
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         holder.lifecycleState = event
-        if (event == Lifecycle.Event.ON_RESUME) holder.onResume()
+        // Posted, so a resume reported while the holder is still being built reaches it once it is built.
+        if (event == Lifecycle.Event.ON_RESUME) handler.post { holder.onResume() }
     }
 }
