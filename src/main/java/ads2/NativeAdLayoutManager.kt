@@ -1,6 +1,5 @@
 package ads2
 
-import com.brilavo.superzoomcamera.R
 import adsupport.AdSourcePosition
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
