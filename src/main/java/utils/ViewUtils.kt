@@ -120,4 +120,14 @@ object ViewUtils {
         .replace("Custom", "Ct")
         .replace("Permission", "Per")
         .replace("Update", "Upd")
+
+    /** A copy of [src] drawn through [matrix]; null when the bitmap has no config. */
+    @JvmStatic
+    fun applyColorMatrix(src: android.graphics.Bitmap, matrix: android.graphics.ColorMatrix): android.graphics.Bitmap? {
+        val config = src.config ?: return null
+        val bmp = android.graphics.Bitmap.createBitmap(src.width, src.height, config)
+        val paint = android.graphics.Paint().apply { colorFilter = android.graphics.ColorMatrixColorFilter(matrix) }
+        android.graphics.Canvas(bmp).drawBitmap(src, 0f, 0f, paint)
+        return bmp
+    }
 }

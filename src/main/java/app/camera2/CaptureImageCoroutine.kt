@@ -15,7 +15,7 @@ import kotlin.coroutines.resumeWithException
  */
 class CaptureImageCoroutine(private val controller: BaseCameraManager,
                             private val targetTimestamp: Long?,
-                            private val timeoutTask: CaptureTimeoutTask,
+                            private val timeoutTask: ImageDequeueTimeout,
                             private val resumed: AtomicBoolean,
                             private val producerScope: Continuation<BaseCameraManager.Companion.CombinedCaptureResult>,
                             private val captureResult: TotalCaptureResult) {

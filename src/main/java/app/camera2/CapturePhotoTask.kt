@@ -1,8 +1,7 @@
 package app.camera2
 
 import android.util.Log
-import app.capture.PhotoSaveCallback
-import J0.c_2
+import androidx.exifinterface.media.ExifInterface
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
@@ -14,7 +13,7 @@ import java.io.IOException
  */
 internal class CapturePhotoTask(
     private val manager: BaseCameraManager,
-    private val onSaved: PhotoSaveCallback,
+    private val onSaved: (Any?, Any?, Any?) -> Any?,
 ) {
     suspend fun run() {
         // When the camera is not ready, nothing is captured and onSaved is never called.
@@ -37,15 +36,15 @@ internal class CapturePhotoTask(
 
                     // Only an exact lowercase "jpg" extension gets the orientation written.
                     if (savedFile.extension == "jpg") {
-                        val exif = c_2(savedFile.absolutePath)
-                        exif.F(photoCapture.orientation.toString())
-                        exif.B()
+                        val exif = ExifInterface(savedFile.absolutePath)
+                        exif.setAttribute(ExifInterface.TAG_ORIENTATION, photoCapture.orientation.toString())
+                        exif.saveAttributes()
                         Log.d("BaseCameraManager", "EXIF metadata saved: ${savedFile.absolutePath}")
                     }
 
                     // The result is delivered on the main thread.
                     withContext(Dispatchers.Main) {
-                        CaptureResultNotifier(onSaved, savedFile, photoCapture).invoke()
+                        CaptureResultNotifier(onSaved, savedFile, photoCapture, null).invoke(this, null)
                     }
                 } catch (e: IOException) {
                     Log.e("BaseCameraManager", "Error saving photo: ${e.message}", e)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class CaptureResultCallback(
     private val controller: BaseCameraManager,
-    private val timeoutTask: CaptureTimeoutTask,
+    private val timeoutTask: ImageDequeueTimeout,
     private val producerScope: Continuation<BaseCameraManager.Companion.CombinedCaptureResult>,
     private val resumed: AtomicBoolean
 ) : CameraCaptureSession.CaptureCallback() {
@@ -44,7 +44,7 @@ class CaptureResultCallback(
         if (!controller.isCameraReady()) return
         // Capture-start handling always runs on the main thread.
         controller.lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            CaptureStartedCoroutine(controller).run()
+            ManagerCloseContinuation(controller, null).invoke(this, null)
         }
     }
 }

@@ -67,13 +67,13 @@ internal class CollageProcessor(
 
                     // The slot filler updates the view, so it runs on Main.
                     withContext(Dispatchers.Main) {
-                        CollageSlotFiller(manager, cellBitmap, callback).run()
+                        CollageSlotFiller(manager, cellBitmap!!, callback).run()
                     }
                 } catch (e: Exception) {
                     Log.e("BaseCameraManager", "Error processing collage photo: ${e.message}", e)
                     // On failure, the focus-clear step runs on Main before resources are released.
                     withContext(Dispatchers.Main) {
-                        ClearFocusContinuation(manager, callback).invoke()
+                        ClearFocusContinuation(manager, callback, null).invoke(this, null)
                     }
                     manager.releaseResources()
                 }

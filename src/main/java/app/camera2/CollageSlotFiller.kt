@@ -18,7 +18,7 @@ internal class CollageSlotFiller(
         val grid = manager.focusIndicatorView
         // A grid with no current layout takes the layout stored for the current mode, if one
         // exists.
-        if (grid?.currentLayout == null) {
+        if (grid?.getCurrentLayout() == null) {
             val fallbackLayout =
                 manager.stabilizationState.layouts[manager.stabilizationState.mode]
             if (fallbackLayout != null) {

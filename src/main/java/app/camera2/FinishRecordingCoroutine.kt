@@ -20,9 +20,9 @@ class FinishRecordingCoroutine internal constructor(
 
         // Preview restarts only while the device is open, the surface is still valid and the
         // camera has not been released.
-        if (controller.cameraDevice != null && controller.getSurfaceHolder().surface.isValid && !controller.isCameraReleased) {
+        if (controller.cameraDevice != null && controller.surfaceHolder.surface.isValid && !controller.isCameraReleased) {
             controller.lifecycleOwner.lifecycleScope.launch {
-                PreviewSessionStarter(controller).run()
+                PreviewSessionStarter(controller)()
             }
         }
     }

@@ -40,7 +40,7 @@ public final class FocusAnimateRunnable implements Runnable {
             animator.setDuration(200L);
             animator.setInterpolator(new DecelerateInterpolator());
             animator.addUpdateListener(new FocusUpdateListener(focusIndicatorView, 1));
-            animator.addListener(new com.google.android.material.timepicker.e_2(1));
+            animator.addListener(new android.animation.AnimatorListenerAdapter() { @Override public void onAnimationEnd(android.animation.Animator a) { focusIndicatorView.invalidate(); } });
             animator.start();
         }
     }

@@ -8,9 +8,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class ImageDequeueTimeout implements Runnable {
     public final AtomicBoolean done;
     public final BaseCameraManager manager;
-    public final b9.l_2 continuation;
+    public final kotlin.coroutines.Continuation continuation;
 
-    public ImageDequeueTimeout(AtomicBoolean atomicBoolean, BaseCameraManager baseCameraManager, b9.l_2 continuation) {
+    public ImageDequeueTimeout(AtomicBoolean atomicBoolean, BaseCameraManager baseCameraManager, kotlin.coroutines.Continuation continuation) {
         this.done = atomicBoolean;
         this.manager = baseCameraManager;
         this.continuation = continuation;
@@ -30,8 +30,8 @@ public final class ImageDequeueTimeout implements Runnable {
             }
             baseCameraManager.imageQueue.clear();
             baseCameraManager.isCapturingPhoto = false;
-            int unused = W8.s_2.b;
-            W8.r_2 result = G.c_2.z(new TimeoutException("Image dequeuing took too long"));
+            Object unused = kotlin.Result.Companion;
+            Object result = kotlin.ResultKt.createFailure(new TimeoutException("Image dequeuing took too long"));
             this.continuation.resumeWith(result);
         }
     }

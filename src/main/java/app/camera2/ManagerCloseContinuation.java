@@ -1,35 +1,35 @@
 package app.camera2;
 
-import W8.O_2;
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Two-argument coroutine body. invoke builds a fresh instance through create and runs it straight
  * through. Each run calls onCameraReady on the manager once.
  */
-public final class ManagerCloseContinuation extends d9.j_2 implements l9.p_2 {
+public final class ManagerCloseContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final BaseCameraManager manager;
 
-    public ManagerCloseContinuation(BaseCameraManager manager, b9.e_2 continuation) {
+    public ManagerCloseContinuation(BaseCameraManager manager, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.manager = manager;
     }
 
     @Override
-    public final b9.e_2 create(Object value, b9.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new ManagerCloseContinuation(this.manager, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ManagerCloseContinuation) create((CoroutineScope) scope, (b9.e_2) continuation)).invokeSuspend(O_2.a);
+        return ((ManagerCloseContinuation) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c9.a_2 coroutineSingletons = c9.a_2.COROUTINE_SUSPENDED;
-        G.c_2.l0(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         this.manager.onCameraReady();
-        return O_2.a;
+        return Unit.INSTANCE;
     }
 }

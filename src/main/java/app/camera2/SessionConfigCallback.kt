@@ -2,6 +2,7 @@ package app.camera2
 
 import android.hardware.camera2.CameraCaptureSession
 import android.util.Log
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 class SessionConfigCallback(
@@ -22,7 +23,7 @@ class SessionConfigCallback(
             // Recording session
             try {
                 manager.captureSession = session
-                val coroutineScope = com.bumptech.glide.d_2.y(manager.lifecycleOwner)
+                val coroutineScope = manager.lifecycleOwner.lifecycleScope
                 // updatePreview is launched and not awaited, so mediaRecorder.start() below can
                 // run before it finishes.
                 coroutineScope.launch {

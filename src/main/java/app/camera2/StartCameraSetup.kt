@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
-class StartCameraSetup(private val manager: BaseCameraManager, private val callback: (BaseCameraManager) -> Unit) {
+class StartCameraSetup(private val manager: BaseCameraManager, private val callback: (Any?) -> Unit) {
     fun run() {
         manager.lastOrientation = 0
 
@@ -13,13 +13,16 @@ class StartCameraSetup(private val manager: BaseCameraManager, private val callb
         manager.backgroundHandler = Handler(Looper.getMainLooper())
 
         // Posting defers the callback until after run() returns.
-        manager.backgroundHandler.post {
+        var seconds = 0
+        manager.backgroundHandler?.post(object : Runnable {
+            override fun run() {
             // Gọi callback trên main thread
-            callback(manager)
-        }
+            callback(seconds++)
+            manager.backgroundHandler?.postDelayed(this, 1000)
+        } })
 
         manager.lifecycleOwner.lifecycleScope.launch {
-            AdjustImageFragment(manager)
+            RecordingSessionStarter(manager)()
         }
     }
 }

@@ -5,14 +5,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.media.AppSettings
 import utils.ConnectivityUtils
-import app.video.VideoControlClickHandler
 
 /**
  * Bắt đầu ghi video khi camera đã sẵn sàng.
  */
 class StartRecordingSession(
     private val manager: BaseCameraManager,
-    private val listener: VideoControlClickHandler
+    private val listener: (Any?) -> Unit
 ) {
 
     suspend fun run() {

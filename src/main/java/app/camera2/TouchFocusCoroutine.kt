@@ -22,7 +22,7 @@ class TouchFocusCoroutine(
 
             // The focus trigger runs on Main.
             withContext(Dispatchers.Main) {
-                TriggerAutoFocusContinuation(manager, x, y, meteringRect)()
+                TriggerAutoFocusContinuation(manager, x, y, meteringRect, null).invoke(this, null)
             }
         } catch (e: Exception) {
             Log.e("BaseCameraManager", "Error handling focus: ${e.message}", e)

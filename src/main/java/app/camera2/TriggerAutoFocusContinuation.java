@@ -1,6 +1,6 @@
 package app.camera2;
 
-import W8.O_2;
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
 import android.hardware.camera2.CameraCaptureSession;
@@ -14,13 +14,13 @@ import com.brilavo.superzoomcamera.camera_custom.FocusIndicatorView;
  * autofocus scan. It then switches to auto mode, sets the given region for focus and exposure
  * metering, and starts a new scan.
  */
-public final class TriggerAutoFocusContinuation extends d9.j_2 implements l9.p_2 {
+public final class TriggerAutoFocusContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final BaseCameraManager manager;
     public final float focusX;
     public final float focusY;
     public final MeteringRectangle meteringRegion;
 
-    public TriggerAutoFocusContinuation(BaseCameraManager manager, float focusX, float focusY, MeteringRectangle meteringRectangle, b9.e_2 continuation) {
+    public TriggerAutoFocusContinuation(BaseCameraManager manager, float focusX, float focusY, MeteringRectangle meteringRectangle, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.manager = manager;
         this.focusX = focusX;
@@ -29,20 +29,20 @@ public final class TriggerAutoFocusContinuation extends d9.j_2 implements l9.p_2
     }
 
     @Override
-    public final b9.e_2 create(Object value, b9.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new TriggerAutoFocusContinuation(this.manager, this.focusX, this.focusY, this.meteringRegion, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((TriggerAutoFocusContinuation) create((CoroutineScope) scope, (b9.e_2) continuation)).invokeSuspend(O_2.a);
+        return ((TriggerAutoFocusContinuation) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            c9.a_2 coroutineSingletons = c9.a_2.COROUTINE_SUSPENDED;
-            G.c_2.l0(result);
+            kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+            kotlin.ResultKt.throwOnFailure(result);
             final BaseCameraManager baseCameraManager = this.manager;
             FocusIndicatorView focusIndicatorView = baseCameraManager.focusIndicatorView;
             final float f = this.focusX;
@@ -77,7 +77,7 @@ public final class TriggerAutoFocusContinuation extends d9.j_2 implements l9.p_2
                     if (cameraCaptureSession != null) {
                         // This cancel capture has no callback, and its result is not the value
                         // returned here.
-                        H.f_2.h(cameraCaptureSession.capture(captureRequestBuild, null, baseCameraManager.cameraHandler));
+                        kotlin.coroutines.jvm.internal.Boxing.boxInt(cameraCaptureSession.capture(captureRequestBuild, null, baseCameraManager.cameraHandler));
                     }
                 }
             }

@@ -11,7 +11,7 @@ class UpdatePreviewCoroutine internal constructor(private val controller: BaseCa
         controller.mutex.withLock {
             // A missing device or session, or an invalid surface, releases all resources instead
             // of just skipping the update.
-            if (controller.cameraDevice == null || controller.captureSession == null || !controller.getSurfaceHolder().surface.isValid) {
+            if (controller.cameraDevice == null || controller.captureSession == null || !controller.surfaceHolder.surface.isValid) {
                 Log.w("BaseCameraManager","Camera components not ready for preview updatePreviewRecordRequest")
                 controller.releaseResources()
                 return

@@ -11,10 +11,9 @@ import app.camera.Resolution
 import app.camera.SelectionMode
 import app.camera.TimerState
 import app.camera.WhiteBalance
-import app.photo.ResolutionItem
-import app.base.BaseActivity
-import app.grid.GridType
-import X8.D_2
+import models.ResolutionItem
+import base.BaseActivity
+import grid.GridType
 import java.io.IOException
 
 object AppSettings {
@@ -30,7 +29,7 @@ object AppSettings {
     /**
      * A missing key reads as 0.
      */
-    fun getIntPref(activity: BaseActivity, key: String): Int =
+    fun getIntPref(activity: BaseActivity<*>, key: String): Int =
         activity.getSharedPreferences("App_SharePreference", 0).getInt(key, 0)
 
     fun putBooleanPref(context: Context, key: String?, value: Boolean) {
@@ -44,24 +43,22 @@ object AppSettings {
         val defaultValue = AspectRatio.FULL
         // The stored default is the literal 3, not FULL's ordinal; FULL is used only when D_2.z
         // returns null.
-        return D_2.z(
+        return AspectRatio.entries.getOrNull(
             context!!.getSharedPreferences("App_SharePreference", 0).getInt(
                 "VALUE_RATIO",
                 3
-            ), AspectRatio.entries
-        ) ?: defaultValue
+            )) ?: defaultValue
     }
 
     fun getResolutionMode(context: Context?): Resolution {
         val defaultValue = Resolution.RES_1080P
         // A missing key reads as the RES_1080P ordinal, and a null result from D_2.z also falls
         // back to RES_1080P.
-        return D_2.z(
+        return Resolution.entries.getOrNull(
             context!!.getSharedPreferences("App_SharePreference", 0).getInt(
                 "VALUE_RESOLUTION",
                 defaultValue.ordinal
-            ), Resolution.entries
-        ) ?: defaultValue
+            )) ?: defaultValue
     }
 
     fun resetTimer(context: Context?) {
@@ -109,12 +106,11 @@ object AppSettings {
     }
 
     fun getGridMode(context: Context?, defaultMode: GridType): GridType =
-        D_2.z(
+        GridType.entries.getOrNull(
             context!!.getSharedPreferences("App_SharePreference", 0).getInt(
                 "VALUE_GRID",
                 defaultMode.ordinal
-            ), GridType.entries
-        ) ?: defaultMode
+            )) ?: defaultMode
 
     fun saveColorFilter(context: Context?, colorMatrix: ColorMatrix?) {
         val sharedPreferences = context!!.getSharedPreferences("App_SharePreference", 0)

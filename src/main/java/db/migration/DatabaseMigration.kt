@@ -1,8 +1,8 @@
 package db.migration
 
-import W8.o_2
-import l1.a_2
-import m1.b_2
+import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * A migration between two database versions.
@@ -21,14 +21,14 @@ public abstract class DatabaseMigration(
      *
      * @param connection A SQLite connection.
      */
-    open fun migrate(connection: a_2) {
+    open fun migrate(connection: SQLiteConnection) {
         // Connections of type o1.a_2 wrap a b_2 database, so the wrapped database is passed on to
         // the b_2 overload instead.
-        if (connection is o1.a_2) {
-            this.migrate(connection.a)
+        if (connection is SupportSQLiteConnection) {
+            this.migrate(connection.db)
         } else {
             // Any other connection type fails unless a subclass overrides this method.
-            throw o_2(
+            throw NotImplementedError(
                 "Migration functionality with a provided SQLiteDriver requires overriding the " +
                         "migrate(SQLiteConnection) function."
             )
@@ -38,8 +38,8 @@ public abstract class DatabaseMigration(
     /**
      * This default always throws, so a subclass must override this overload or the connection one.
      */
-    open fun migrate(db: b_2) {
-        throw o_2(
+    open fun migrate(db: SupportSQLiteDatabase) {
+        throw NotImplementedError(
             "Migration functionality with a SupportSQLiteDatabase (without a provided " +
                     "SQLiteDriver) requires overriding the migrate(SupportSQLiteDatabase) function."
         )

@@ -31,21 +31,21 @@ public final class GyroscopePanelBinding implements ViewBinding {
   public final ViewGroup rootView;
 
   @NonNull
-  public final View mainView;
+  public final View line2;
 
   @NonNull
-  public final View labelView;
+  public final View line1;
 
   @NonNull
-  public final View sliderView;
+  public final View line3;
 
   public GyroscopePanelBinding(ViewGroup rootView, View mainView, View labelView, View sliderView,
       int type) {
     this.type = type;
     this.rootView = rootView;
-    this.mainView = mainView;
-    this.labelView = labelView;
-    this.sliderView = sliderView;
+    this.line2 = mainView;
+    this.line1 = labelView;
+    this.line3 = sliderView;
   }
 
   /**
@@ -55,9 +55,9 @@ public final class GyroscopePanelBinding implements ViewBinding {
       View sliderView) {
     this.type = 1;
     this.rootView = rootView;
-    this.labelView = labelView;
-    this.mainView = mainView;
-    this.sliderView = sliderView;
+    this.line1 = labelView;
+    this.line2 = mainView;
+    this.line3 = sliderView;
   }
 
   /**
@@ -67,9 +67,9 @@ public final class GyroscopePanelBinding implements ViewBinding {
       VView sliderView, TextView firstLabel, TextView secondLabel) {
     this.type = 2;
     this.rootView = rootView;
-    this.labelView = labelView;
-    this.mainView = mainView;
-    this.sliderView = sliderView;
+    this.line1 = labelView;
+    this.line2 = mainView;
+    this.line3 = sliderView;
   }
 
   @NonNull

@@ -16,6 +16,7 @@ import androidx.core.graphics.drawable.toBitmap
 import collage.CollageLayout
 import com.brilavo.superzoomcamera.R
 import grid.GridManager
+import grid.GridType
 
 /**
  * Camera overlay that draws, back to front: the focus square, the chosen grid, the collage slots,
@@ -38,22 +39,22 @@ class FocusIndicatorView @JvmOverloads constructor(
      * -1 means no focus point, and onDraw skips the square until startFocus gives non-negative
      * coordinates.
      */
-    private var focusX = -1f
-    private var focusY = -1f
-    private var indicatorSize = 0f
-    private var isFocusing = false
+    @JvmField var focusX = -1f
+    @JvmField var focusY = -1f
+    @JvmField var indicatorSize = 0f
+    @JvmField var isFocusing = false
     /**
      * Cleared on every new focus. When true, a check icon is drawn centred on the square's top
      * edge.
      */
-    private var isLocked = false
+    @JvmField var isLocked = false
 
     private var gridManager: GridManager? = null
-    private var layout: CollageLayout? = null
+    @JvmField var layout: CollageLayout? = null
     /**
      * One entry per collage slot; null means the slot is still empty.
      */
-    private var slotStates: MutableList<Bitmap?> = emptyList<Bitmap?>().toMutableList()
+    @JvmField var slotStates: MutableList<Bitmap?> = emptyList<Bitmap?>().toMutableList()
 
     private val lockIcon: Bitmap by lazy {
         context.getDrawable(com.google.android.material.R.drawable.material_ic_check_black_24dp)!!.toBitmap()
@@ -150,9 +151,9 @@ class FocusIndicatorView @JvmOverloads constructor(
             val p = manager.paint
 
             when (manager.type) {
-                GridManager.GridType.NONE -> { }
+                GridType.NONE -> { }
 
-                GridManager.GridType.NORMAL -> {
+                GridType.THREE_BY_THREE -> {
                     // Rule of thirds. For example, w=900 puts the vertical lines at x=300 and
                     // x=600.
                     canvas.drawLine(w / 3, 0f, w / 3, h, p)
@@ -162,7 +163,7 @@ class FocusIndicatorView @JvmOverloads constructor(
                 }
 
                 // Vertical centre line plus horizontal lines at 1/4, 1/2 and 3/4 of the height.
-                GridManager.GridType.ARX -> {
+                GridType.FOUR_BY_TWO -> {
                     canvas.drawLine(w / 2, 0f, w / 2, h, p)
                     for (i in 1..3) {
                         val y = i * h / 4
@@ -170,19 +171,19 @@ class FocusIndicatorView @JvmOverloads constructor(
                     }
                 }
 
-                GridManager.GridType.GLOBAL -> {
+                GridType.CROSSHAIR -> {
                     canvas.drawLine(w / 2, 0f, w / 2, h, p)
                     canvas.drawLine(0f, h / 2, w, h / 2, p)
                 }
 
-                GridManager.GridType.PHI -> {
+                GridType.GOLDEN_RATIO_2 -> {
                     canvas.drawLine(0f, 0f, w, h, p)
                     canvas.drawLine(w, 0f, 0f, h, p)
                     canvas.drawLine(w / 2, 0f, w / 2, h, p)
                     canvas.drawLine(0f, h / 2, w, h / 2, p)
                 }
 
-                GridManager.GridType.LUCKY -> {
+                GridType.GOLDEN_RATIO_4 -> {
                     val cx = w / 2f
                     val cy = h / 2f
                     val shift = 70f
@@ -200,7 +201,7 @@ class FocusIndicatorView @JvmOverloads constructor(
                     canvas.drawLine(0f, cy, w, cy, p)
                 }
 
-                GridManager.GridType.GOLDEN -> {
+                GridType.DIAGONAL -> {
                     val cx = w / 2f
                     // All four diagonals meet 110 raw pixels below the centre. For example, h=1920
                     // puts the meeting point at y=1070.
@@ -215,7 +216,7 @@ class FocusIndicatorView @JvmOverloads constructor(
                     canvas.drawLine(cx, 0f, cx, h, p)                          // Vertical mid
                 }
 
-                GridManager.GridType.LUCKY1 -> {
+                GridType.TRIANGLE_1 -> {
                     val cx = w / 2f
                     val cy = h / 2f
                     val shift = 70f
@@ -233,7 +234,7 @@ class FocusIndicatorView @JvmOverloads constructor(
                     canvas.drawLine(0f, cy, cx + shift, cy, p)
                 }
 
-                GridManager.GridType.GOLDEN1 -> {
+                GridType.TRIANGLE_2 -> {
                     val cx = w / 2f
                     val goldenHorizontalOffset = h / 2f + 110f  // Y অক্ষের নিচের দিকে offset
                     val goldenVerticalOffset = cx
@@ -248,7 +249,7 @@ class FocusIndicatorView @JvmOverloads constructor(
                     canvas.drawLine(cx, 0f, cx, goldenHorizontalOffset, p)                               // Vertical 中線
                 }
 
-                GridManager.GridType.GOLDEN2 -> {
+                GridType.TRIANGLE_3 -> {
                     val cx = w / 2f
                     val goldenHorizontalOffset = h / 2f + 110f
 
@@ -281,7 +282,7 @@ class FocusIndicatorView @JvmOverloads constructor(
 
     companion object {
         const val INITIAL_STATE = 0
-        private const val animStartSize = 180f
-        private const val animEndSize = 150f
+        const val animStartSize = 180f
+        const val animEndSize = 150f
     }
 }

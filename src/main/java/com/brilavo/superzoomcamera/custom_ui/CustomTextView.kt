@@ -3,9 +3,9 @@ package com.brilavo.superzoomcamera.custom_ui
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
-import o.AppTextView
+import androidx.appcompat.widget.AppCompatTextView
 
-class CustomTextView : AppTextView {
+class CustomTextView : AppCompatTextView {
     constructor(context: Context) : super(context) {
         init()
     }
