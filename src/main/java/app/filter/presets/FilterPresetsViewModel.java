@@ -1,11 +1,9 @@
 package app.filter.presets;
 
-import V7.FilterCategory;
-import V7.FilterItem;
+import com.brilavo.superzoomcamera.R;
+import models.FilterCategory;
+import models.FilterItem;
 
-import X8.ArrayHelper;
-import X8.BrushImageSource;
-import X8.ListFactory;
 
 import android.graphics.ColorMatrix;
 
@@ -17,23 +15,23 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import t7.ColorMatrixFactory;
 import t7.FilterMatrices.RetroMatrixPresets;
 
-import u7.EditorDrawFragment;
+import androidx.lifecycle.ViewModel;
 
 /**
  * View model that builds every filter preset once, in its constructor, and publishes them grouped
  * by category through groups. Each category holds a leading "none" item followed by numbered
  * presets, each with its own android ColorMatrix.
  */
-public final class FilterPresetsViewModel extends EditorDrawFragment {
+public final class FilterPresetsViewModel extends ViewModel {
     /**
-     * Starts as BrushImageSource.EMPTY and is replaced exactly once, at the end of the
+     * Starts as an empty list and is replaced exactly once, at the end of the
      * constructor, with the four categories. Nothing else in this class writes it.
      */
-    public final MutableStateFlow groups = StateFlowKt.MutableStateFlow(BrushImageSource.EMPTY);
+    public final MutableStateFlow groups = StateFlowKt.MutableStateFlow(kotlin.collections.CollectionsKt.emptyList());
     /**
-     * Starts at the same BrushImageSource.EMPTY value as groups; this class never assigns it.
+     * Starts as an empty list, like groups; this class never assigns it.
      */
-    public final MutableStateFlow selection = StateFlowKt.MutableStateFlow(BrushImageSource.EMPTY);
+    public final MutableStateFlow selection = StateFlowKt.MutableStateFlow(kotlin.collections.CollectionsKt.emptyList());
 
     /**
      * All matrices are built eagerly here, about forty in all, so constructing the view model does
@@ -67,9 +65,8 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 saturation18
         ).matrix;
         // Ids follow "<category>_<n>", and no two items in any category share one. Every numbered
-        // preset passes false, 8 and null after its matrix, which sets it apart from the none
-        // items.
-        FilterItem popular1 = new FilterItem("popular_1", R.drawable.default_camera, popular1Matrix, false, 8, null);
+        // preset passes false after its matrix, which sets it apart from the none items.
+        FilterItem popular1 = new FilterItem("popular_1", R.drawable.default_camera, popular1Matrix, false);
         ColorMatrix cachedColorMatrix12 = ColorMatrixFactory.saturation(1.4f);
         // Presets popular_2 to popular_10 repeat the pattern of popular_1; only the saturation
         // level and the tone numbers change. For this tone matrix with R=G=B=100: red is
@@ -84,7 +81,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix12
         ).matrix;
-        FilterItem popular2 = new FilterItem("popular_2", R.drawable.default_camera, popular2Matrix, false, 8, null);
+        FilterItem popular2 = new FilterItem("popular_2", R.drawable.default_camera, popular2Matrix, false);
         ColorMatrix cachedColorMatrix13 = ColorMatrixFactory.saturation(1.0f);
         // A uniform gain of 1.3 with offset -10 spreads values apart. 100 rises to 120, but 20
         // drops to 16, so shadows darken while midtones brighten.
@@ -98,7 +95,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix13
         ).matrix;
-        FilterItem popular3 = new FilterItem("popular_3", R.drawable.default_camera, popular3Matrix, false, 8, null);
+        FilterItem popular3 = new FilterItem("popular_3", R.drawable.default_camera, popular3Matrix, false);
         ColorMatrix cachedColorMatrix14 = ColorMatrixFactory.saturation(1.3f);
         ColorMatrix popular4Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix14,
@@ -110,7 +107,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix14
         ).matrix;
-        FilterItem popular4 = new FilterItem("popular_4", R.drawable.default_camera, popular4Matrix, false, 8, null);
+        FilterItem popular4 = new FilterItem("popular_4", R.drawable.default_camera, popular4Matrix, false);
         ColorMatrix cachedColorMatrix15 = ColorMatrixFactory.saturation(1.5f);
         ColorMatrix popular5Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix15,
@@ -122,7 +119,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix15
         ).matrix;
-        FilterItem popular5 = new FilterItem("popular_5", R.drawable.default_camera, popular5Matrix, false, 8, null);
+        FilterItem popular5 = new FilterItem("popular_5", R.drawable.default_camera, popular5Matrix, false);
         ColorMatrix cachedColorMatrix16 = ColorMatrixFactory.saturation(1.1f);
         ColorMatrix popular6Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix16,
@@ -134,7 +131,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix16
         ).matrix;
-        FilterItem popular6 = new FilterItem("popular_6", R.drawable.default_camera, popular6Matrix, false, 8, null);
+        FilterItem popular6 = new FilterItem("popular_6", R.drawable.default_camera, popular6Matrix, false);
         ColorMatrix cachedColorMatrix17 = ColorMatrixFactory.saturation(1.6f);
         ColorMatrix popular7Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix17,
@@ -146,7 +143,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix17
         ).matrix;
-        FilterItem popular7 = new FilterItem("popular_7", R.drawable.default_camera, popular7Matrix, false, 8, null);
+        FilterItem popular7 = new FilterItem("popular_7", R.drawable.default_camera, popular7Matrix, false);
         ColorMatrix cachedColorMatrix18 = ColorMatrixFactory.saturation(1.2f);
         ColorMatrix popular8Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix18,
@@ -158,7 +155,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix18
         ).matrix;
-        FilterItem popular8 = new FilterItem("popular_8", R.drawable.default_camera, popular8Matrix, false, 8, null);
+        FilterItem popular8 = new FilterItem("popular_8", R.drawable.default_camera, popular8Matrix, false);
         ColorMatrix cachedColorMatrix19 = ColorMatrixFactory.saturation(1.4f);
         ColorMatrix popular9Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix19,
@@ -170,7 +167,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix19
         ).matrix;
-        FilterItem popular9 = new FilterItem("popular_9", R.drawable.default_camera, popular9Matrix, false, 8, null);
+        FilterItem popular9 = new FilterItem("popular_9", R.drawable.default_camera, popular9Matrix, false);
         ColorMatrix cachedColorMatrix20 = ColorMatrixFactory.saturation(1.0f);
         ColorMatrix popular10Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix20,
@@ -182,9 +179,9 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix20
         ).matrix;
-        FilterItem popular10 = new FilterItem("popular_10", R.drawable.default_camera, popular10Matrix, false, 8, null);
+        FilterItem popular10 = new FilterItem("popular_10", R.drawable.default_camera, popular10Matrix, false);
         // The none item comes first, so it is always at index 0. This list holds 11 items.
-        List popularItems = ListFactory.fromArray(new FilterItem[]{
+        List popularItems = kotlin.collections.CollectionsKt.listOf(new FilterItem[]{
                 filterItem,
                 popular1,
                 popular2,
@@ -226,7 +223,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix21
         ).matrix;
-        FilterItem adventure1 = new FilterItem("adventure_1", R.drawable.default_camera, adventure1Matrix, false, 8, null);
+        FilterItem adventure1 = new FilterItem("adventure_1", R.drawable.default_camera, adventure1Matrix, false);
         ColorMatrix cachedColorMatrix22 = ColorMatrixFactory.saturation(0.9f);
         cachedColorMatrix22.postConcat(new ColorMatrix(new float[]{
                 0.7f, 0.0f, 0.0f, 0.0f, -20.0f,
@@ -244,7 +241,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix22
         ).matrix;
-        FilterItem adventure2 = new FilterItem("adventure_2", R.drawable.default_camera, adventure2Matrix, false, 8, null);
+        FilterItem adventure2 = new FilterItem("adventure_2", R.drawable.default_camera, adventure2Matrix, false);
         ColorMatrix cachedColorMatrix23 = ColorMatrixFactory.saturation(0.5f);
         cachedColorMatrix23.postConcat(new ColorMatrix(new float[]{
                 1.3f, 0.0f, 0.0f, 0.0f, 40.0f,
@@ -262,7 +259,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix23
         ).matrix;
-        FilterItem adventure3 = new FilterItem("adventure_3", R.drawable.default_camera, adventure3Matrix, false, 8, null);
+        FilterItem adventure3 = new FilterItem("adventure_3", R.drawable.default_camera, adventure3Matrix, false);
         ColorMatrix cachedColorMatrix24 = ColorMatrixFactory.saturation(1.2f);
         cachedColorMatrix24.postConcat(new ColorMatrix(new float[]{
                 1.4f, 0.0f, 0.0f, 0.0f, 30.0f,
@@ -280,7 +277,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix24
         ).matrix;
-        FilterItem adventure4 = new FilterItem("adventure_4", R.drawable.default_camera, adventure4Matrix, false, 8, null);
+        FilterItem adventure4 = new FilterItem("adventure_4", R.drawable.default_camera, adventure4Matrix, false);
         ColorMatrix cachedColorMatrix25 = ColorMatrixFactory.saturation(0.4f);
         cachedColorMatrix25.postConcat(new ColorMatrix(new float[]{
                 1.3f, 0.0f, 0.0f, 0.0f, 50.0f,
@@ -298,7 +295,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix25
         ).matrix;
-        FilterItem adventure5 = new FilterItem("adventure_5", R.drawable.default_camera, adventure5Matrix, false, 8, null);
+        FilterItem adventure5 = new FilterItem("adventure_5", R.drawable.default_camera, adventure5Matrix, false);
         ColorMatrix cachedColorMatrix26 = ColorMatrixFactory.saturation(1.0f);
         // This red row has all-zero coefficients and offset -20. After postConcat, the red output
         // of this matrix is therefore the constant -20 for any input, and it clamps to 0.
@@ -318,7 +315,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix26
         ).matrix;
-        FilterItem adventure6 = new FilterItem("adventure_6", R.drawable.default_camera, adventure6Matrix, false, 8, null);
+        FilterItem adventure6 = new FilterItem("adventure_6", R.drawable.default_camera, adventure6Matrix, false);
         ColorMatrix cachedColorMatrix27 = ColorMatrixFactory.saturation(0.8f);
         // As with adventure_6, the red row has no coefficients, here with offset -50, so red out
         // of this matrix no longer depends on the input.
@@ -338,7 +335,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix27
         ).matrix;
-        FilterItem adventure7 = new FilterItem("adventure_7", R.drawable.default_camera, adventure7Matrix, false, 8, null);
+        FilterItem adventure7 = new FilterItem("adventure_7", R.drawable.default_camera, adventure7Matrix, false);
         ColorMatrix cachedColorMatrix28 = ColorMatrixFactory.saturation(0.7f);
         cachedColorMatrix28.postConcat(new ColorMatrix(new float[]{
                 0.8f, 0.0f, 0.0f, 0.0f, -20.0f,
@@ -356,7 +353,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix28
         ).matrix;
-        FilterItem adventure8 = new FilterItem("adventure_8", R.drawable.default_camera, adventure8Matrix, false, 8, null);
+        FilterItem adventure8 = new FilterItem("adventure_8", R.drawable.default_camera, adventure8Matrix, false);
         ColorMatrix cachedColorMatrix29 = ColorMatrixFactory.saturation(0.6f);
         cachedColorMatrix29.postConcat(new ColorMatrix(new float[]{
                 1.2f, 0.0f, 0.0f, 0.0f, 50.0f,
@@ -374,7 +371,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix29
         ).matrix;
-        FilterItem adventure9 = new FilterItem("adventure_9", R.drawable.default_camera, adventure9Matrix, false, 8, null);
+        FilterItem adventure9 = new FilterItem("adventure_9", R.drawable.default_camera, adventure9Matrix, false);
         ColorMatrix cachedColorMatrix30 = ColorMatrixFactory.saturation(1.3f);
         cachedColorMatrix30.postConcat(new ColorMatrix(new float[]{
                 1.5f, 0.0f, 0.0f, 0.0f, 20.0f,
@@ -392,9 +389,9 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix30
         ).matrix;
-        FilterItem adventure10 = new FilterItem("adventure_10", R.drawable.default_camera, adventure10Matrix, false, 8, null);
+        FilterItem adventure10 = new FilterItem("adventure_10", R.drawable.default_camera, adventure10Matrix, false);
         // Holds 11 items: the none item, then adventure_1 to adventure_10.
-        List adventureItems = ListFactory.fromArray(new FilterItem[]{
+        List adventureItems = kotlin.collections.CollectionsKt.listOf(new FilterItem[]{
                 adventureNone,
                 adventure1,
                 adventure2,
@@ -425,7 +422,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix31
         ).matrix;
-        FilterItem blue1 = new FilterItem("blue_1", R.drawable.default_camera, blue1Matrix, false, 8, null);
+        FilterItem blue1 = new FilterItem("blue_1", R.drawable.default_camera, blue1Matrix, false);
         ColorMatrix cachedColorMatrix32 = ColorMatrixFactory.saturation(0.4f);
         ColorMatrix blue2Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix32,
@@ -437,7 +434,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix32
         ).matrix;
-        FilterItem blue2 = new FilterItem("blue_2", R.drawable.default_camera, blue2Matrix, false, 8, null);
+        FilterItem blue2 = new FilterItem("blue_2", R.drawable.default_camera, blue2Matrix, false);
         ColorMatrix cachedColorMatrix33 = ColorMatrixFactory.saturation(0.65f);
         ColorMatrix blue3Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix33,
@@ -449,7 +446,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix33
         ).matrix;
-        FilterItem blue3 = new FilterItem("blue_3", R.drawable.default_camera, blue3Matrix, false, 8, null);
+        FilterItem blue3 = new FilterItem("blue_3", R.drawable.default_camera, blue3Matrix, false);
         ColorMatrix cachedColorMatrix34 = ColorMatrixFactory.saturation(0.75f);
         ColorMatrix blue4Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix34,
@@ -461,7 +458,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix34
         ).matrix;
-        FilterItem blue4 = new FilterItem("blue_4", R.drawable.default_camera, blue4Matrix, false, 8, null);
+        FilterItem blue4 = new FilterItem("blue_4", R.drawable.default_camera, blue4Matrix, false);
         ColorMatrix cachedColorMatrix35 = ColorMatrixFactory.saturation(0.7f);
         ColorMatrix blue5Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix35,
@@ -473,7 +470,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix35
         ).matrix;
-        FilterItem blue5 = new FilterItem("blue_5", R.drawable.default_camera, blue5Matrix, false, 8, null);
+        FilterItem blue5 = new FilterItem("blue_5", R.drawable.default_camera, blue5Matrix, false);
         ColorMatrix cachedColorMatrix36 = ColorMatrixFactory.saturation(0.8f);
         ColorMatrix blue6Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix36,
@@ -485,7 +482,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix36
         ).matrix;
-        FilterItem blue6 = new FilterItem("blue_6", R.drawable.default_camera, blue6Matrix, false, 8, null);
+        FilterItem blue6 = new FilterItem("blue_6", R.drawable.default_camera, blue6Matrix, false);
         ColorMatrix cachedColorMatrix37 = ColorMatrixFactory.saturation(0.6f);
         ColorMatrix blue7Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix37,
@@ -497,7 +494,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix37
         ).matrix;
-        FilterItem blue7 = new FilterItem("blue_7", R.drawable.default_camera, blue7Matrix, false, 8, null);
+        FilterItem blue7 = new FilterItem("blue_7", R.drawable.default_camera, blue7Matrix, false);
         ColorMatrix cachedColorMatrix38 = ColorMatrixFactory.saturation(0.7f);
         ColorMatrix blue8Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix38,
@@ -509,7 +506,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix38
         ).matrix;
-        FilterItem blue8 = new FilterItem("blue_8", R.drawable.default_camera, blue8Matrix, false, 8, null);
+        FilterItem blue8 = new FilterItem("blue_8", R.drawable.default_camera, blue8Matrix, false);
         ColorMatrix cachedColorMatrix39 = ColorMatrixFactory.saturation(0.65f);
         ColorMatrix blue9Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix39,
@@ -521,7 +518,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix39
         ).matrix;
-        FilterItem blue9 = new FilterItem("blue_9", R.drawable.default_camera, blue9Matrix, false, 8, null);
+        FilterItem blue9 = new FilterItem("blue_9", R.drawable.default_camera, blue9Matrix, false);
         ColorMatrix cachedColorMatrix40 = ColorMatrixFactory.saturation(0.8f);
         ColorMatrix blue10Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix40,
@@ -533,8 +530,8 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix40
         ).matrix;
-        FilterItem blue10 = new FilterItem("blue_10", R.drawable.default_camera, blue10Matrix, false, 8, null);
-        List blueItems = ListFactory.fromArray(new FilterItem[]{
+        FilterItem blue10 = new FilterItem("blue_10", R.drawable.default_camera, blue10Matrix, false);
+        List blueItems = kotlin.collections.CollectionsKt.listOf(new FilterItem[]{
                 blueNone,
                 blue1,
                 blue2,
@@ -562,7 +559,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix41
         ).matrix;
-        FilterItem retro1 = new FilterItem("retro_1", R.drawable.default_camera, retro1Matrix, false, 8, null);
+        FilterItem retro1 = new FilterItem("retro_1", R.drawable.default_camera, retro1Matrix, false);
         ColorMatrix cachedColorMatrix42 = ColorMatrixFactory.saturation(0.3f);
         ColorMatrix retro2Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix42,
@@ -574,31 +571,31 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
                 }),
                 cachedColorMatrix42
         ).matrix;
-        FilterItem retro2 = new FilterItem("retro_2", R.drawable.default_camera, retro2Matrix, false, 8, null);
+        FilterItem retro2 = new FilterItem("retro_2", R.drawable.default_camera, retro2Matrix, false);
         // Each RetroMatrixPresets call is made once, and only its matrix field is kept.
         ColorMatrix retro3Matrix = RetroMatrixPresets.retro3().matrix;
-        FilterItem retro3 = new FilterItem("retro_3", R.drawable.default_camera, retro3Matrix, false, 8, null);
+        FilterItem retro3 = new FilterItem("retro_3", R.drawable.default_camera, retro3Matrix, false);
         ColorMatrix retro4Matrix = RetroMatrixPresets.retro4().matrix;
-        FilterItem retro4 = new FilterItem("retro_4", R.drawable.default_camera, retro4Matrix, false, 8, null);
+        FilterItem retro4 = new FilterItem("retro_4", R.drawable.default_camera, retro4Matrix, false);
         ColorMatrix retro5Matrix = RetroMatrixPresets.retro5().matrix;
-        FilterItem retro5 = new FilterItem("retro_5", R.drawable.default_camera, retro5Matrix, false, 8, null);
+        FilterItem retro5 = new FilterItem("retro_5", R.drawable.default_camera, retro5Matrix, false);
         ColorMatrix retro6Matrix = RetroMatrixPresets.retro6().matrix;
-        FilterItem retro6 = new FilterItem("retro_6", R.drawable.default_camera, retro6Matrix, false, 8, null);
+        FilterItem retro6 = new FilterItem("retro_6", R.drawable.default_camera, retro6Matrix, false);
         ColorMatrix retro7Matrix = RetroMatrixPresets.retro7().matrix;
-        FilterItem retro7 = new FilterItem("retro_7", R.drawable.default_camera, retro7Matrix, false, 8, null);
+        FilterItem retro7 = new FilterItem("retro_7", R.drawable.default_camera, retro7Matrix, false);
         ColorMatrix retro8Matrix = RetroMatrixPresets.retro8().matrix;
-        FilterItem retro8 = new FilterItem("retro_8", R.drawable.default_camera, retro8Matrix, false, 8, null);
+        FilterItem retro8 = new FilterItem("retro_8", R.drawable.default_camera, retro8Matrix, false);
         ColorMatrix retro9Matrix = RetroMatrixPresets.retro9().matrix;
-        FilterItem retro9 = new FilterItem("retro_9", R.drawable.default_camera, retro9Matrix, false, 8, null);
+        FilterItem retro9 = new FilterItem("retro_9", R.drawable.default_camera, retro9Matrix, false);
         ColorMatrix retro10Matrix = RetroMatrixPresets.retro10().matrix;
-        FilterItem retro10 = new FilterItem("retro_10", R.drawable.default_camera, retro10Matrix, false, 8, null);
+        FilterItem retro10 = new FilterItem("retro_10", R.drawable.default_camera, retro10Matrix, false);
         ColorMatrix retro11Matrix = RetroMatrixPresets.retro11().matrix;
-        FilterItem retro11 = new FilterItem("retro_11", R.drawable.default_camera, retro11Matrix, false, 8, null);
+        FilterItem retro11 = new FilterItem("retro_11", R.drawable.default_camera, retro11Matrix, false);
         ColorMatrix retro12Matrix = RetroMatrixPresets.retro12().matrix;
-        FilterItem retro12 = new FilterItem("retro_12", R.drawable.default_camera, retro12Matrix, false, 8, null);
+        FilterItem retro12 = new FilterItem("retro_12", R.drawable.default_camera, retro12Matrix, false);
         // Holds 13 items, two more than each of the other categories, so category lists do not
         // share a fixed length.
-        List retroItems = ListFactory.fromArray(new FilterItem[]{
+        List retroItems = kotlin.collections.CollectionsKt.listOf(new FilterItem[]{
                 retroNone,
                 retro1,
                 retro2,
@@ -616,7 +613,7 @@ public final class FilterPresetsViewModel extends EditorDrawFragment {
         // The array order is the published order: popular, adventure, blue_shadow, retro. Because
         // all four go out in one setValue after every list is built, collectors see groups move
         // straight from EMPTY to the full set and never see a partial one.
-        groups.setValue(ArrayHelper.wrap(new FilterCategory[]{
+        groups.setValue(kotlin.collections.ArraysKt.asList(new FilterCategory[]{
                 filterCategory,
                 new FilterCategory("adventure", "Adventure", adventureItems, false),
                 new FilterCategory("blue_shadow", "Blue Shadow", blueItems, false),
