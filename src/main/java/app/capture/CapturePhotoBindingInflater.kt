@@ -13,28 +13,28 @@ import com.google.android.material.card.MaterialCardView
 import com.brilavo.superzoomcamera.camera_custom.AdaptiveSurfaceView
 import com.brilavo.superzoomcamera.camera_custom.FilterMaskView
 import com.brilavo.superzoomcamera.camera_custom.FocusIndicatorView
-import com.brilavo.superzoomcamera.databinding.ActivityCapturePhotoBinding
-import app.ui.binding.CameraPanelBinding2
-import app.ui.binding.ColorPickerBinding
-import com.brilavo.superzoomcamera.databinding.ControlPanelBinding
+import app.ui.binding.CameraScreenBinding
+import app.ui.binding.HeaderBarBinding
+import app.ui.binding.ModeSelectorBinding
+import app.ui.binding.PopupBinding
 import app.ui.binding.GyroscopePanelBinding
 import app.ui.binding.HeaderListBinding
 import app.ui.binding.InfoCardBinding
-import app.ui.binding.ModeRowBinding
-import app.ui.binding.ShutterRowBinding
-import app.ui.binding.SliderRowBinding
+import app.ui.binding.ControlBarBinding
+import app.ui.binding.BottomBarBinding
+import app.ui.binding.OptionRowBinding
 
 /**
  * Builds ActivityCapturePhotoBinding by hand from one inflated layout. Every required view is
  * checked, and the first absent one throws NullPointerException naming its resource. A layout edit
  * that drops or renames an id therefore fails here, at inflation, rather than later on first use.
  */
-object CapturePhotoBindingInflater : Function1<LayoutInflater, ActivityCapturePhotoBinding> {
+object CapturePhotoBindingInflater : Function1<LayoutInflater, CameraScreenBinding> {
     /**
      * All nested bindings are built before the final constructor call, so a failed lookup leaves
      * nothing half-built to return.
      */
-    override fun invoke(inflater: LayoutInflater): ActivityCapturePhotoBinding {
+    override fun invoke(inflater: LayoutInflater): CameraScreenBinding {
         // A null parent with attachToRoot false returns the layout root without attaching it. The
         // caller has to add the view to the window.
         val root = inflater.inflate(2131492894, null, false)
@@ -53,9 +53,9 @@ object CapturePhotoBindingInflater : Function1<LayoutInflater, ActivityCapturePh
         // Include roots are fetched untyped and handed to the nested binder, which makes its own
         // child checks.
         val includedTopControls = ViewUtils.findChildViewById(2131296907, root) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131296907)))
-        val horizontalGyro = GyroscopePanelBinding.bindHorizontalGyro(includedTopControls)
+        val horizontalGyro = GyroscopePanelBinding.bindHorizontal(includedTopControls)
         val includedBottomControls = ViewUtils.findChildViewById(2131296908, root) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131296908)))
-        val verticalGyro = GyroscopePanelBinding.bindVerticalGyro(includedBottomControls)
+        val verticalGyro = GyroscopePanelBinding.bindVertical(includedBottomControls)
         // This assumes the layout's root element is a ConstraintLayout; any other root type throws
         // ClassCastException. The same reference is passed twice to the final constructor: once as
         // the root and once as a named field.
@@ -64,9 +64,9 @@ object CapturePhotoBindingInflater : Function1<LayoutInflater, ActivityCapturePh
         val includedGyroPanel2X2 = ViewUtils.findChildViewById(2131297160, root) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297160)))
         // The gyro panels share GyroscopePanelBinding but use three different entry points. Keep
         // each include paired with its own binder.
-        val gyroscopePanelBinding = GyroscopePanelBinding.bindSeekPanel(includedGyroPanel2X2)
+        val gyroscopePanelBinding = GyroscopePanelBinding.bind(includedGyroPanel2X2)
         val seekPanelSecond = ViewUtils.findChildViewById(2131297161, root) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297161)))
-        val SeekPanelSecondBinding = SliderRowBinding.bindSeekRow(seekPanelSecond)
+        val SeekPanelSecondBinding = OptionRowBinding.bindSeekRow(seekPanelSecond)
         val topCameraBinding = ViewUtils.findChildViewById(2131297162, root) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297162)))
         // From here on, lookups are passed topCameraBinding as the parent, not root, so these ids
         // are resolved inside that include.
@@ -84,7 +84,7 @@ object CapturePhotoBindingInflater : Function1<LayoutInflater, ActivityCapturePh
         val textView32 = ViewUtils.findChildViewById(2131297490, topCameraBinding) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(topCameraBinding.resources.getResourceName(2131297490)))
         // Argument order follows CameraPanelBinding2's constructor. Most parameters share a few
         // view types, so a swapped pair still compiles and only shows wrong at runtime.
-        val cameraPanelBinding = CameraPanelBinding2((topCameraBinding as ConstraintLayout), cardTopCamera, avatarShadowBase, viewShadow, avatarMain, avatarShadow, avatarImage, avatarBadgeBack, textView30, textView31, textView32)
+        val cameraPanelBinding = HeaderBarBinding((topCameraBinding as ConstraintLayout), cardTopCamera, avatarShadowBase, viewShadow, avatarMain, avatarShadow, avatarImage, avatarBadgeBack, textView30, textView31, textView32)
         val topAdvancedContainer = ViewUtils.findChildViewById(2131297163, root) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297163)))
         val colorPickerItem1 = ViewUtils.findChildViewById(2131296792, topAdvancedContainer) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(topAdvancedContainer.resources.getResourceName(2131296792)))
         val colorPickerItem2 = ViewUtils.findChildViewById(2131296811, topAdvancedContainer) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(topAdvancedContainer.resources.getResourceName(2131296811)))
@@ -94,7 +94,7 @@ object CapturePhotoBindingInflater : Function1<LayoutInflater, ActivityCapturePh
         val chipLabelCamera = ViewUtils.findChildViewById(2131297434, topAdvancedContainer) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(topAdvancedContainer.resources.getResourceName(2131297434)))
         // The include root cast to ConstraintLayout applies here as well. A different root element
         // in that include fails with ClassCastException, not NullPointerException.
-        val colorPickerBinding = ColorPickerBinding((topAdvancedContainer as ConstraintLayout), colorPickerItem1, colorPickerItem2, colorPickerItem3, colorPickerItem4, colorPickerItem5, chipLabelCamera)
+        val colorPickerBinding = ModeSelectorBinding((topAdvancedContainer as ConstraintLayout), colorPickerItem1, colorPickerItem2, colorPickerItem3, colorPickerItem4, colorPickerItem5, chipLabelCamera)
         val topHeaderList = ViewUtils.findChildViewById(2131297164, root) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297164)))
         // imageView24 below uses the same id, searched from cameraQualityRow instead. The two
         // lookups are given different parents and yield two separate views.
@@ -108,13 +108,13 @@ object CapturePhotoBindingInflater : Function1<LayoutInflater, ActivityCapturePh
         val BodySeekPanel2x1 = ViewUtils.findChildViewById(2131297166, root) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297166)))
         // SliderRowBinding is reached three ways: bindSeekRow, bindBodyRow and the direct
         // constructor below. Each include has to match the shape its binder expects.
-        val BodySeekPanel2x1Binding = SliderRowBinding.bindBodyRow(BodySeekPanel2x1)
+        val BodySeekPanel2x1Binding = OptionRowBinding.bindBodyRow(BodySeekPanel2x1)
         val sliderListRow = ViewUtils.findChildViewById(2131297167, root) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297167)))
         val rvFilterTool = ViewUtils.findChildViewById(2131297134, sliderListRow) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: ".plus(sliderListRow.resources.getResourceName(2131297134)))
         val rvRecordingSelection = ViewUtils.findChildViewById(2131297136, sliderListRow) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: ".plus(sliderListRow.resources.getResourceName(2131297136)))
         // The trailing 2 goes to SliderRowBinding unchanged. The direct constructor receives
         // exactly the two RecyclerViews found under sliderListRow.
-        val sliderRowBinding = SliderRowBinding((sliderListRow as ConstraintLayout), rvFilterTool, rvRecordingSelection, 2)
+        val sliderRowBinding = OptionRowBinding((sliderListRow as ConstraintLayout), rvFilterTool, rvRecordingSelection, 2)
         val cameraQualityRow = ViewUtils.findChildViewById(2131297168, root) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297168)))
         val card960x540 = ViewUtils.findChildViewById(2131296586, cameraQualityRow) as MaterialCardView? ?: throw NullPointerException("Missing required view with ID: ".plus(cameraQualityRow.resources.getResourceName(2131296586)))
         val card1280x720 = ViewUtils.findChildViewById(2131296588, cameraQualityRow) as MaterialCardView? ?: throw NullPointerException("Missing required view with ID: ".plus(cameraQualityRow.resources.getResourceName(2131296588)))
@@ -125,7 +125,7 @@ object CapturePhotoBindingInflater : Function1<LayoutInflater, ActivityCapturePh
         ViewUtils.findChildViewById(2131297384, cameraQualityRow) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(cameraQualityRow.resources.getResourceName(2131297384)))
         // ModeRowBinding is built directly here with 1, and through ModeRowBinding.bind for
         // groupRow further down.
-        val modeRowBinding = ModeRowBinding((cameraQualityRow as ConstraintLayout), card960x540, card1280x720, card1920x1080, card3840x2160, imageView24, 1)
+        val modeRowBinding = ControlBarBinding((cameraQualityRow as ConstraintLayout), card960x540, card1280x720, card1920x1080, card3840x2160, imageView24, 1)
         val cameraResolutionIcons = ViewUtils.findChildViewById(2131297169, root) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297169)))
         // This include is bound by HeaderListBinding.bind rather than by inline lookups, so its
         // child checks happen inside that call.
@@ -151,7 +151,7 @@ object CapturePhotoBindingInflater : Function1<LayoutInflater, ActivityCapturePh
         val textViewCameraSettings = ViewUtils.findChildViewById(2131297442, filterGroupLayout) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(filterGroupLayout.resources.getResourceName(2131297442)))
         // Sixteen views of three types are passed in constructor order. A misplaced ImageView,
         // LinearLayout or TextView of the same type is not caught by the compiler.
-        val controlPanelBinding = ControlPanelBinding((filterGroupLayout as ConstraintLayout), tabIconMask, btnCameraModeCapture, tabIconField, tabIconRecord, imageViewCameraSettings, tabContainerMask, tabContainerCapture, tabContainerRecord, tabContainerMask2, tabContainerTrim, tabLabelMask, tabLabelCapture, tabLabelRecord, tabLabelMask2, textViewCameraSettings)
+        val controlPanelBinding = PopupBinding((filterGroupLayout as ConstraintLayout), tabIconMask, btnCameraModeCapture, tabIconField, tabIconRecord, imageViewCameraSettings, tabContainerMask, tabContainerCapture, tabContainerRecord, tabContainerMask2, tabContainerTrim, tabLabelMask, tabLabelCapture, tabLabelRecord, tabLabelMask2, textViewCameraSettings)
         val rowRecordingInfoContent = ViewUtils.findChildViewById(2131297173, root) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297173)))
         // The order of these lookups only decides which missing view is reported first. What must
         // stay consistent is the order of the arguments in the InfoCardBinding call.
@@ -171,9 +171,9 @@ object CapturePhotoBindingInflater : Function1<LayoutInflater, ActivityCapturePh
         // at runtime.
         val infoCardBinding2 = InfoCardBinding((preItemCameraSlot as ConstraintLayout), recordingSettingsActionsIcon1, recordingSettingsActionsIcon2, ivCameraFlipIcon, iconCameraHdrMode, 2)
         val groupRow = ViewUtils.findChildViewById(2131297176, root) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297176)))
-        val modeRowBinding2 = ModeRowBinding.bind(groupRow)
+        val modeRowBinding2 = ControlBarBinding.bind(groupRow)
         val bottomLayout = ViewUtils.findChildViewById(2131297177, root) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297177)))
-        val bottomNavBinding = ShutterRowBinding.bind(bottomLayout)
+        val bottomNavBinding = BottomBarBinding.bind(bottomLayout)
         // These last three lookups are direct children of root, not of an include.
         val textView3 = ViewUtils.findChildViewById(2131297353, root) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297353)))
         val cameraQualityInfoText = ViewUtils.findChildViewById(2131297471, root) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297471)))
@@ -181,6 +181,6 @@ object CapturePhotoBindingInflater : Function1<LayoutInflater, ActivityCapturePh
         // cameraControlsRoot fills both the root slot and its own named field. The arguments must
         // match ActivityCapturePhotoBinding's constructor order exactly, because several
         // neighbouring parameters share a type and a swap would still compile.
-        return ActivityCapturePhotoBinding(cameraControlsRoot, bannerBackground, previewSurface, frameOverlay, overlayView, overlayView2, frameTopLeft, frameTopRight, frameBottomLeft, frameBottomRight, horizontalGyro, verticalGyro, cameraControlsRoot, controlPanelScroll, gyroscopePanelBinding, SeekPanelSecondBinding, cameraPanelBinding, colorPickerBinding, headerListBinding, BodySeekPanel2x1Binding, sliderRowBinding, modeRowBinding, headerListBinding2, controlPanelBinding, infoCardBinding, infoCardBinding2, modeRowBinding2, bottomNavBinding, textView3, cameraQualityInfoText, textViewNoti)
+        return CameraScreenBinding(cameraControlsRoot, bannerBackground, previewSurface, frameOverlay, overlayView, overlayView2, frameTopLeft, frameTopRight, frameBottomLeft, frameBottomRight, horizontalGyro, verticalGyro, cameraControlsRoot, controlPanelScroll, gyroscopePanelBinding, SeekPanelSecondBinding, cameraPanelBinding, colorPickerBinding, headerListBinding, BodySeekPanel2x1Binding, sliderRowBinding, modeRowBinding, headerListBinding2, controlPanelBinding, infoCardBinding, infoCardBinding2, modeRowBinding2, bottomNavBinding, textView3, cameraQualityInfoText, textViewNoti)
     }
 }

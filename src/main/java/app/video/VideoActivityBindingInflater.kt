@@ -18,22 +18,22 @@ import com.brilavo.superzoomcamera.camera_custom.AdaptiveSurfaceView
 import com.brilavo.superzoomcamera.camera_custom.FilterMaskView
 import com.brilavo.superzoomcamera.camera_custom.FocusIndicatorView
 
-import app.ui.binding.ActivityVideoBinding
+import app.ui.binding.CameraOverlayBinding
 import app.ui.binding.GroupPanelBinding
 import app.ui.binding.GyroscopePanelBinding
 import app.ui.binding.HeaderListBinding
-import app.ui.binding.ModeRowBinding
-import app.ui.binding.ShutterRowBinding
-import app.ui.binding.SliderRowBinding
+import app.ui.binding.ControlBarBinding
+import app.ui.binding.BottomBarBinding
+import app.ui.binding.OptionRowBinding
 import utils.ViewUtils
 
 // Inflates the video screen layout and binds all of its required views.
-object VideoActivityBindingInflater : (LayoutInflater) -> ActivityVideoBinding {
+object VideoActivityBindingInflater : (LayoutInflater) -> CameraOverlayBinding {
     /**
      * Inflates without a parent, so the caller attaches the root. Every required view is looked
      * up, and the first one absent throws a NullPointerException naming its resource.
      */
-    override fun invoke(layoutInflater: LayoutInflater): ActivityVideoBinding {
+    override fun invoke(layoutInflater: LayoutInflater): CameraOverlayBinding {
         // A null parent means the root's layout params are not resolved here.
         val rootView = layoutInflater.inflate(R.layout.activity_video, null, false)
         val cameraBackground = ViewUtils.findChildViewById(R.id.cameraBackground, rootView) as AppCompatImageView?
@@ -89,7 +89,7 @@ object VideoActivityBindingInflater : (LayoutInflater) -> ActivityVideoBinding {
             ?: throw missing(layoutPanGallery, R.id.tvPermissionPanGallery)
         // The trailing 0 here and 1 for the camera panel are the only constant arguments that
         // differ between the two panel bindings.
-        val panGalleryBinding = GroupPanelBinding(layoutPanGallery as ConstraintLayout, imvThumbPanGallery, viewThumbPanGallery, imvCapturePanGallery, imvEffectPanGallery, imvSwitchCamPanGallery, imvBackPanGallery, imvGridPanGallery, tvTitlePanGallery, tvSubTitlePanGallery, tvPermission2PanGallery, tvPermissionPanGallery, 0)
+        val panGalleryBinding = GroupPanelBinding(layoutPanGallery as ConstraintLayout, imvThumbPanGallery, viewThumbPanGallery, imvCapturePanGallery, imvEffectPanGallery, imvSwitchCamPanGallery, imvBackPanGallery, imvGridPanGallery, tvTitlePanGallery, tvSubTitlePanGallery, tvPermissionPanGallery, tvPermission2PanGallery, 0)
         val layoutPanCamera = ViewUtils.findChildViewById(R.id.layoutPanCamera, rootView)
             ?: throw missing(rootView, R.id.layoutPanCamera)
         // This panel's thumb is a ConstraintLayout, while the gallery's is a MaterialCardView. The
@@ -121,10 +121,10 @@ object VideoActivityBindingInflater : (LayoutInflater) -> ActivityVideoBinding {
             ?: throw missing(rootView, R.id.layoutPanBottom)
         // The included layout's root is handed over, and the sub-binding resolves its own
         // children.
-        val layoutPanBottomBinding = GyroscopePanelBinding.bindSeekPanel(layoutPanBottom)
+        val layoutPanBottomBinding = GyroscopePanelBinding.bind(layoutPanBottom)
         val layoutGyroscope = ViewUtils.findChildViewById(R.id.layoutGyroscope, rootView)
             ?: throw missing(rootView, R.id.layoutGyroscope)
-        val layoutGyroscopeBinding = GyroscopePanelBinding.bindHorizontalGyro(layoutGyroscope)
+        val layoutGyroscopeBinding = GyroscopePanelBinding.bindHorizontal(layoutGyroscope)
         ViewUtils.findChildViewById(R.id.layoutGyroscopeVertical, rootView) as ConstraintLayout?
             ?: throw missing(rootView, R.id.layoutGyroscopeVertical)
         // The binding's root is the inflated root itself, cast to ConstraintLayout. The same
@@ -132,27 +132,27 @@ object VideoActivityBindingInflater : (LayoutInflater) -> ActivityVideoBinding {
         val layoutGyroscopeVertical = rootView as ConstraintLayout
         val layoutGyroscopeVertical2 = ViewUtils.findChildViewById(R.id.layoutGyroscopeVertical2, rootView)
             ?: throw missing(rootView, R.id.layoutGyroscopeVertical2)
-        val layoutGyroscopeVertical2Binding = GyroscopePanelBinding.bindVerticalGyro(layoutGyroscopeVertical2)
+        val layoutGyroscopeVertical2Binding = GyroscopePanelBinding.bindVertical(layoutGyroscopeVertical2)
         val layoutPanBottomView = ViewUtils.findChildViewById(R.id.layoutPanBottomView, rootView)
             ?: throw missing(rootView, R.id.layoutPanBottomView)
-        val layoutPanBottomViewBinding = SliderRowBinding.bind(layoutPanBottomView)
+        val layoutPanBottomViewBinding = OptionRowBinding.bindSeekRow(layoutPanBottomView)
         val layoutPanBottomView2 = ViewUtils.findChildViewById(R.id.layoutPanBottomView2, rootView)
             ?: throw missing(rootView, R.id.layoutPanBottomView2)
-        val layoutPanBottomView2Binding = SliderRowBinding.bindAlt(layoutPanBottomView2)
+        val layoutPanBottomView2Binding = OptionRowBinding.bindBodyRow(layoutPanBottomView2)
         val contentContainer = ViewUtils.findChildViewById(R.id.contentContainer, rootView)
             ?: throw missing(rootView, R.id.contentContainer)
         val contentContainerBinding = HeaderListBinding.bind(contentContainer)
         val layoutPanBottomShutter = ViewUtils.findChildViewById(R.id.layoutPanBottomShutter, rootView)
             ?: throw missing(rootView, R.id.layoutPanBottomShutter)
-        val layoutPanBottomShutterBinding = ModeRowBinding.bind(layoutPanBottomShutter)
+        val layoutPanBottomShutterBinding = ControlBarBinding.bind(layoutPanBottomShutter)
         val bottomMenu = ViewUtils.findChildViewById(R.id.bottomMenu, rootView)
             ?: throw missing(rootView, R.id.bottomMenu)
-        val bottomMenuBinding = ShutterRowBinding.bind(bottomMenu)
+        val bottomMenuBinding = BottomBarBinding.bind(bottomMenu)
         val txtFps = ViewUtils.findChildViewById(R.id.txtFps, rootView) as TextView?
             ?: throw missing(rootView, R.id.txtFps)
-        // Argument order must match the ActivityVideoBinding constructor; most neighbouring slots
+        // Argument order must match the CameraOverlayBinding constructor; most neighbouring slots
         // are distinct views, so a swap there fails only at runtime.
-        return ActivityVideoBinding(layoutGyroscopeVertical, cameraBackground, cameraPreviewSurface, cameraFilterView, focusPointContainer, cameraResultOverlay, mdvTopContent, mdvGyroscopeContainer, llMaskTouchBlock, panGalleryBinding, panCameraBinding, layoutPanBottomBinding, layoutGyroscopeBinding, layoutGyroscopeVertical, layoutGyroscopeVertical2Binding, layoutPanBottomViewBinding, layoutPanBottomView2Binding, contentContainerBinding, layoutPanBottomShutterBinding, bottomMenuBinding, txtFps)
+        return CameraOverlayBinding(layoutGyroscopeVertical, cameraBackground, cameraPreviewSurface, cameraFilterView, focusPointContainer, cameraResultOverlay, mdvTopContent, mdvGyroscopeContainer, llMaskTouchBlock, panGalleryBinding, panCameraBinding, layoutPanBottomBinding, layoutGyroscopeBinding, layoutGyroscopeVertical, layoutGyroscopeVertical2Binding, layoutPanBottomViewBinding, layoutPanBottomView2Binding, contentContainerBinding, layoutPanBottomShutterBinding, bottomMenuBinding, txtFps)
     }
     /**
      * The message carries the full resource name in "package:type/entry" form, e.g.

@@ -22,10 +22,10 @@ public final class CameraOverlayBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView iconView;
+  public final AppCompatImageView preview;
 
   @NonNull
-  public final AdaptiveSurfaceView surfaceView;
+  public final AdaptiveSurfaceView surface;
 
   @NonNull
   public final FilterMaskView filterMask;
@@ -37,7 +37,7 @@ public final class CameraOverlayBinding implements ViewBinding {
   public final FrameLayout bottomLeftFrame;
 
   @NonNull
-  public final FrameLayout bottomRightFrame;
+  public final FrameLayout topLeftFrame;
 
   @NonNull
   public final FrameLayout contentFrame;
@@ -50,40 +50,40 @@ public final class CameraOverlayBinding implements ViewBinding {
    * layout variant it wraps.
    */
   @NonNull
-  public final GroupPanelBinding groupButtonBar;
+  public final GroupPanelBinding leftInfo;
 
   @NonNull
-  public final GroupPanelBinding groupSpinner;
+  public final GroupPanelBinding rightInfo;
 
   @NonNull
-  public final GyroscopePanelBinding gyroContainer;
+  public final GyroscopePanelBinding centerPanel;
 
   @NonNull
-  public final GyroscopePanelBinding wbContainer;
+  public final GyroscopePanelBinding rightPanel;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout main;
 
   @NonNull
-  public final GyroscopePanelBinding zoomContainer;
+  public final GyroscopePanelBinding leftPanel;
 
   @NonNull
-  public final OptionRowBinding optionRow;
+  public final OptionRowBinding shutterPanel;
 
   @NonNull
-  public final OptionRowBinding secondaryOptionRow;
+  public final OptionRowBinding flashPanel;
 
   @NonNull
-  public final HeaderListBinding headerList;
+  public final HeaderListBinding histogramPanel;
 
   @NonNull
-  public final ControlBarBinding controlBar;
+  public final ControlBarBinding progressCard;
 
   @NonNull
-  public final BottomBarBinding bottomBar;
+  public final BottomBarBinding thumbnailCard;
 
   @NonNull
-  public final TextView leaTextView;
+  public final TextView statusText;
 
   /**
    * Same-typed parameters are positional: two GroupPanelBinding, three GyroscopePanelBinding and
@@ -99,26 +99,26 @@ public final class CameraOverlayBinding implements ViewBinding {
       OptionRowBinding secondaryOptionRow, HeaderListBinding headerList,
       ControlBarBinding controlBar, BottomBarBinding bottomBar, TextView leaTextView) {
     this.rootView = rootView;
-    this.iconView = iconView;
-    this.surfaceView = surfaceView;
+    this.preview = iconView;
+    this.surface = surfaceView;
     this.filterMask = filterMask;
     this.focusIndicator = focusIndicator;
     this.bottomLeftFrame = bottomLeftFrame;
-    this.bottomRightFrame = bottomRightFrame;
+    this.topLeftFrame = bottomRightFrame;
     this.contentFrame = contentFrame;
     this.overlayFrame = overlayFrame;
-    this.groupButtonBar = groupButtonBar;
-    this.groupSpinner = groupSpinner;
-    this.gyroContainer = gyroContainer;
-    this.wbContainer = wbContainer;
-    this.rootLayout = rootLayout;
-    this.zoomContainer = zoomContainer;
-    this.optionRow = optionRow;
-    this.secondaryOptionRow = secondaryOptionRow;
-    this.headerList = headerList;
-    this.controlBar = controlBar;
-    this.bottomBar = bottomBar;
-    this.leaTextView = leaTextView;
+    this.leftInfo = groupButtonBar;
+    this.rightInfo = groupSpinner;
+    this.centerPanel = gyroContainer;
+    this.rightPanel = wbContainer;
+    this.main = rootLayout;
+    this.leftPanel = zoomContainer;
+    this.shutterPanel = optionRow;
+    this.flashPanel = secondaryOptionRow;
+    this.histogramPanel = headerList;
+    this.progressCard = controlBar;
+    this.thumbnailCard = bottomBar;
+    this.statusText = leaTextView;
   }
 
   @Override

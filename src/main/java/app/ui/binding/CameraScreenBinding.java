@@ -23,13 +23,13 @@ public final class CameraScreenBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView iconView;
+  public final AppCompatImageView backgroundImage;
 
   @NonNull
-  public final AdaptiveSurfaceView surfaceView;
+  public final AdaptiveSurfaceView previewView;
 
   @NonNull
-  public final MaterialCardView previewCard;
+  public final MaterialCardView previewContainer;
 
   @NonNull
   public final FilterMaskView filterMask;
@@ -38,7 +38,7 @@ public final class CameraScreenBinding implements ViewBinding {
   public final FocusIndicatorView focusIndicator;
 
   @NonNull
-  public final FrameLayout bottomLeftFrame;
+  public final FrameLayout adContainer;
 
   @NonNull
   public final FrameLayout bottomRightFrame;
@@ -54,74 +54,74 @@ public final class CameraScreenBinding implements ViewBinding {
    * is read from its type field, not from the field name.
    */
   @NonNull
-  public final GyroscopePanelBinding gyroContainer;
+  public final GyroscopePanelBinding horizontalAxis;
 
   @NonNull
-  public final GyroscopePanelBinding wbContainer;
+  public final GyroscopePanelBinding verticalAxis;
 
   /**
    * rootLayout is a separate field from rootView; getRoot returns rootView.
    */
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout main;
 
   @NonNull
-  public final View overlay;
+  public final View divider;
 
   @NonNull
-  public final GyroscopePanelBinding zoomContainer;
+  public final GyroscopePanelBinding ampPanel;
 
   @NonNull
-  public final OptionRowBinding optionRow;
+  public final OptionRowBinding brightnessPanel;
 
   @NonNull
-  public final HeaderBarBinding headerBar;
+  public final HeaderBarBinding bottomBar;
 
   @NonNull
-  public final ModeSelectorBinding modeSelector;
+  public final ModeSelectorBinding topBar;
 
   @NonNull
-  public final HeaderListBinding headerList;
+  public final HeaderListBinding filterPanel;
 
   @NonNull
-  public final OptionRowBinding secondaryOptionRow;
+  public final OptionRowBinding exposurePanel;
 
   @NonNull
-  public final OptionRowBinding tertiaryOptionRow;
+  public final OptionRowBinding collagePanel;
 
   @NonNull
-  public final ControlBarBinding controlBar;
+  public final ControlBarBinding focusPanel;
 
   @NonNull
-  public final HeaderListBinding secondaryHeaderList;
+  public final HeaderListBinding gridPanel;
 
   @NonNull
-  public final PopupBinding popup;
+  public final PopupBinding settingsPanel;
 
   /**
    * InfoCardBinding fields are typed View, so the widgets infoCard and secondaryInfoCard hold
    * depend on the variant each was built as.
    */
   @NonNull
-  public final InfoCardBinding infoCard;
+  public final InfoCardBinding ratioPanel;
 
   @NonNull
-  public final InfoCardBinding secondaryInfoCard;
+  public final InfoCardBinding timerPanel;
 
   @NonNull
-  public final ControlBarBinding secondaryControlBar;
+  public final ControlBarBinding zoomPanel;
 
   @NonNull
-  public final BottomBarBinding bottomBar;
+  public final BottomBarBinding whiteBalancePanel;
 
   @NonNull
-  public final TextView gyroTextViewBottomLeft;
+  public final TextView tvTimer;
 
   @NonNull
-  public final TextView gyroTextViewBottomRight;
+  public final TextView statusText;
 
   @NonNull
-  public final TextView tvExposureIndicator;
+  public final TextView exposureText;
 
   /**
    * Several parameters share a type: three GyroscopePanelBinding, three OptionRowBinding, and two
@@ -142,36 +142,36 @@ public final class CameraScreenBinding implements ViewBinding {
       TextView gyroTextViewBottomLeft, TextView gyroTextViewBottomRight,
       TextView tvExposureIndicator) {
     this.rootView = rootView;
-    this.iconView = iconView;
-    this.surfaceView = surfaceView;
-    this.previewCard = previewCard;
+    this.backgroundImage = iconView;
+    this.previewView = surfaceView;
+    this.previewContainer = previewCard;
     this.filterMask = filterMask;
     this.focusIndicator = focusIndicator;
-    this.bottomLeftFrame = bottomLeftFrame;
+    this.adContainer = bottomLeftFrame;
     this.bottomRightFrame = bottomRightFrame;
     this.contentFrame = contentFrame;
     this.overlayFrame = overlayFrame;
-    this.gyroContainer = gyroContainer;
-    this.wbContainer = wbContainer;
-    this.rootLayout = rootLayout;
-    this.overlay = overlay;
-    this.zoomContainer = zoomContainer;
-    this.optionRow = optionRow;
-    this.headerBar = headerBar;
-    this.modeSelector = modeSelector;
-    this.headerList = headerList;
-    this.secondaryOptionRow = secondaryOptionRow;
-    this.tertiaryOptionRow = tertiaryOptionRow;
-    this.controlBar = controlBar;
-    this.secondaryHeaderList = secondaryHeaderList;
-    this.popup = popup;
-    this.infoCard = infoCard;
-    this.secondaryInfoCard = secondaryInfoCard;
-    this.secondaryControlBar = secondaryControlBar;
-    this.bottomBar = bottomBar;
-    this.gyroTextViewBottomLeft = gyroTextViewBottomLeft;
-    this.gyroTextViewBottomRight = gyroTextViewBottomRight;
-    this.tvExposureIndicator = tvExposureIndicator;
+    this.horizontalAxis = gyroContainer;
+    this.verticalAxis = wbContainer;
+    this.main = rootLayout;
+    this.divider = overlay;
+    this.ampPanel = zoomContainer;
+    this.brightnessPanel = optionRow;
+    this.bottomBar = headerBar;
+    this.topBar = modeSelector;
+    this.filterPanel = headerList;
+    this.exposurePanel = secondaryOptionRow;
+    this.collagePanel = tertiaryOptionRow;
+    this.focusPanel = controlBar;
+    this.gridPanel = secondaryHeaderList;
+    this.settingsPanel = popup;
+    this.ratioPanel = infoCard;
+    this.timerPanel = secondaryInfoCard;
+    this.zoomPanel = secondaryControlBar;
+    this.whiteBalancePanel = bottomBar;
+    this.tvTimer = gyroTextViewBottomLeft;
+    this.statusText = gyroTextViewBottomRight;
+    this.exposureText = tvExposureIndicator;
   }
 
   @Override
