@@ -46,7 +46,7 @@ public final class CameraOverlayBinding implements ViewBinding {
   public final FrameLayout overlayFrame;
 
   /**
-   * groupButtonBar and groupSpinner share GroupPanelBinding; each one's type field tells which
+   * leftInfo and rightInfo share GroupPanelBinding; each one's type field tells which
    * layout variant it wraps.
    */
   @NonNull
@@ -124,7 +124,7 @@ public final class CameraOverlayBinding implements ViewBinding {
   @Override
   @NonNull
   public final View getRoot() {
-    // Returns rootView, not rootLayout.
+    // Returns rootView, not main.
     return rootView;
   }
 }

@@ -50,7 +50,7 @@ public final class CameraScreenBinding implements ViewBinding {
   public final FrameLayout overlayFrame;
 
   /**
-   * gyroContainer, wbContainer and zoomContainer share one binding class. Which layout each wraps
+   * horizontalAxis, verticalAxis and ampPanel share one binding class. Which layout each wraps
    * is read from its type field, not from the field name.
    */
   @NonNull
@@ -60,7 +60,7 @@ public final class CameraScreenBinding implements ViewBinding {
   public final GyroscopePanelBinding verticalAxis;
 
   /**
-   * rootLayout is a separate field from rootView; getRoot returns rootView.
+   * main is a separate field from rootView; getRoot returns rootView.
    */
   @NonNull
   public final ConstraintLayout main;
@@ -99,7 +99,7 @@ public final class CameraScreenBinding implements ViewBinding {
   public final PopupBinding settingsPanel;
 
   /**
-   * InfoCardBinding fields are typed View, so the widgets infoCard and secondaryInfoCard hold
+   * InfoCardBinding fields are typed View, so the widgets ratioPanel and timerPanel hold
    * depend on the variant each was built as.
    */
   @NonNull

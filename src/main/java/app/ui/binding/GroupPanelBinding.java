@@ -22,37 +22,37 @@ public final class GroupPanelBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ViewGroup container;
+  public final ViewGroup clResolution;
 
   @NonNull
   public final Group group;
 
   @NonNull
-  public final ImageView ivFilter;
+  public final ImageView icon1;
 
   @NonNull
-  public final ImageView ivFormat;
+  public final ImageView icon2;
 
   @NonNull
-  public final ImageView ivPreview;
+  public final ImageView icon3;
 
   @NonNull
-  public final ImageView ivSetting;
+  public final ImageView icon4;
 
   @NonNull
-  public final ImageView ivMore;
+  public final ImageView icon5;
 
   @NonNull
-  public final TextView tv_filter;
+  public final TextView label1;
 
   @NonNull
-  public final TextView tv_format;
+  public final TextView label2;
 
   @NonNull
-  public final TextView tv_preview;
+  public final TextView label3;
 
   @NonNull
-  public final TextView tv_setting;
+  public final TextView label4;
 
   /**
    * The tv_ fields take the camelCase parameters in the same order, so tvFilter fills tv_filter
@@ -64,17 +64,17 @@ public final class GroupPanelBinding implements ViewBinding {
       TextView tvSetting, int type) {
     this.type = type;
     this.rootView = rootView;
-    this.container = container;
+    this.clResolution = container;
     this.group = group;
-    this.ivFilter = ivFilter;
-    this.ivFormat = ivFormat;
-    this.ivPreview = ivPreview;
-    this.ivSetting = ivSetting;
-    this.ivMore = ivMore;
-    this.tv_filter = tvFilter;
-    this.tv_format = tvFormat;
-    this.tv_preview = tvPreview;
-    this.tv_setting = tvSetting;
+    this.icon1 = ivFilter;
+    this.icon2 = ivFormat;
+    this.icon3 = ivPreview;
+    this.icon4 = ivSetting;
+    this.icon5 = ivMore;
+    this.label1 = tvFilter;
+    this.label2 = tvFormat;
+    this.label3 = tvPreview;
+    this.label4 = tvSetting;
   }
 
   @Override
