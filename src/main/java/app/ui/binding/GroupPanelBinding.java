@@ -55,7 +55,7 @@ public final class GroupPanelBinding implements ViewBinding {
   public final TextView label4;
 
   /**
-   * The tv_ fields take the camelCase parameters in the same order, so tvFilter fills tv_filter
+   * The label fields take the tv parameters in the same order, so tvFilter fills label1
    * and so on. Reordering the parameters swaps the labels.
    */
   public GroupPanelBinding(ConstraintLayout rootView, ViewGroup container, Group group,
