@@ -13,7 +13,7 @@ data class IconItem(val label: String, val type: ResolutionItem, val selected: B
 data class FilterItem(val id: String, val icon: Int, val colorMatrix: ColorMatrix?, val selected: Boolean = false)
 
 /** A group of filter presets. */
-data class FilterCategory(val key: String, val title: String, val items: List<FilterItem>, val selected: Boolean = false)
+data class FilterCategory(val key: String, val title: String, val filters: List<FilterItem>, val selected: Boolean = false)
 
 /** A collage layout choice. */
 data class CollageItem(val id: Int, val imageRes: Int, val selected: Boolean, val mode: CollageMode)

@@ -130,4 +130,29 @@ object ViewUtils {
         android.graphics.Canvas(bmp).drawBitmap(src, 0f, 0f, paint)
         return bmp
     }
+
+    /**
+     * The back camera's photo sizes (largest first, one per pixel count) whose ratio is the preview's
+     * [ratio] (the screen's for FULL).
+     */
+    @JvmStatic
+    fun resolutionsFor(context: Context, ratio: app.camera.AspectRatio): List<android.util.Size> {
+        val manager = context.getSystemService(Context.CAMERA_SERVICE) as android.hardware.camera2.CameraManager
+        val id = manager.cameraIdList.firstOrNull {
+            manager.getCameraCharacteristics(it).get(android.hardware.camera2.CameraCharacteristics.LENS_FACING) ==
+                android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK
+        } ?: manager.cameraIdList.firstOrNull() ?: return emptyList()
+        val sizes = app.camera.PreviewSizes().apply { updateSizes(manager.getCameraCharacteristics(id)) }.sizes
+        val metrics = context.resources.displayMetrics
+        val target = when (ratio) {
+            app.camera.AspectRatio.RATIO_1_1 -> 1.0
+            app.camera.AspectRatio.RATIO_4_3 -> 4.0 / 3.0
+            app.camera.AspectRatio.RATIO_16_9 -> 16.0 / 9.0
+            app.camera.AspectRatio.FULL -> maxOf(metrics.widthPixels, metrics.heightPixels).toDouble() /
+                minOf(metrics.widthPixels, metrics.heightPixels).coerceAtLeast(1)
+        }
+        return sizes.filter {
+            kotlin.math.abs(maxOf(it.width, it.height).toDouble() / minOf(it.width, it.height) - target) < 0.01
+        }
+    }
 }

@@ -43,7 +43,7 @@ class CameraGestureListener(
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean = when (mode) {
         0 -> {
             val activity = host as CapturePhotoActivity
-            ViewUtils.hide((activity.binding as CameraScreenBinding).countdownText)
+            ViewUtils.hide((activity.binding as CameraScreenBinding).statusText)
             val binding = activity.binding as CameraScreenBinding
             // While focus is locked, a tap only restarts the indicator and never asks the camera
             // to refocus.
@@ -51,7 +51,7 @@ class CameraGestureListener(
                 binding.focusIndicator.apply { isFocusing = false; invalidate() }
                 binding.focusIndicator.startFocus(e.x, e.y)
             } else {
-                if (activity.cameraManager.isCameraReady()) activity.cameraManager.handleTapFocus(e, binding.surface)
+                if (activity.cameraManager.isCameraReady()) activity.cameraManager.handleTapFocus(e, binding.previewView)
                 binding.focusIndicator.startFocus(e.x, e.y)
             }
             true
@@ -122,9 +122,9 @@ class CameraGestureListener(
         when (mode) {
             0 -> {
                 val activity = host as CapturePhotoActivity
-                ViewUtils.show((activity.binding as CameraScreenBinding).countdownText)
+                ViewUtils.show((activity.binding as CameraScreenBinding).statusText)
                 if (activity.cameraManager.isCameraReady()) {
-                    activity.cameraManager.handleLockFocus(e, (activity.binding as CameraScreenBinding).surface)
+                    activity.cameraManager.handleLockFocus(e, (activity.binding as CameraScreenBinding).previewView)
                 }
             }
             1 -> {

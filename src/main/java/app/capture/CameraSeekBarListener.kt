@@ -34,7 +34,7 @@ class CameraSeekBarListener(
                 if (activity.cameraManager.isCameraReady()) {
                     if (activity.cameraManager.isCameraReady()) {
                         // Progress 35 becomes 20, and values inside -20..20 pass unchanged.
-                        val evClamped = app.util.RangeUtils.clamp(progress.toFloat(), -20f, 20f)
+                        val evClamped = progress.toFloat().coerceIn(-20f, 20f)
 
                         val expo = activity.cameraManager.exposureState
                         expo.ev = evClamped

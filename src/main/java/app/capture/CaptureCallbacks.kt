@@ -5,10 +5,12 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import app.camera.FlashMode
-import com.bumptech.glide.d_2
+import androidx.lifecycle.lifecycleScope
 import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import tracking.EventTracker
+import utils.show
 
 /**
  * Mode 0 receives countdown ticks, mode 1 the camera permission result, and any other mode a
@@ -30,22 +32,22 @@ class CaptureCallbacks(
                     text = seconds
                     
                     // Disable preview panel buttons when timer starts using viewBinding
-                    activity.binding.zoomPanel.zoomOut.isEnabled = false
+                    activity.binding.bottomBar.zoomOutButton.isEnabled = false
                     // This runs on every tick. Nothing here enables the buttons again.
-                    activity.binding.zoomPanel.button1.isEnabled = false
-                    activity.binding.zoomPanel.button2.isEnabled = false
-                    activity.binding.zoomPanel.button3.isEnabled = false
-                    activity.binding.zoomPanel.button4.isEnabled = false
+                    activity.binding.topBar.flashButton.isEnabled = false
+                    activity.binding.topBar.timerButton.isEnabled = false
+                    activity.binding.topBar.layoutButton.isEnabled = false
+                    activity.binding.topBar.settingsButton.isEnabled = false
                     
                     // Disable top panel buttons when timer starts using viewBinding
-                    activity.binding.topPanel.button2.isEnabled = false
-                    activity.binding.topPanel.button3.isEnabled = false
-                    activity.binding.topPanel.button4.isEnabled = false
-                    activity.binding.topPanel.button5.isEnabled = false
-                    activity.binding.topPanel.button6.isEnabled = false
-                    activity.binding.topPanel.button7.isEnabled = false
-                    activity.binding.topPanel.button8.isEnabled = false
-                    activity.binding.topPanel.button1.isEnabled = false
+                    activity.binding.bottomBar.ampTab.isEnabled = false
+                    activity.binding.bottomBar.whiteBalanceTab.isEnabled = false
+                    activity.binding.bottomBar.zoomTab.isEnabled = false
+                    activity.binding.bottomBar.brightnessButton.isEnabled = false
+                    activity.binding.bottomBar.zoomIcon.isEnabled = false
+                    activity.binding.bottomBar.resetZoomButton.isEnabled = false
+                    activity.binding.topBar.ratioButton.isEnabled = false
+                    activity.binding.bottomBar.whiteBalanceIcon.isEnabled = false
                 }
                 }
             1 -> {
@@ -53,7 +55,7 @@ class CaptureCallbacks(
                     if (permitted) {
                         // The camera manager is created only after permission is granted. A denial
                         // leaves it unset and shows a toast.
-                        activity.cameraManager = CameraManagerImpl(activity, 0)
+                        activity.cameraManager = CaptureSurfaceView(activity, 0)
                         
                         // Flash starts off; the button state depends on the saved camera facing
                         val prefs = activity.getSharedPreferences("App_SharePreference", Context.MODE_PRIVATE)
@@ -63,13 +65,13 @@ class CaptureCallbacks(
                         val currentFacing = prefs.getInt("VALUE_CAMERA_FACING", 1)
                         if (currentFacing == 0) {
                             activity.applyFlashMode(FlashMode.OFF)
-                            activity.binding.zoomPanel.button1.apply {
+                            activity.binding.topBar.flashButton.apply {
                                 alpha = 0.5f
                                 isEnabled = false
                             }
                         } else {
                             activity.applyFlashMode(FlashMode.OFF)
-                            activity.binding.zoomPanel.button1.apply {
+                            activity.binding.topBar.flashButton.apply {
                                 alpha = 1f
                                 isEnabled = true
                             }
@@ -78,11 +80,11 @@ class CaptureCallbacks(
                         // CaptureSetupAction mode 0 runs once initialisation completes. It
                         // restores the saved settings and fades out the overlay.
                         val callback2 = CaptureSetupAction(activity, 0)
-                        activity.cameraManager.initializeCamera(
-                            activity.binding.surface.holder,
-                            activity.binding.surface,
+                        activity.cameraManager.startCamera(
+                            activity.binding.previewView.holder,
+                            activity.binding.previewView,
                             activity.binding.focusIndicator,
-                            activity.binding.mask,
+                            activity.binding.filterMask,
                             callback2
                         )
                     } else {
@@ -100,8 +102,8 @@ class CaptureCallbacks(
                     // Panels are hidden on the calling thread before the IO coroutine starts.
                     activity.hideAllPanels()
                     // The preview info work runs on Dispatchers.IO, off the main thread.
-                    d_2.y(activity).launch(Dispatchers.IO) {
-                        app.capture.OpenPreviewInfoCoroutine()
+                    activity.lifecycleScope.launch(Dispatchers.IO) {
+                        activity.openPreviewInfo()
                     }
                 }
         }

@@ -12,14 +12,13 @@ import tracking.EventTracker
 import app.camera.CollageMode
 import app.camera.FlashMode
 import app.camera.TimerState
-import app.grid.GridItem
+import grid.GridItem
 import app.media.AppSettings
 import app.media.MediaItem
-import app.models.CollageItem
-import app.models.FilterCategory
-import app.models.FilterItem
-import app.models.ResolutionItem
-import app.resolution.ResolutionComparator
+import models.CollageItem
+import models.FilterCategory
+import models.FilterItem
+import models.ResolutionItem
 import app.resolution.ResolutionDialog
 import app.tasks.TaskRunner
 import utils.ViewUtils
@@ -59,7 +58,7 @@ class CapturePhotoClickHandler(
             }
             2 -> {
                 val item = value as FilterCategory
-                val categoryName = item.name
+                val categoryName = item.key
                 // The category is stored before the lists are rebuilt, so it survives even if the
                 // rebuild fails.
                 activity.getSharedPreferences("App_SharePreference", 0).edit { putString("VALUE_CATEGORY_FILTER", categoryName) }
@@ -68,11 +67,11 @@ class CapturePhotoClickHandler(
                 // url matches the saved filter, or when the saved url is empty and it is the first
                 // item. Items in every other category are deselected.
                 val updatedList = activity.ratioAdapter.currentList.map { cat ->
-                    val isSelectedCategory = cat.name == categoryName
+                    val isSelectedCategory = cat.key == categoryName
                     cat.copy(
-                        items = cat.items.mapIndexed { index, filter ->
+                        filters = cat.filters.mapIndexed { index, filter ->
                             val isItemSelected = if (isSelectedCategory) {
-                                filter.url == savedFilterUrl || (savedFilterUrl!!.isEmpty() && index == 0)
+                                filter.id == savedFilterUrl || (savedFilterUrl.isNullOrEmpty() && index == 0)
                             } else false
                             filter.copy(selected = isItemSelected)
                         },
@@ -80,24 +79,24 @@ class CapturePhotoClickHandler(
                     )
                 }
                 activity.ratioAdapter.submitList(updatedList)
-                val selectedCategory = updatedList.firstOrNull { it.name == categoryName }
+                val selectedCategory = updatedList.firstOrNull { it.key == categoryName }
                 // A category name missing from the list gives an empty item list rather than an
                 // error.
-                activity.layoutAdapter.submitList(selectedCategory?.items ?: emptyList(), CaptureUiRunnable(activity,1))
+                activity.layoutAdapter.submitList(selectedCategory?.filters ?: emptyList(), CaptureUiRunnable(activity,1))
             }
             3 -> {
                 val it = value as FilterItem
-                val filterUrl = it.url
+                val filterUrl = it.id
                 // Selection is by url, so every item that shares the tapped url is marked
                 // selected.
                 activity.layoutAdapter.submitList(activity.layoutAdapter.currentList.map { filter ->
-                    filter.copy(selected = filter.url == filterUrl)
+                    filter.copy(selected = filter.id == filterUrl)
                 })
                 activity.getSharedPreferences("App_SharePreference", 0).edit {
                     putString("VALUE_SELECT_FILTER", filterUrl)
                 }
                 val colorMatrix = it.colorMatrix
-                val icon = (activity.binding as CameraScreenBinding).zoomPanel.icon as AppCompatImageView
+                val icon = (activity.binding as CameraScreenBinding).settingsPanel.filterIcon
                 if (colorMatrix != null) {
                     // The camera is updated only when ready, but the icon and the stored filter
                     // always change.
@@ -116,13 +115,13 @@ class CapturePhotoClickHandler(
                 // All panels are hidden before one is shown, so only one tab's panel is visible at
                 // a time.
                 activity.updateTabColors(ControlPanel.ZOOM)
-                (activity.binding as CameraScreenBinding).progressCard.root.show()
+                (activity.binding as CameraScreenBinding).zoomPanel.root.show()
             }
             5 -> {
                 val it = value as View
                 activity.hideAllPanels()
                 activity.updateTabColors(ControlPanel.AMP)
-                (activity.binding as CameraScreenBinding).centerPanel.root.show()
+                (activity.binding as CameraScreenBinding).ampPanel.root.show()
             }
             6 -> {
                 val it = value as View
@@ -146,9 +145,9 @@ class CapturePhotoClickHandler(
                 val timer = activity.cameraManager.previewRatioState
                 timer.countDownTimer?.cancel()
                 timer.countDownTimer = null
-                val topPanel = (activity.binding as CameraScreenBinding).topPanel
-                topPanel.countdownView.hide()
-                topPanel.captureIcon.show()
+                val topPanel = (activity.binding as CameraScreenBinding).bottomBar
+                (activity.binding as CameraScreenBinding).tvTimer.hide()
+                topPanel.captureButton.show()
                 (activity.binding as CameraScreenBinding).statusText.gone()
             }
             8 -> {
@@ -185,12 +184,12 @@ class CapturePhotoClickHandler(
                         if (activity.timerMode ==TimerState.OFF) {
                             activity.capturePhoto(it, collageEnabled)
                         }else{
-                            val topPanel = (activity.binding as CameraScreenBinding).topPanel
-                            topPanel.captureIcon.hide()
-                            topPanel.countdownView.show()
+                            val topPanel = (activity.binding as CameraScreenBinding).bottomBar
+                            topPanel.captureButton.hide()
+                            (activity.binding as CameraScreenBinding).tvTimer.show()
                             val timer = activity.cameraManager.previewRatioState
                             val timerState = activity.timerMode
-                            val onFinish = resetCaptureUI(activity, collageEnabled, it)
+                            val onFinish = ResetCaptureUiAction(activity, collageEnabled, it)
                             val onTick = CaptureCallbacks(activity, 0)
                             // Any running countdown is cancelled and cleared before a new one is
                             // launched, so two countdowns never run on the same state.
@@ -219,7 +218,7 @@ class CapturePhotoClickHandler(
                 val it = value as View
                 activity.hideAllPanels()
                 activity.updateTabColors(ControlPanel.WB)
-                (activity.binding as CameraScreenBinding).previewCard.root.show()
+                (activity.binding as CameraScreenBinding).whiteBalancePanel.root.show()
             }
             10 -> {
                 val it = value as View
@@ -241,7 +240,7 @@ class CapturePhotoClickHandler(
                 activity.hideSecondaryPanels()
                 val list = ViewUtils.resolutionsFor(activity,activity.cameraManager.storageState.aspectRatio)
                 // A row tapped in the dialog is routed to branch 28 of a new handler.
-                ResolutionDialog(activity, list, onItemClick = CapturePhotoClickHandler(activity,28), comparator = ResolutionComparator(7)).show(activity.supportFragmentManager, "BottomSheetResolution")
+                ResolutionDialog(activity, list, CapturePhotoClickHandler(activity,28), {}).show(activity.supportFragmentManager, "BottomSheetResolution")
             }
             12 -> {
                 val it = value as View
@@ -251,17 +250,17 @@ class CapturePhotoClickHandler(
             13 -> {
                 val it = value as View
                 activity.hideSecondaryPanels()
-                (activity.binding as CameraScreenBinding).thumbnailCard.root.show()
+                (activity.binding as CameraScreenBinding).collagePanel.root.show()
             }
             14 -> {
                 val it = value as View
                 activity.hideSecondaryPanels()
-                (activity.binding as CameraScreenBinding).flashPanel.root.show()
+                (activity.binding as CameraScreenBinding).exposurePanel.root.show()
             }
             15 -> {
                 val it = value as View
                 activity.hideSecondaryPanels()
-                (activity.binding as CameraScreenBinding).histogramPanel.root.show()
+                (activity.binding as CameraScreenBinding).gridPanel.root.show()
             }
             16 -> {
                 val it = value as View
@@ -274,8 +273,8 @@ class CapturePhotoClickHandler(
             17 -> {
                 val it = value as View
                 activity.hideAllPanels()
-                (activity.binding as CameraScreenBinding).zoomPanel.root.gone()
-                (activity.binding as CameraScreenBinding).infoPanelRight.root.show()
+                (activity.binding as CameraScreenBinding).topBar.root.gone()
+                (activity.binding as CameraScreenBinding).timerPanel.root.show()
             }
             18 -> {
                 val it = value as List<MediaItem>
@@ -302,20 +301,20 @@ class CapturePhotoClickHandler(
             19 -> {
                 val it = value as View
                 activity.hideAllPanels()
-                (activity.binding as CameraScreenBinding).zoomPanel.root.gone()
-                (activity.binding as CameraScreenBinding).infoPanelLeft.root.show()
+                (activity.binding as CameraScreenBinding).topBar.root.gone()
+                (activity.binding as CameraScreenBinding).ratioPanel.root.show()
             }
             20 -> {
                 val it = value as View
                 if (activity.cameraManager.isCameraReady()) {
                     // Lấy ảnh preview
-                    val endAction = InterManager(activity, 1)
+                    val endAction = CaptureSetupAction(activity, 1)
                     // The current frame is shown blurred (radius 25, sampling 3) while the refresh
                     // icon spins 360° over 300 ms. The end action runs only after the spin.
                     val previewBmp = activity.captureBitmap()
 
 
-                    val preview = (activity.binding as CameraScreenBinding).preview
+                    val preview = (activity.binding as CameraScreenBinding).backgroundImage
                     preview.visibility = View.VISIBLE
                     preview.alpha = 1f
 
@@ -335,7 +334,7 @@ class CapturePhotoClickHandler(
                 activity.hideAllPanels()
 
                 val previewBmp = activity.captureBitmap()
-                val preview = (activity.binding as CameraScreenBinding).preview
+                val preview = (activity.binding as CameraScreenBinding).backgroundImage
 
                 preview.visibility = View.VISIBLE
                 preview.alpha = 1f
@@ -345,13 +344,13 @@ class CapturePhotoClickHandler(
                     .transform(BlurTransformation(25, 3))
                     .into(preview)
 
-                (activity.binding as CameraScreenBinding).preview.postDelayed(DispatchRunnable(18,activity,previewBmp),500)
+                (activity.binding as CameraScreenBinding).backgroundImage.postDelayed(DispatchRunnable(18,activity,previewBmp),500)
             }
             22 -> {
                 val it = value as View
                 activity.hideAllPanels()
                 activity.updateTabColors(ControlPanel.BRIGHTNESS)
-                (activity.binding as CameraScreenBinding).shutterPanel.root.show()
+                (activity.binding as CameraScreenBinding).brightnessPanel.root.show()
             }
             23 -> {
                 val it = value as GridItem
@@ -395,9 +394,9 @@ class CapturePhotoClickHandler(
                     }
                 }else{
 
-                    (activity.binding as CameraScreenBinding).focusIndicator.clear()
-                    (activity.binding as CameraScreenBinding).zoomPanel.button.isEnabled = true
-                    (activity.binding as CameraScreenBinding).zoomPanel.button.alpha = 1f
+                    (activity.binding as CameraScreenBinding).focusIndicator.resetSlots()
+                    (activity.binding as CameraScreenBinding).topBar.ratioButton.isEnabled = true
+                    (activity.binding as CameraScreenBinding).topBar.ratioButton.alpha = 1f
                 }
                 activity.applyCollage(newMode)
 
@@ -415,7 +414,7 @@ class CapturePhotoClickHandler(
             }
             28 -> {
                 val it = value as ResolutionItem
-                activity.cameraManager.setAspectRatio(activity.cameraManager.storageState.aspectRatio,(activity.binding as CameraScreenBinding).surface.holder, (activity.binding as CameraScreenBinding).surface)
+                activity.cameraManager.setAspectRatio(activity.cameraManager.storageState.aspectRatio,(activity.binding as CameraScreenBinding).previewView.holder, (activity.binding as CameraScreenBinding).previewView)
             }
             else -> {
                 // Any index without its own branch expects a View and only hides the secondary

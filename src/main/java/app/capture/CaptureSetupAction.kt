@@ -12,6 +12,7 @@ import app.camera.WhiteBalance
 import app.camera2.BaseCameraManager
 import app.media.AppSettings
 import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
+import grid.GridType
 
 /**
  * Mode picks the behaviour. 0 restores the saved settings after camera setup, 1 switches the
@@ -87,12 +88,12 @@ class CaptureSetupAction(
                     if (cameraManager.isCameraReady()) {
                         // Focus reaches the camera only when it reports ready. Otherwise the
                         // preview is not updated here.
-                        cameraManager.getFocusState().setMode(defaultFocusMode)
+                        cameraManager.focusState.mode = defaultFocusMode
                         cameraManager.updatePreview()
                     }
                     
                     // Reset timer
-                    cameraManager.getPreviewRatioState().setState(defaultTimerState)
+                    cameraManager.previewRatioState.state = defaultTimerState
                     
                     // Reset brightness
                     BaseCameraManager.setWindowBrightness(
@@ -121,12 +122,12 @@ class CaptureSetupAction(
                     val savedAspectRatio = AppSettings.getRatioMode(activity)
                     cameraManager.setAspectRatio(
                         savedAspectRatio,
-                        activity.binding.surface.holder,
-                        activity.binding.surface
+                        activity.binding.previewView.holder,
+                        activity.binding.previewView
                     )
                     
                     // Update UI
-                    activity.binding.centerPanel.seekBar
+                    (activity.binding.ampPanel.line3 as android.widget.SeekBar)
                         .setProgress(28)
                     // UI controls are synced only after the camera calls, using the same values
                     // written to prefs above.
@@ -136,17 +137,17 @@ class CaptureSetupAction(
                     activity.applyFocusMode(SelectionMode.NONE)
                     activity.applyTimer(TimerState.OFF)
                     activity.applyRatio(AppSettings.getRatioMode(activity))
-                    activity.binding.shutterPanel.percentText
+                    (activity.binding.brightnessPanel.valueText as android.widget.TextView)
                         .setText("100%")
-                    activity.binding.shutterPanel.seekBar
+                    (activity.binding.brightnessPanel.seekBar as android.widget.SeekBar)
                         .setProgress(100)
                     activity.applyCollage(CollageMode.NONE)
                     activity.applyFlash(false)
-                    activity.binding.flashPanel.seekBar
+                    (activity.binding.exposurePanel.seekBar as android.widget.SeekBar)
                         .setProgress(0)
                     
                     // Start fade animation
-                    activity.binding.blurOverlay.apply {
+                    activity.binding.backgroundImage.apply {
                     // The overlay fades over 300 ms. CaptureUiRunnable mode 0 then sets it to GONE
                     // and shows the zoom and top panels.
                     animate()
@@ -159,17 +160,17 @@ class CaptureSetupAction(
             1 -> {
                     // Modes 2 and 3 are handed to switchCamera as its two hooks. 2 disables the
                     // flash button and 3 enables it again.
-                    val holder = activity.binding.surface.holder
+                    val holder = activity.binding.previewView.holder
                     activity.cameraManager.switchCamera(
                         holder,
-                        activity.binding.surface,
+                        activity.binding.previewView,
                         CaptureSetupAction(activity, 2),
                         CaptureSetupAction(activity, 3)
                     )
                 }
             2 -> {
                     // Before camera switch - hide the overlay and disable the button
-                    activity.binding.blurOverlay.visibility = View.GONE
+                    activity.binding.backgroundImage.visibility = View.GONE
                     
                     // Turn off flash by setting camera manager to OFF
                     activity.cameraManager.setFlashMode(FlashMode.OFF)
@@ -178,16 +179,16 @@ class CaptureSetupAction(
                     
                     // Flash is forced off, and its button is dimmed to half alpha and disabled
                     // while the switch runs.
-                    activity.binding.zoomPanel.button1.apply {
+                    activity.binding.topBar.flashButton.apply {
                     alpha = 0.5f
                     isEnabled = false
                 }
                 }
             3 -> {
                     // After camera switch - hide the overlay and enable the button
-                    activity.binding.blurOverlay.visibility = View.GONE
+                    activity.binding.backgroundImage.visibility = View.GONE
                     // Full alpha and the enabled state are restored, which undoes what mode 2 did.
-                    val homeShowCase = activity.binding.zoomPanel.button1
+                    val homeShowCase = activity.binding.topBar.flashButton
                     homeShowCase.apply {
                         alpha = 1f
                         isEnabled = true
@@ -195,7 +196,7 @@ class CaptureSetupAction(
                 }
             else -> {
                 // Any mode outside 0 to 3 lands here.
-                activity.cameraViewModel.value.refresh()
+                activity.cameraViewModel.refresh()
             }
         }
     }

@@ -4,5 +4,5 @@ import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
 
 internal suspend fun CapturePhotoActivity.collectFilterState() {
     // Suspends until groups completes or the calling coroutine is cancelled.
-    collageViewModel.value.groups.collect(FilterListCollector(this, 0))
+    collageViewModel.groups.collect(FilterListCollector(this, 0))
 }

@@ -1,7 +1,7 @@
 package app.capture
 
 import android.content.Context
-import app.filter.model.FilterCategory
+import models.FilterCategory
 import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -60,7 +60,7 @@ class FilterListCollector(
                     )
                 }
 
-                activity.ratioAdapter.value.submitList(mappedCategories)
+                activity.ratioAdapter.submitList(mappedCategories)
                 activity.getLayoutAdapter().submitList(
                     mappedCategories.firstOrNull { it.selected }?.filters ?: emptyList(),
                     CaptureUiRunnable(activity, 3)
@@ -69,7 +69,7 @@ class FilterListCollector(
 
             else -> {
                 // Kind 1 passes the emitted list on unchanged, with no selection mapping.
-                activity.filterAdapter.value.submitList(value)
+                activity.ratioAdapter.submitList(value)
             }
         }
     }

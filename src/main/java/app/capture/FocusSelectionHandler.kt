@@ -9,6 +9,7 @@ import app.camera.SelectionMode
 import com.brilavo.superzoomcamera.R
 import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
 import kotlin.jvm.internal.Ref
+import utils.show
 
 /**
  * The three untyped arguments are cast per mode, so a wrong type for the mode throws
@@ -48,22 +49,22 @@ class FocusSelectionHandler(
                     } else {
                         // New selection
                         capturePhotoActivity.resetCardBackgrounds()
-                        val layoutPreviewType = capturePhotoActivity.binding.modeRow
+                        val layoutPreviewType = capturePhotoActivity.binding.focusPanel
 
                         // Only these four modes have a card. Any other mode leaves every card at
                         // its reset background.
                         val card = when (selectionMode) {
                             SelectionMode.AUTO ->
-                                layoutPreviewType.cardMode1
+                                layoutPreviewType.firstItem
 
                             SelectionMode.OBJECT ->
-                                layoutPreviewType.cardMode2
+                                layoutPreviewType.secondItem
 
                             SelectionMode.FACE ->
-                                layoutPreviewType.cardMode3
+                                layoutPreviewType.thirdItem
 
                             SelectionMode.BACKGROUND ->
-                                layoutPreviewType.cardMode4
+                                layoutPreviewType.fourthItem
 
                             else -> null
                         }
@@ -79,7 +80,7 @@ class FocusSelectionHandler(
                         if (cameraManager1.isCameraReady()) {
                             val cameraManager2 = capturePhotoActivity.cameraManager
                             if (cameraManager2.isCameraReady()) {
-                                cameraManager2.getFocusState().setMode(selectionMode)
+                                cameraManager2.focusState.mode = selectionMode
                                 cameraManager2.updatePreview()
                             }
                         }
@@ -93,7 +94,7 @@ class FocusSelectionHandler(
                         }
                         capturePhotoActivity.binding.exposureText.text = textRes
 
-                        capturePhotoActivity.binding.cvTypeFocus.show()
+                        capturePhotoActivity.binding.exposureText.show()
 
                         // The label hides after 2 s. Each tap posts its own runnable and none is
                         // cancelled, so an earlier tap can hide a newer label early.

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.brush.ImageEditFragment
 import app.ui.binding.EditorBinding
 import app.ui.binding.GyroscopePanelBinding
-import app.ui.binding.SliderRowBinding
+import app.ui.binding.OptionRowBinding
 import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
 import com.brilavo.superzoomcamera.screens.video.activity.VideoActivity
 import kotlin.jvm.internal.Ref
@@ -49,7 +49,7 @@ class ManualSeekBarListener(
                 val editor = prefs.edit()
                 editor.putInt("VALUE_BRIGHTNESS", progress)
                 editor.apply()
-                val row = holder as SliderRowBinding
+                val row = holder as OptionRowBinding
                 (row.valueText as TextView).text = "$progress%"
                 if (activity.cameraManager.isCameraReady())
                     // Window brightness is only changed while the camera is ready, though the
@@ -100,7 +100,7 @@ class ManualSeekBarListener(
                 val editor = prefs.edit()
                 editor.putInt("VALUE_BRIGHTNESS", progress)
                 editor.apply()
-                val row = holder as SliderRowBinding
+                val row = holder as OptionRowBinding
                 (row.valueText as TextView).text = "$progress%"
                 if (activity.baseVideoManager.isCameraReady())
                     app.camera2.BaseCameraManager.setWindowBrightness(activity, progress)

@@ -1,11 +1,10 @@
 package app.capture
 
 import android.view.View
-import app.view.DelayedBackgroundRunnable
+import app.tasks.DelayedBackgroundRunnable
 import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
 import java.io.File
 import kotlin.jvm.functions.Function3
-import kotlinx.coroutines.channels.BufferedChannel
 
 /**
  * One class serves several callbacks. kind picks the branch, and context and arg are cast to the
@@ -21,14 +20,15 @@ class PhotoSaveCallback(private val kind: Int, private val context: Any?, privat
                 activity.cameraViewModel.saveMedia(
                     photoFile.absolutePath,
                     "IMAGE",
-                    CapturePhotoCallback(activity, 4)
+                    CaptureSetupAction(activity, 4)
                 )
                 // A null loadingPanel only skips this post; saveMedia has already been called by
                 // then.
                 loadingPanel?.post(DelayedBackgroundRunnable(2, loadingPanel))
                 Unit
             }
-            else -> BufferedChannel.c(context as Function1<Any?, Unit>, arg, file as Throwable, camera2SourceHost, visible as b9.j_2)
+            // The other kind was a copy of kotlinx-coroutines BufferedChannel's internal cancellation lambda (README).
+            else -> throw IllegalArgumentException("PhotoSaveCallback kind $kind")
         }
     }
 }

@@ -50,7 +50,7 @@ class ExposureZoomSeekBarListener(val activity: VideoActivity , val mode : Int) 
                         val exposure = progress.toFloat()
                         if (manager.isCameraReady()) {
                             // Exposure compensation is limited to [-20, 20]
-                            manager.exposureSettings.exposureValue = exposure.coerceIn(-20.0f, 20.0f)
+                            manager.exposureState.ev = exposure.coerceIn(-20.0f, 20.0f)
                             manager.applyCameraSettings()
                         }
                     }

@@ -32,6 +32,7 @@ suspend fun openGalleryCoroutine(activity: VideoActivity) {
     else
         Intent(it, LibraryActivity::class.java).apply {
             putExtra("TYPE_CAMERA_GALLERY", "TYPE_CAMERA_GALLERY")
+            putExtra("FROM_CAMERA", true)
         }
 
     withContext(Dispatchers.Main) {

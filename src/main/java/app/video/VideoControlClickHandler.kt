@@ -144,7 +144,7 @@ class VideoControlClickHandler(val videoActivity: VideoActivity, val action: Int
                 videoActivity.showBlurredBackground(bitmap)
                 // The seek runnable is posted 500 ms later, on the overlay, with the same captured
                 // bitmap.
-                videoActivity.binding.blurOverlay.postDelayed(DelayedSeekRunnable(14, videoActivity, bitmap), 500L)
+                videoActivity.binding.preview.postDelayed(DelayedSeekRunnable(14, videoActivity, bitmap), 500L)
             }
             9 -> {
                 videoActivity.resetControls()
@@ -154,7 +154,7 @@ class VideoControlClickHandler(val videoActivity: VideoActivity, val action: Int
             10 -> {
                 // Only OFF leads to ON; every other mode leads to OFF. The icon is updated even
                 // when the camera isn't ready, so it can differ from the real flash state.
-                val nextFlashMode = if (videoActivity.baseVideoManager.flashState.value === FlashMode.OFF) FlashMode.ON else FlashMode.OFF
+                val nextFlashMode = if (videoActivity.baseVideoManager.flashState.mode === FlashMode.OFF) FlashMode.ON else FlashMode.OFF
                 if (videoActivity.baseVideoManager.isCameraReady()) {
                     videoActivity.baseVideoManager.setFlashMode(nextFlashMode)
                 }
@@ -171,7 +171,7 @@ class VideoControlClickHandler(val videoActivity: VideoActivity, val action: Int
                 Log.d("EventTracking", "camera_gallery_click")
                 // openGallery runs on the IO dispatcher, not the main thread.
                 videoActivity.lifecycleScope.launch(Dispatchers.IO) {
-                    videoActivity.openGallery()
+                    openGalleryCoroutine(videoActivity)
                 }
             }
             13 -> {
@@ -185,7 +185,7 @@ class VideoControlClickHandler(val videoActivity: VideoActivity, val action: Int
                 val str = value as String
                 Log.d("CameraUI", "Video saved to: $str")
                 videoActivity.baseVideoManager.setFlashMode(FlashMode.OFF)
-                videoActivity.viewModelLazy.value.saveMedia(str, "VIDEO", VideoSetupAction(videoActivity, 0))
+                videoActivity.vmMedia.saveMedia(str, "VIDEO", VideoSetupAction(videoActivity, 0))
                 VideoActivity.isRecording = false
                 videoActivity.wasRecording = false
                 videoActivity.binding.rightInfo.label4.setText("00:00")
@@ -203,13 +203,13 @@ class VideoControlClickHandler(val videoActivity: VideoActivity, val action: Int
             }
             17 -> {
                 val str2 = value as String
-                videoActivity.viewModelLazy.value.saveMedia(str2, "VIDEO", VideoSetupAction(videoActivity, 0))
+                videoActivity.vmMedia.saveMedia(str2, "VIDEO", VideoSetupAction(videoActivity, 0))
                 val baseCameraManager = videoActivity.baseVideoManager
                 // The manager's resources are released and it is marked not prepared, so the
                 // camera has to be set up again before the next recording.
                 baseCameraManager.releaseResources()
                 baseCameraManager.isPrepared = false
-                baseCameraManager.isRecording = true
+                baseCameraManager.isRecording = false
                 baseCameraManager.isStarting = false
                 VideoActivity.isRecording = false
                 videoActivity.wasRecording = false

@@ -12,7 +12,7 @@ class VideoDelayedAction(val videoActivity: VideoActivity, val action: Int) : Ru
             // preview.
             0 -> {
                 val binding = videoActivity.binding
-                binding.blurOverlay.setVisibility(View.GONE)
+                binding.preview.setVisibility(View.GONE)
                 ViewUtils.show(binding.rightInfo.root)
                 ViewUtils.show(binding.leftInfo.root)
             }

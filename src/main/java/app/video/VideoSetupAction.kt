@@ -18,16 +18,16 @@ class VideoSetupAction(val videoActivity: VideoActivity, val action: Int) : Func
      */
     override fun invoke() {
         when (action) {
-            0 -> videoActivity.viewModelLazy.value.release()
+            0 -> videoActivity.vmMedia.release()
             1 -> {
                 val binding = videoActivity.binding
-                binding.blurOverlay.setVisibility(View.GONE)
+                binding.preview.setVisibility(View.GONE)
                 videoActivity.baseVideoManager.setFlashMode(FlashMode.OFF)
                 videoActivity.setSwitchCameraEnabled(false)
             }
             2 -> {
                 val binding = videoActivity.binding
-                binding.blurOverlay.setVisibility(View.GONE)
+                binding.preview.setVisibility(View.GONE)
                 videoActivity.setSwitchCameraEnabled(true)
             }
             else -> {
@@ -53,7 +53,7 @@ class VideoSetupAction(val videoActivity: VideoActivity, val action: Int) : Func
                     val textView = pair.second
                     // Support is checked at 30 fps with the resolution's bitrate. Unsupported
                     // labels are dimmed to 0.5 and can't be clicked.
-                    val isCodecSupported = baseCameraManager.isCodecSupported(resolution.width, resolution.height, 30, resolution.bitrate)
+                    val isCodecSupported = baseCameraManager.isCodecSupported(resolution.width, resolution.height, 30, resolution.videoBitrate)
                     textView.setEnabled(isCodecSupported)
                     textView.setAlpha(if (isCodecSupported) 1.0f else 0.5f)
                     textView.setClickable(isCodecSupported)
@@ -63,10 +63,10 @@ class VideoSetupAction(val videoActivity: VideoActivity, val action: Int) : Func
                     when (resolution) {
                         Resolution.RES_4K -> appCompatImageView.setImageResource(2131166076)
                         Resolution.RES_720P -> appCompatImageView.setImageResource(2131165366)
-                        Resolution.RES_1080P -> appCompatImageView.setImageResource(2131166076)
+                        Resolution.RES_1080P -> appCompatImageView.setImageResource(com.brilavo.superzoomcamera.R.drawable.res_1080p)
                     }
                 }
-                (binding.centerPanel.seekBar as SeekBar).setProgress(28)
+                (binding.centerPanel.line3 as SeekBar).setProgress(28)
                 videoActivity.updateAmpControls(true)
                 videoActivity.highlightWeather(WhiteBalance.DEFAULT)
                 videoActivity.setZoomLevel(1)
@@ -90,7 +90,7 @@ class VideoSetupAction(val videoActivity: VideoActivity, val action: Int) : Func
                 (binding.progressCard.seekBar as SeekBar).setProgress(1)
                 // The overlay fades out over 300 ms, and then VideoDelayedAction 0 shows the side
                 // panels.
-                binding.blurOverlay.animate().alpha(0.0f).setDuration(300L).withEndAction(VideoDelayedAction(videoActivity, 0)).start()
+                binding.preview.animate().alpha(0.0f).setDuration(300L).withEndAction(VideoDelayedAction(videoActivity, 0)).start()
             }
         }
     }
