@@ -41,7 +41,7 @@ object AppSettings {
 
     fun getRatioMode(context: Context?): AspectRatio {
         val defaultValue = AspectRatio.FULL
-        // The stored default is the literal 3, not FULL's ordinal; FULL is used only when D_2.z
+        // The stored default is the literal 3, not FULL's ordinal; FULL is used only when getOrNull
         // returns null.
         return AspectRatio.entries.getOrNull(
             context!!.getSharedPreferences("App_SharePreference", 0).getInt(
@@ -52,7 +52,7 @@ object AppSettings {
 
     fun getResolutionMode(context: Context?): Resolution {
         val defaultValue = Resolution.RES_1080P
-        // A missing key reads as the RES_1080P ordinal, and a null result from D_2.z also falls
+        // A missing key reads as the RES_1080P ordinal, and a null result from getOrNull also falls
         // back to RES_1080P.
         return Resolution.entries.getOrNull(
             context!!.getSharedPreferences("App_SharePreference", 0).getInt(
