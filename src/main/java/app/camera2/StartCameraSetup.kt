@@ -13,13 +13,15 @@ class StartCameraSetup(private val manager: BaseCameraManager, private val callb
         manager.backgroundHandler = Handler(Looper.getMainLooper())
 
         // Posting defers the callback until after run() returns.
+        // The callback gets the elapsed seconds, then once a second until the handler is cleared.
         var seconds = 0
         manager.backgroundHandler?.post(object : Runnable {
             override fun run() {
-            // Gọi callback trên main thread
-            callback(seconds++)
-            manager.backgroundHandler?.postDelayed(this, 1000)
-        } })
+                // Gọi callback trên main thread
+                callback(seconds++)
+                manager.backgroundHandler?.postDelayed(this, 1000)
+            }
+        })
 
         manager.lifecycleOwner.lifecycleScope.launch {
             RecordingSessionStarter(manager)()
