@@ -4,10 +4,10 @@ import app.ui.adapters.EffectAdapter
 import adapters.OptionAdapter
 import android.util.Log
 import android.view.View
+import editor.model.EditBackgroundModel
+import editor.model.EditType
 import fontdata.FontItem
 import fonts.FontAdapter
-import tools.EffectItem
-import tools.EffectType
 import tools.OptionItem
 
 // Several click listeners merged into one class; kind selects the body
@@ -49,12 +49,12 @@ class ClickDispatcher(
                 }
             }
             3 -> {
-                val item = first as EffectItem
+                val item = first as EditBackgroundModel
                 val adapter = second as EffectAdapter
                 // Blur only reacts to clicks once it is enabled
-                if (item.enabled || item.type != EffectType.BLUR) {
-                    // onItemClick is optional here; without a listener the click does nothing.
-                    adapter.onItemClick?.invoke(item)
+                if (item.canBlur || item.type != EditType.BLUR) {
+                    // The listener is optional here; without a listener the click does nothing.
+                    adapter.listener?.onItemSelected(item)
                 }
             }
             4 -> {
@@ -81,10 +81,10 @@ class ClickDispatcher(
                         screen.fontAdapter().submitList(list)
                         // copy keeps every other field of the current style and swaps only
                         // fontName.
-                        screen.viewModel().textStyle.k(screen.currentTextStyle().copy(fontName = font.fontName))
+                        screen.viewModel().textStyle.setValue(screen.currentTextStyle().copy(fontName = font.fontName))
                         // The change is signalled after textStyle is updated, so observers already
                         // see the new font.
-                        screen.viewModel().styleChanged.k(true)
+                        screen.viewModel().styleChanged.setValue(true)
                     }
                     // The position is selected even when no onFontClick listener is set.
                     adapter.selectPosition(holder.adapterPosition)

@@ -4,13 +4,18 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.lifecycle.MediatorLiveData
+import androidx.core.graphics.drawable.toBitmap
+import androidx.room.util.getTotalChangedRows
+import androidx.sqlite.SQLiteConnection
 import androidx.work.Data
+import androidx.work.WorkInfo
+import androidx.work.impl.constraints.ConstraintsState
+import androidx.work.impl.model.WorkTypeConverters
 import backgrounditems.BackgroundCategoryItem
 import backgrounditems.BackgroundItem
 import backgrounds.BackgroundAdapter
 import backgrounds.BackgroundCategoryAdapter
 import backgrounds.BackgroundSelectAdapter
-import cache.DiskCache
 import app.capture.CaptureSetupAction
 import carditems.CollageItem
 import carditems.FilterCategory
@@ -24,33 +29,15 @@ import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
 import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity
 import app.ui.binding.CameraScreenBinding
 import app.ui.binding.EditorPhotoBinding
-import graphics.Drawables
-import java.io.IOException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
 import layerconfig.BackgroundConfig
 import app.layers.BackgroundType
 import app.layers.LogoLayer
-import model.Dependency
-import model.DependencyDaoImpl
-import model.Preference
-import model.PreferenceDaoImpl
-import model.SystemIdInfo
-import model.SystemIdInfoDaoImpl
-import model.WorkName
-import model.WorkNameDaoImpl
-import model.WorkProgress
-import model.WorkProgressDaoImpl
-import model.WorkSpec
-import model.WorkSpecDaoImpl
-import model.WorkTag
-import model.WorkTagDaoImpl
-import model.WorkTypeConverters
 import app.camera.AspectRatio
 import options.TimerMode
 import options.WhiteBalanceMode
-import sqlite.SqlConnection
 import tasks.BackgroundDelayed
 import app.ui.adapters.AssetImageAdapter
 import app.ui.adapters.CategoryAdapter
@@ -62,7 +49,6 @@ import editor.model.ColorItem
 import editor.model.FilterModel
 import toolitems.ToolItem
 import work.Editor2
-import work.WorkState
 
 /** Shared callback whose behaviour is selected by [caseIndex]. */
 class DispatchLambda(
@@ -78,71 +64,18 @@ class DispatchLambda(
         when (caseIndex) {
             0 -> {
                 val call = target as Job
-                val scope = payload as ProducerScope<ConstraintEvent>
-                val it = p as ConstraintEvent
+                val scope = payload as ProducerScope<ConstraintsState>
+                val it = p as ConstraintsState
                 // The Job is cancelled before the event is forwarded, so it cannot act after this
                 // event. trySend never suspends; it fails quietly if the channel is closed.
                 call.cancel()
                 scope.trySend(it)
                 return Unit
             }
-            1 -> {
-                val target_ = target as DiskCache
-                val call = payload as DiskCache.Editor
-                val it = p as IOException
-                // Detach runs while holding the DiskCache monitor; the IOException itself is not
-                // inspected.
-                synchronized(target_) { call.detach() }
-                return Unit
-            }
-            2 -> {
-                val dock = target as DependencyDaoImpl
-                val slot = payload as Dependency
-                val world = p as SqlConnection
-                // Inserts on the given connection, so it joins whatever transaction that
-                // connection holds.
-                dock.insertAdapter.insert(world, slot)
-                return Unit
-            }
-            3 -> {
-                val dock = target as PreferenceDaoImpl
-                val slot = payload as Preference
-                val world = p as SqlConnection
-                dock.insertAdapter.insert(world, slot)
-                return Unit
-            }
-            4 -> {
-                val dock = target as SystemIdInfoDaoImpl
-                val slot = payload as SystemIdInfo
-                val world = p as SqlConnection
-                dock.insertAdapter.insert(world, slot)
-                return Unit
-            }
-            5 -> {
-                val dock = target as WorkNameDaoImpl
-                val slot = payload as WorkName
-                val world = p as SqlConnection
-                dock.insertAdapter.insert(world, slot)
-                return Unit
-            }
-            6 -> {
-                val dock = target as WorkProgressDaoImpl
-                val slot = payload as WorkProgress
-                val world = p as SqlConnection
-                dock.insertAdapter.insert(world, slot)
-                return Unit
-            }
-            7 -> {
-                val dock = target as WorkSpecDaoImpl
-                val slot = payload as WorkSpec
-                val world = p as SqlConnection
-                dock.insertAdapter.insert(world, slot)
-                return Unit
-            }
             8 -> {
                 val output = target as Data
                 val workSpecId = payload as String
-                val db = p as SqlConnection
+                val db = p as SQLiteConnection
                 // Parameters are 1-based: 1 is the serialized output, 2 is the work spec id.
                 val statement = db.prepare("UPDATE workspec SET output=? WHERE id=?")
                 try {
@@ -156,9 +89,9 @@ class DispatchLambda(
                 return Unit
             }
             9 -> {
-                val stateValue = target as WorkState
+                val stateValue = target as WorkInfo.State
                 val workSpecId = payload as String
-                val db = p as SqlConnection
+                val db = p as SQLiteConnection
                 val statement = db.prepare("UPDATE workspec SET state=? WHERE id=?")
                 try {
                     // State is stored as the integer from WorkTypeConverters, not as the enum
@@ -167,17 +100,10 @@ class DispatchLambda(
                     statement.bindText(2, workSpecId)
                     statement.step()
                     // The return value is computed before finally closes the statement.
-                    return com.bumptech.glide.d_2.B(db)
+                    return getTotalChangedRows(db)
                 } finally {
                     statement.close()
                 }
-            }
-            10 -> {
-                val dock = target as WorkTagDaoImpl
-                val slot = payload as WorkTag
-                val world = p as SqlConnection
-                dock.insertAdapter.insert(world, slot)
-                return Unit
             }
             11 -> {
                 val activity = target as CapturePhotoActivity
@@ -314,7 +240,7 @@ class DispatchLambda(
                     (activity.viewBinding as EditorPhotoBinding).canvas.setOriginalBitmap(activity.originalBitmap)
                     // The preview starts as the same instance as the original.
                     activity.previewBitmap = activity.originalBitmap
-                    val backgroundComponent = LogoLayer(Drawables.toBitmap(imageStickerDrawable), context = activity)
+                    val backgroundComponent = LogoLayer(imageStickerDrawable.toBitmap(), context = activity)
                     backgroundComponent.setBitmap(resultBitmap)
                     val config = BackgroundConfig(resultBitmap, type = BackgroundType.IMAGE)
                     backgroundComponent.setConfig(config)
@@ -332,16 +258,16 @@ class DispatchLambda(
             }
             20 -> {
                 val adapter = target as ImageChoiceAdapter
-                val item = payload as Brush
+                val item = payload as ColorItem
                 val unusedView = p as View
                 adapter.onItemClick?.invoke(item)
                 return Unit
             }
             21 -> {
                 val adapter = target as AssetImageAdapter
-                val item = payload as ColorItem
+                val item = payload as Brush
                 val unusedView = p as View
-                adapter.onItemClick?.invoke(item)
+                adapter.onItemClick?.onSelectBrush(item)
                 return Unit
             }
             22 -> {
@@ -363,7 +289,7 @@ class DispatchLambda(
                 // skips only the callback.
                 adapter.selectedItem = item
                 adapter.notifyDataSetChanged()
-                adapter.listener?.invoke(item)
+                adapter.listener?.onSelectItem(item)
                 return Unit
             }
             24 -> {
@@ -414,7 +340,7 @@ class DispatchLambda(
                 return Unit
             }
             else -> {
-                // Handles index 29 and any index outside 0 to 28.
+                // Handles index 29 and any index without its own case.
                 val adapter = target as BackgroundCategoryAdapter
                 val item = payload as BackgroundCategoryItem
                 val unusedView = p as View

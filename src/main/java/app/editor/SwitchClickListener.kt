@@ -2,14 +2,12 @@ package app.editor
 
 import android.content.Intent
 import android.provider.Settings
-import android.text.method.PasswordTransformationMethod
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.fragment.app.BackStackRecord
 import app.ads.manager.AdShowHelper
 import app.brush.BottomMenuFragment
 import app.brush.BrushFragment
@@ -25,14 +23,9 @@ import utils.ViewUtils
 import app.capture.ConnectivityUtils
 import editor.model.EditStatus
 import remoteconfig.AdLoadState
-import com.applovin.mediation.nativeAds.MaxNativeAd
-import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.obvero.ui.no_internet.NoInternetActivity
 import com.obvero.ui.splash.SplashActivity
 import com.obvero.ui.welcomeback.WelcomeBackActivity
-import com.facebook.internal.WebDialog
-import com.facebook.login.DeviceAuthDialog
-import com.facebook.login.widget.ToolTipPopup
 import com.brilavo.superzoomcamera.R
 import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity
 import com.brilavo.superzoomcamera.screens.library.activity.PhotoInfoActivity
@@ -50,7 +43,7 @@ class SwitchClickListener(val outerClass: Any?, val case : Int) : View.OnClickLi
                 val fragmentBrush = supportFragmentManager.findFragmentById(R.id.frmMenu)
                 if (fragmentBrush is BrushFragment)
                 {
-                    viewModel.editStatus.k(EditStatus.CANCEL)
+                    viewModel.editStatus.setValue(EditStatus.CANCEL)
                 }
                 else {
                     (binding as EditorPhotoBinding).imgCanvas.clearStickers()
@@ -58,7 +51,7 @@ class SwitchClickListener(val outerClass: Any?, val case : Int) : View.OnClickLi
                     // The menu is restored only when it isn't showing and neither backgroundLayout
                     // nor rvMenu is visible.
                     if (!isMenuShowed&&(binding as EditorPhotoBinding).backgroundLayout.visibility!=View.VISIBLE&&(binding as EditorPhotoBinding).rvMenu.visibility!=View.VISIBLE) {
-                        val list = supportFragmentManager.c.f()
+                        val list = supportFragmentManager.fragments
                         // Every fragment except a BottomMenuFragment is removed, so the bottom
                         // menu is the only one left.
                         for (fragment in list) {
@@ -69,23 +62,15 @@ class SwitchClickListener(val outerClass: Any?, val case : Int) : View.OnClickLi
                         // fragmentMenu was read before the removals. A new menu is committed only
                         // if frmMenu did not already hold a BottomMenuFragment.
                         if (fragmentMenu == null || fragmentMenu !is BottomMenuFragment) {
-                            BackStackRecord(supportFragmentManager).apply {
-                                e(R.id.frmMenu, BottomMenuFragment(), "MenuImageFragment")
-                                c()
+                            supportFragmentManager.beginTransaction().apply {
+                                replace(R.id.frmMenu, BottomMenuFragment(), "MenuImageFragment")
+                                commit()
                             }
                         }
                         ViewUtils.visible((binding as EditorPhotoBinding).rvTextStyle)
                     }
                 }
             }}
-            1->{MaxNativeAdView.b(outerClass as MaxNativeAd, v)}
-            2->{WebDialog.c(outerClass as WebDialog, v)}
-            3->{DeviceAuthDialog.i(outerClass as DeviceAuthDialog, v)}
-            4->{ToolTipPopup.b(outerClass as ToolTipPopup, v)}
-            5->{
-                (outerClass as com.google.android.material.datepicker.q_2).g()
-                throw NullPointerException()
-            }
             // Either branch starts a new screen before finishAffinity closes every activity of
             // this task's affinity. With a network the app restarts at the splash screen; without
             // one, Wi-Fi settings opens.
@@ -252,28 +237,6 @@ class SwitchClickListener(val outerClass: Any?, val case : Int) : View.OnClickLi
                             3
                         )
                     )
-                }
-            }}
-            9->{(outerClass as y5.d_2).apply {
-                i?.apply {
-                    text?.clear()
-                    q()
-                }
-            }}
-            10->{(outerClass as y5.k).u()}
-            else->{(outerClass as y5.v_2).apply {
-                f?.apply {
-                    val txtLength = selectionEnd
-                    if (f!=null && f.transformationMethod is PasswordTransformationMethod) {
-                        f.setTransformationMethod(null)
-                    } else {
-                        f.setTransformationMethod(PasswordTransformationMethod.getInstance())
-                    }
-                    if (txtLength>=0)
-                    {
-                        f.setSelection(txtLength)
-                    }
-                    q()
                 }
             }}
         }

@@ -1,7 +1,6 @@
 package app.ui.listing
 
 import tracking.EventTracker
-import android.content.ContentValues
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
@@ -13,6 +12,7 @@ import app.brush.TextEditMode
 import app.callbacks.DelegatingCallback
 import app.camera.Resolution
 import app.camera.WhiteBalance
+import androidx.appcompat.app.AppCompatDelegate
 import app.picker.IconListAdapter
 import app.ui.binding.EditorBinding
 import com.obvero.ui.splash.SplashActivity
@@ -21,20 +21,14 @@ import com.brilavo.superzoomcamera.screens.video.activity.VideoActivity
 import editor.toolbar.FontViewModel
 import grid.GridViewModel
 import gridmodel.GridItem
-import java.lang.ref.WeakReference
-import java.util.concurrent.CompletableFuture
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.android.HandlerContext
-import kotlinx.coroutines.android.`HandlerContext$scheduleResumeAfterDelay$$inlined$Runnable$1`
-import kotlinx.coroutines.future.FutureKt
-import m1.b_2
-import m1.g_2
 import model.CollageItem
 import model.FrameItem
 import model.StickerCategoryItem
 import model.StickerItem
-import prefs.PreferenceStore
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
+import org.koin.core.module.Module
 import sticker.StickerAdapter
 import sticker.StickerBackgroundAdapter
 import sticker.StickerFullAdapter
@@ -51,7 +45,7 @@ class ActionDispatcher(
 
     /**
      * Each branch casts owner, payload and value to fixed types for its kind, so a wrong pairing
-     * throws ClassCastException only when invoked, not when constructed. Any kind outside 0..17
+     * throws ClassCastException only when invoked, not when constructed. Any kind not listed
      * falls to the GridViewModel branch.
      */
     override fun invoke(value: Any?): Any? = when (kind) {
@@ -131,55 +125,25 @@ class ActionDispatcher(
                     (value as Int).let { intSel ->
                         when (mode) {
                             TextEditMode.COLOR -> {
-                                ((fragment.fontModelLazy as Lazy<*>).value as FontViewModel).selectedColor.k(intSel)
-                                fragment.getViewModel().textStyle.k(
+                                ((fragment.fontModelLazy as Lazy<*>).value as FontViewModel).selectedColor.setValue(intSel)
+                                fragment.getViewModel().textStyle.setValue(
                                     fragment.getTextStyle().copy(textColor = intSel)
                                 )
                             }
                             TextEditMode.OPACITY -> {
-                                fragment.getViewModel().textStyle.k(
+                                fragment.getViewModel().textStyle.setValue(
                                     fragment.getTextStyle().copy(textOpacity = intSel)
                                 )
                             }
                             TextEditMode.SHADOW -> {
-                                fragment.getViewModel().textStyle.k(
+                                fragment.getViewModel().textStyle.setValue(
                                     fragment.getTextStyle().copy(textShadowColor = intSel)
                                 )
                             }
                         }
                         // This is set after any mode, even when the new value equals the old one.
-                        fragment.getViewModel().hasChanges.k(true)
+                        fragment.getViewModel().hasChanges.setValue(true)
                         Unit
-                    }
-                }
-            }
-        8 -> (owner as ContentValues).let { introspectable ->
-                (payload as Array<Any?>).let { constructorArgs ->
-                    (value as b_2).let { st ->
-                        st.f0(introspectable, constructorArgs)
-                    }
-                }
-            }
-        // The loop starts at 1, so slot 0 of factory.c is never bound. The same index picks the
-        // array entry and the bind position. Codes other than 1..5 are skipped, and codes 3 and 4
-        // throw on a null entry in f or g. creatorBlock runs only after every slot is bound.
-        9 -> (owner as h1.f_2.b_2).let { factory ->
-                (payload as Function1<g_2, *>).let { creatorBlock ->
-                    (value as b_2).let { st ->
-                        st.F(factory.a).let { builder ->
-                            val nativeSize = factory.c.size
-                            // bind each argument by its recorded type code
-                            for (index in 1 until nativeSize) {
-                                when (factory.c[index]) {
-                                    1 -> builder.a(index, factory.d[index])
-                                    2 -> builder.i(index, factory.e[index])
-                                    3 -> builder.f(index, factory.f[index]!!)
-                                    4 -> builder.b(index, factory.g[index]!!)
-                                    5 -> builder.c(index)
-                                }
-                            }
-                            creatorBlock.invoke(builder)
-                        }
                     }
                 }
             }
@@ -224,101 +188,29 @@ class ActionDispatcher(
                     }
                 }
             }
-        11 -> (owner as HandlerContext).let { self ->
-                (payload as `HandlerContext$scheduleResumeAfterDelay$$inlined$Runnable$1`).let { queue ->
-                    (value as Throwable?).let {
-                        // value is forwarded as is, and the nullable cast lets a null Throwable
-                        // through.
-                        HandlerContext.g(
-                            self,
-                            queue,
-                            value
-                        )
-                    }
-                }
-            }
-        12 -> (owner as CompletableFuture<*>).let { self ->
-                (payload as Deferred<*>).let { queue ->
-                    (value as Throwable?).let {
-                        // value is forwarded as is, and the nullable cast lets a null Throwable
-                        // through.
-                        FutureKt.b(
-                            self,
-                            queue,
-                            value
-                        )
-                    }
-                }
-            }
         13 -> (owner as SplashActivity).let { self ->
                 (payload as DelegatingCallback).let { self1 ->
                     (value as Boolean?).let {
                         // value is ignored. One event is tracked on owner, the other on the host
                         // of the DelegatingCallback.
                         EventTracker.trackEvent(self, "rmcf3_fetOnSuc")
-                        val splash = self1.host as SplashActivity
-                        Log.v(splash.tag, "callback...remote config callback onSuccessListener")
+                        val splash = self1.target as SplashActivity
+                        Log.v(splash.LOG_TAG, "callback...remote config callback onSuccessListener")
                         EventTracker.trackEvent(splash, "SplRmcf_FetSuccess")
                         Unit
                     }
                 }
             }
-        14 -> (owner as PreferenceStore).let { self ->
-                (payload as String).let { self1 ->
-                    (value as E0.c_2).let { preferences ->
-                        preferences.e(PreferenceStore.VALUE_KEY, self1)
-                        // The value is written first, so onValueStored sees preferences already
-                        // holding it. This branch returns null rather than Unit.
-                        self.onValueStored(preferences, self1)
-                        null
-                    }
-                }
-            }
         15 -> (owner as AppApplication).let { self ->
-                (payload as List<ka.a_2>).let { self1 ->
-                    (value as da.b_2).let { koinApplication ->
-                        val koin = koinApplication.a
-                        val info = ja.b_2.INFO
-                        // Logging happens only when the configured level compares at or below
-                        // INFO.
-                        if (koin.a.a.compareTo(info) <= 0) {
-                            koin.a.c(info, "[init] declare Android Context")
-                        }
+                (payload as List<Module>).let { self1 ->
+                    (value as KoinApplication).let { koinApplication ->
                         // The context module is declared and loaded before the modules in self1,
                         // so those definitions can depend on it.
-                        val contextModule = ka.a_2(false)
-                        B9.t0_2(self, 14).invoke(contextModule)
-                        koin.b(listOf(contextModule), true)
-                        val allowOverride = koinApplication.b
-                        val loadingKoin = koinApplication.a
-                        if (loadingKoin.a.a.compareTo(info) <= 0) {
-                            // Timing is measured only when INFO is enabled. Otherwise the same
-                            // load runs untimed with the same allowOverride.
-                            val start = System.nanoTime() - u9.f_2.a
-                            loadingKoin.b(self1, allowOverride)
-                            val elapsed = u9.g_2.a(start)
-                            val count = loadingKoin.d.b.size
-                            // the message is built but not handed to any logger
-                            val message = "Started " + count + " definitions in " +
-                                (u9.b_2.h(elapsed, u9.d_2.MICROSECONDS) / 1000.0) + " ms"
-                        } else {
-                            loadingKoin.b(self1, allowOverride)
-                        }
-                        // b is set to 1 before the listeners are notified, so they run only on a
-                        // change to 1, not on every call. References already cleared are skipped,
-                        // and iteration holds the lock on h.
-                        if (j.j_2.b != 1) {
-                            j.j_2.b = 1
-                            synchronized(j.j_2.h) {
-                                val iterator = j.j_2.g.iterator()
-                                while (iterator.hasNext()) {
-                                    val delegate = (iterator.next() as WeakReference<*>).get() as j.j_2?
-                                    if (delegate != null) {
-                                        (delegate as j.w_2).n(true, true)
-                                    }
-                                }
-                            }
-                        }
+                        koinApplication.androidContext(self)
+                        // Timing is measured only when INFO is enabled.
+                        koinApplication.modules(self1)
+                        // Active delegates are told only on a change of the default night mode.
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                         Unit
                     }
                 }
