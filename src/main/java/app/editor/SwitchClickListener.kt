@@ -20,7 +20,7 @@ import ads.config.AdType
 import ads.interstitial.AdShowListener
 import ads.open.OpenAdHelper
 import utils.ViewUtils
-import app.capture.ConnectivityUtils
+import network.ConnectivityUtils
 import editor.model.EditStatus
 import remoteconfig.AdLoadState
 import com.obvero.ui.no_internet.NoInternetActivity

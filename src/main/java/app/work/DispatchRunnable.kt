@@ -13,7 +13,7 @@ import app.dispatch.DispatchLambda
 import app.ui.binding.EditorPhotoBinding
 import app.filters.FilterItem
 import app.ui.ViewHelper
-import app.util.ConnectivityUtils
+import network.ConnectivityUtils
 import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
 import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity
 import com.brilavo.superzoomcamera.screens.editor_photo.activity.RemoveBackgroundActivity
