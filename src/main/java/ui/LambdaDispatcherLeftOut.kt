@@ -1,0 +1,12 @@
+// Left out of the build (see README): the parts of LambdaDispatcher.kt that copy library internals no public API
+// offers, or SDK internals no registry serves; kept here as the first commit had them (its line numbers).
+// ---- LambdaDispatcher.kt lines 3-3
+import B9.y0_2
+// ---- LambdaDispatcher.kt lines 8-8
+import kotlin.coroutines.CoroutineContext
+// ---- LambdaDispatcher.kt lines 49-49
+        7 -> ra.a_2.a(p1 as KClass<*>)
+// ---- LambdaDispatcher.kt lines 58-60
+        10 -> (null as CoroutineDispatcher.Key?)!!.a(p1 as CoroutineContext.Element)
+        11 -> (null as ExecutorCoroutineDispatcher.Key?)!!.a(p1 as CoroutineContext.Element)
+        12 -> DebugProbesImpl.b(p1 as DebugProbesImpl.CoroutineOwner<*>)
