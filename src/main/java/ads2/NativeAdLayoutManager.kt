@@ -1,5 +1,6 @@
 package ads2
 
+import com.brilavo.superzoomcamera.R
 import adsupport.AdSourcePosition
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageCardBinding
 import base.BaseListAdapter
 import base.BaseViewHolder
-import com.obvero.R
+import com.brilavo.superzoomcamera.R
 import utils.ViewUtils
 import models.CollageItem
 

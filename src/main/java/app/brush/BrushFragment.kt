@@ -2,7 +2,7 @@ package app.brush
 
 import android.util.Log
 import androidx.viewbinding.ViewBinding
-import app.R
+import com.brilavo.superzoomcamera.R
 import app.ui.adapters.AssetImageAdapter
 import app.ui.adapters.ImageChoiceAdapter
 import app.ui.base.BaseFragment

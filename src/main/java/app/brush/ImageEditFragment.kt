@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.R
+import com.brilavo.superzoomcamera.R
 import app.ui.adapters.EffectAdapter
 import app.ui.adapters.ImageChoiceAdapter
 import app.ui.adapters.RatioAdapter

@@ -1,5 +1,6 @@
 package app.brush
 
+import com.brilavo.superzoomcamera.R
 import android.graphics.Color
 import android.graphics.Paint
 import android.util.Log

@@ -1,5 +1,6 @@
 package editor.toolbar
 
+import com.brilavo.superzoomcamera.R
 import androidx.fragment.app.FragmentActivity
 import editor.tools.BadgeItem
 import editor.tools.EditMode

@@ -1,5 +1,6 @@
 package app.filter.presets;
 
+import com.brilavo.superzoomcamera.R;
 import V7.FilterCategory;
 import V7.FilterItem;
 

@@ -1,5 +1,6 @@
 package app.ui.adapters
 
+import com.brilavo.superzoomcamera.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat

@@ -1,5 +1,6 @@
 package app.ui.adapters
 
+import com.brilavo.superzoomcamera.R
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater

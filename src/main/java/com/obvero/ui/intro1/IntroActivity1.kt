@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.edit
 import androidx.viewpager2.widget.ViewPager2
 import base.BaseActivity
-import com.obvero.project.R
+import com.brilavo.superzoomcamera.R
 import com.bumptech.glide.d_2
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import databinding.IntroBinding

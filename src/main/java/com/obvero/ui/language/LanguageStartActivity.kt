@@ -16,7 +16,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import base.BaseActivity
-import com.obvero.R
+import com.brilavo.superzoomcamera.R
 import com.bumptech.glide.d_2
 import common.BitmapUtils
 import databinding.LanguageStartBinding
