@@ -5,7 +5,7 @@ package app.brush;
 // ================================================================
 
 // Utility to retrieve colors from resources
-public final class ColorProvider implements l9.a_2
+public final class ColorProvider implements kotlin.jvm.functions.Function0
 {
 
     public final TextEditFragment fragment;
@@ -24,10 +24,10 @@ public final class ColorProvider implements l9.a_2
         // IllegalStateException if the fragment is not attached.
         switch ( kind ) {
             case 0: {
-                return g0.a_2.getColor( fragment.requireContext(), 2131035180 );
+                return androidx.core.content.ContextCompat.getColor( fragment.requireContext(), 2131035180 );
             }
             default:
-                return g0.a_2.getColor( fragment.requireContext(), 2131034150 );
+                return androidx.core.content.ContextCompat.getColor( fragment.requireContext(), 2131034150 );
         }
     }
 }

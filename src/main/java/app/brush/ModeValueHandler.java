@@ -1,16 +1,16 @@
 package app.brush;
 
 import style.TextStyle;
-import W8.O_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import edit.EditMode;
 
-import l9.l_2;
 
 // ========================================
 // HANDLER FOR CURRENT VALUE CHANGES
 // ========================================
 
-public final class ModeValueHandler implements l_2
+public final class ModeValueHandler implements Function1
 {
 
     /**
@@ -42,22 +42,23 @@ public final class ModeValueHandler implements l_2
                 if ( v != null ) {
                     // Dispatch is on ordinal, so reordering EditMode constants changes which field
                     // is written. Ordinals other than 3, 6 and 8 are ignored.
+                    TextStyle s = host.getTextStyle();
                     switch ( host.mode.ordinal() ) {
                         case 3:
-                            // The trailing constant goes with the argument slot that carries v.
-                            // Keep them paired when editing.
-                            host.getViewModel().textStyle.k( TextStyle.copy( host.getTextStyle(), null, null, v, false, false, false, null, 0, 0, 0.0f, 0, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0, 0, 0.0f, false, 2097143 ) );
+                            // v replaces the text colour; case 6 the outline colour, case 8 the
+                            // shadow colour.
+                            host.getEditorModel().getTextStyleData().setValue( s.copy( s.getText(), s.getPaletteKey(), s.getFontIndex(), v, s.isBold(), s.isItalic(), s.isUnderline(), s.getAlign(), s.getRotation(), s.getTextOpacity(), s.getSpacing(), s.getShadowColor(), s.getShadowRadius(), s.getShadowSize(), s.getShadowDx(), s.getShadowDy(), s.getShadowSpread(), s.getShadowAlpha(), s.getStrokeColor(), s.getStrokeWidth(), s.getShadowEnabled() ) );
                             break;
                         case 6:
-                            host.getViewModel().textStyle.k( TextStyle.copy( host.getTextStyle(), null, null, 0, false, false, false, null, 0, 0, 0.0f, 0, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0, v, 0.0f, false, 1835007 ) );
+                            host.getEditorModel().getTextStyleData().setValue( s.copy( s.getText(), s.getPaletteKey(), s.getFontIndex(), s.getTextColor(), s.isBold(), s.isItalic(), s.isUnderline(), s.getAlign(), s.getRotation(), s.getTextOpacity(), s.getSpacing(), s.getShadowColor(), s.getShadowRadius(), s.getShadowSize(), s.getShadowDx(), s.getShadowDy(), s.getShadowSpread(), s.getShadowAlpha(), v, s.getStrokeWidth(), s.getShadowEnabled() ) );
                             break;
                         case 8:
-                            host.getViewModel().textStyle.k( TextStyle.copy( host.getTextStyle(), null, null, 0, false, false, false, null, 0, 0, 0.0f, v, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0, 0, 0.0f, false, 2095103 ) );
+                            host.getEditorModel().getTextStyleData().setValue( s.copy( s.getText(), s.getPaletteKey(), s.getFontIndex(), s.getTextColor(), s.isBold(), s.isItalic(), s.isUnderline(), s.getAlign(), s.getRotation(), s.getTextOpacity(), s.getSpacing(), v, s.getShadowRadius(), s.getShadowSize(), s.getShadowDx(), s.getShadowDy(), s.getShadowSpread(), s.getShadowAlpha(), s.getStrokeColor(), s.getStrokeWidth(), s.getShadowEnabled() ) );
                             break;
                     }
                 }
                 break;
         }
-        return O_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -29,14 +29,14 @@ public final class PositionApplyRunnable implements Runnable
                 // Negative positions are skipped, so nothing reaches the palette adapter for an
                 // index below 0.
                 if ( position >= 0 ) {
-                    host.getPaletteAdapter().e( position );
+                    host.getPaletteAdapter().select( position );
                 }
                 break;
             }
             default: {
                 int position = this.position;
                 if ( position >= 0 ) {
-                    host.getPaletteAdapter().e( position );
+                    host.getPaletteAdapter().select( position );
                 }
                 break;
             }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.picker.FontListAdapter
 import app.picker.IconListAdapter
 import app.ui.binding.CameraPanelBinding
@@ -18,6 +19,8 @@ import app.ui.dialog.ColorPickerDialog
 import app.ui.dialog.TextInputDialog
 import base.BaseFragment
 import utils.ViewUtils
+import utils.ViewUtils.hide
+import utils.ViewUtils.show
 import edit.EditMode
 import editor.toolbar.FontViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -30,7 +33,8 @@ class TextEditFragment : BaseFragment<CameraPanelBinding>() {
     val editorModel: EditorViewModel by activityViewModel()
     private val fontModel: FontViewModel by viewModel()
     private var isEditing = false
-    private var mode = EditMode.EDIT
+    @JvmField
+    var mode = EditMode.EDIT
     private var textStyle = TextStyle()
     /**
      * Lazy, because requireContext throws until the fragment is attached.
@@ -53,10 +57,10 @@ class TextEditFragment : BaseFragment<CameraPanelBinding>() {
      * Each find throws a NullPointerException that names the missing resource, so a layout without
      * one of these views fails at inflation rather than at first use.
      */
-    override fun inflateBinding(): v1.a_2 {
+    override fun inflateBinding(): CameraPanelBinding {
         val root = layoutInflater.inflate(2131493037, null, false)
         fun find(id: Int): View {
-            val found: View? = v5.a_2.m(id, root)
+            val found: View? = ViewBindings.findChildViewById(root, id)
             return found ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(id)
             )
@@ -162,7 +166,7 @@ class TextEditFragment : BaseFragment<CameraPanelBinding>() {
         paletteAdapter.recyclerView = binding.modeList
     }
 
-    override fun observeViewModels() {
+    override fun observeViewModel() {
         fontModel.loadToolItems(requireActivity())
         fontModel.loadToolTitles(requireActivity())
         fontModel.toolItems.observe(this) { fontAdapter.updateIcons(it) }
@@ -182,7 +186,7 @@ class TextEditFragment : BaseFragment<CameraPanelBinding>() {
         }
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         // The selected tool is stored in mode so a colour pick can rebind the same panel.
         fontAdapter.listener = { item: EditMode ->
             mode = item
@@ -534,10 +538,14 @@ class TextEditFragment : BaseFragment<CameraPanelBinding>() {
      * After a colour is picked, the current panel is rebound so its controls reflect the updated
      * style.
      */
-    fun showDialog(listener: InterFanManager) {
+    fun showDialog(colorType: ColorTarget) {
         val dlg = ColorPickerDialog(requireContext(), -1)
-        dlg.onColorChangeListener = { color: Int ->
-            listener.onColorPicked(color)
+        dlg.colorChangeListener = { color: Int ->
+            editorModel.textStyleData.value = when (colorType) {
+                ColorTarget.TEXT_COLOR -> getTextStyle().copy(textColor = color)
+                ColorTarget.TEXT_SHADOW_COLOR -> getTextStyle().copy(shadowColor = color)
+                ColorTarget.STROKE_COLOR -> getTextStyle().copy(strokeColor = color)
+            }
             bindPanel(mode)
         }
         dlg.show()

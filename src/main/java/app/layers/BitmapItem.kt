@@ -11,7 +11,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.graphics.Shader
 import androidx.core.graphics.createBitmap
-import app.config.BitmapStyle
+import configs.BitmapStyle
 import logo.view.layers.TransformableLayer
 
 /**

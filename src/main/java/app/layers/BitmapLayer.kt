@@ -33,7 +33,7 @@ class BitmapLayer @JvmOverloads constructor(
         }
     }
 
-    override fun copy(context: Context): TransformableLayer {
+    override fun copy2(context: Context): TransformableLayer {
         return createInstance(context)
     }
 

@@ -20,7 +20,8 @@ class BorderLayer @JvmOverloads constructor(
 
     private val paint = Paint()
     private val bounds = RectF()
-    private var config = BorderConfig()
+    var config = BorderConfig()
+        private set
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
     }
@@ -46,7 +47,7 @@ class BorderLayer @JvmOverloads constructor(
 
     }
 
-    override fun copy(context: Context): TransformableLayer {
+    override fun copy2(context: Context): TransformableLayer {
         val layer = BorderLayer(width, height, layerId)
         layer.matrix.set(matrix)
         layer.applyConfig(config)

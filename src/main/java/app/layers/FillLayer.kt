@@ -9,8 +9,8 @@ import configs.FillConfig
 import logo.view.layers.TransformableLayer
 
 /**
- * Reports Float.MAX_VALUE as its size and draws config.bitmap into a rectangle computed in
- * drawContent().
+ * Reports Float.MAX_VALUE as its size and draws config.bitmap fitted inside the canvas, centred,
+ * in a rectangle computed in drawContent().
  */
 class FillLayer @JvmOverloads constructor(
     private val bitmap: Bitmap? = null,
@@ -36,26 +36,28 @@ class FillLayer @JvmOverloads constructor(
             // NaN.
             val bitmapRatio = it.width.toFloat() / it.height.toFloat()
             val targetRect = RectF()
+            val viewWidth = canvas.width.toFloat()
+            val viewHeight = canvas.height.toFloat()
 
-            if (bitmapRatio > 0f / 0f) {
+            if (bitmapRatio > viewWidth / viewHeight) {
                 // Bitmap rộng hơn - fit theo width
-                val scaledWidth = 0f / bitmapRatio
-                val offsetX = (0f - scaledWidth) / 2f
+                val scaledWidth = viewWidth / bitmapRatio
+                val offsetX = (viewHeight - scaledWidth) / 2f
                 targetRect.set(
                     0f,
                     offsetX,
-                    0f,
+                    viewWidth,
                     offsetX + scaledWidth
                 )
             } else {
                 // Bitmap cao hơn - fit theo height
-                val scaledHeight = 0f * bitmapRatio
-                val offsetY = (0f - scaledHeight) / 2f
+                val scaledHeight = viewHeight * bitmapRatio
+                val offsetY = (viewWidth - scaledHeight) / 2f
                 targetRect.set(
                     offsetY,
                     0f,
                     offsetY + scaledHeight,
-                    0f
+                    viewHeight
                 )
             }
 
@@ -83,7 +85,7 @@ class FillLayer @JvmOverloads constructor(
         return Float.MAX_VALUE
     }
 
-    override fun copy(context: Context): TransformableLayer {
+    override fun copy2(context: Context): TransformableLayer {
         val copyBitmap = bitmap?.let {
             // The copy is immutable, and ARGB_8888 is used when the source has no config.
             it.copy(it.config ?: Bitmap.Config.ARGB_8888, false)

@@ -33,21 +33,21 @@ class ImageLayer @JvmOverloads constructor(
     private var config = LogoConfig()
     private val maskPaint = Paint()
 
-    var scale: Float
+    var ratio: Float
     private var drawWidth = getWidth()
     private var matrix2 = Matrix()
     init {
         // No bitmap is set yet, so getHeight() returns the 120dp fallback here. The ratio
         // therefore comes from width alone.
-        scale = getWidth() / getHeight()
+        ratio = getWidth() / getHeight()
 
         bounds.set(0f, 0f, getWidth(), getHeight())
-        scale = scale
+        ratio = ratio
         drawWidth = getWidth()
         val drawHeight = getHeight()
         // The zero check keeps the division from producing an infinite width.
-        if (scale != 0f && drawWidth / scale > drawHeight) {
-            drawWidth = drawHeight * scale
+        if (ratio != 0f && drawWidth / ratio > drawHeight) {
+            drawWidth = drawHeight * ratio
         }
 
 
@@ -67,7 +67,7 @@ class ImageLayer @JvmOverloads constructor(
         }
     }
 
-    override fun copy(context: Context): TransformableLayer {
+    override fun copy2(context: Context): TransformableLayer {
         return createInstance(context)
     }
 

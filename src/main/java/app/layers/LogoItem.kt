@@ -14,7 +14,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.util.TypedValue
 import androidx.core.graphics.createBitmap
-import app.config.LogoConfig
+import configs.LogoConfig
 import com.brilavo.superzoomcamera.feature_custom.logo_view_tool.LogoImageView
 import logo.view.layers.TransformableLayer
 

@@ -26,7 +26,8 @@ class LogoLayer(
     private val context: Context
 ) : TransformableLayer(layerId) {
 
-    private var state: BackgroundConfig = BackgroundConfig()
+    var state: BackgroundConfig = BackgroundConfig()
+        private set
     private var viewWidth = 0f
     private var viewHeight = 0f
 
@@ -45,7 +46,7 @@ class LogoLayer(
     init {
         setState(state)
     }
-    override fun copy(context: Context): TransformableLayer {
+    override fun copy2(context: Context): TransformableLayer {
         // A separate bitmap copy (ARGB_8888 when the config is null) keeps the two layers from
         // sharing pixels.
         val copyBitmap = sourceBitmap?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) }
@@ -71,11 +72,9 @@ class LogoLayer(
     /**
      * Both dimensions report Float.MAX_VALUE; the drawn area comes from setSize instead.
      */
-    override val width: Float
-        get() = Float.MAX_VALUE
+    override fun getWidth(): Float = Float.MAX_VALUE
 
-    override val height: Float
-        get() = Float.MAX_VALUE
+    override fun getHeight(): Float = Float.MAX_VALUE
 
     override fun draw(canvas: Canvas) {
         drawContent(canvas)
@@ -88,11 +87,12 @@ class LogoLayer(
             BackgroundType.SOLID -> Unit
             // Relies on the shader set by setState; without one, shapePaint fills with its default
             // black.
-            BackgroundType.GRADIENT -> canvas.drawRect(0f, 0f, viewWidth, viewHeight, shapePaint)
+            BackgroundType.GRADIENT, BackgroundType.COLOR -> canvas.drawRect(0f, 0f, viewWidth, viewHeight, shapePaint)
+            BackgroundType.NONE, BackgroundType.TRANSPARENT -> Unit
             // Stretched to fill bounds without keeping aspect ratio; nothing is drawn when
-            // sourceBitmap is null.
-            BackgroundType.IMAGE -> sourceBitmap?.let { bitmap ->
-                canvas.drawBitmap(bitmap, null, bounds, null)
+            // neither state.bitmap nor sourceBitmap is set.
+            BackgroundType.IMAGE -> (state.bitmap ?: sourceBitmap)?.let { bitmap ->
+                canvas.drawBitmap(bitmap, null, bounds, fillPaint)
             }
 
             BackgroundType.BLUR -> {
@@ -174,7 +174,7 @@ class LogoLayer(
         // U8_4 matches four 8-bit channels, as in ARGB_8888.
         val script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
         // ScriptIntrinsicBlur accepts only radii above 0 and up to 25, hence the clamp.
-        script.setRadius(state.blurRadius.coerceIn(0.1f, 25f)) // Up to 25f for max blur
+        script.setRadius(state.blur.coerceIn(0.1f, 25f)) // Up to 25f for max blur
         script.setInput(input)
         script.forEach(output)
         output.copyTo(bitmap)
@@ -183,7 +183,7 @@ class LogoLayer(
 
 
     /**
-     * Only state.bitmap changes; PHOTO draws it, while IMAGE keeps using sourceBitmap.
+     * Only state.bitmap changes; PHOTO and IMAGE draw it (IMAGE falls back to sourceBitmap).
      */
     fun setBitmap(bitmap: Bitmap) {
         state = state.copy(bitmap = bitmap)
@@ -202,9 +202,10 @@ class LogoLayer(
     fun setState(state: BackgroundConfig) {
         this.state = state
         colorPaint.color = state.color
+        fillPaint.alpha = (state.alpha * 255).toInt()
         // LinearGradient needs at least two colors; with fewer, shapePaint keeps its previous
         // shader.
-        if (state.colors.size > 1 && state.type == BackgroundType.GRADIENT) {
+        if (state.colors.size > 1 && (state.type == BackgroundType.GRADIENT || state.type == BackgroundType.COLOR)) {
             // Convert angle to radians
             val angleRad = Math.toRadians(state.angle.toDouble())
 

@@ -75,7 +75,7 @@ class ScaledImageLayer @JvmOverloads constructor(
         }
     }
 
-    override fun copy(context: Context): TransformableLayer {
+    override fun copy2(context: Context): TransformableLayer {
         val scaledImageLayer = ScaledImageLayer(width, height, layerId, context)
         scaledImageLayer.matrix.set(matrix)
         scaledImageLayer.applyConfig(config)

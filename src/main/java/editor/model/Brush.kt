@@ -1,6 +1,6 @@
 package editor.model
 
-import N7.BrushType
+import brush.BrushType
 
 class Brush(
     val id: Int? = null,

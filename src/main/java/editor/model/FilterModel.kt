@@ -1,18 +1,18 @@
 package editor.model
 
-import C8.ImageFilter
-import I6.b_2
+import com.google.gson.annotations.SerializedName
+import filter.ImageFilter
 
 class FilterModel(
-    @field:b_2("id")
+    @field:SerializedName("id")
     val id: Int,
-    @field:b_2("text")
+    @field:SerializedName("text")
     val text: String,
-    @field:b_2("filter")
+    @field:SerializedName("filter")
     val filter: ImageFilter,
-    @field:b_2("categoryName")
+    @field:SerializedName("categoryName")
     val categoryName: String,
-    @field:b_2("isSelected")
+    @field:SerializedName("isSelected")
     private var selected: Boolean
 ) {
 

@@ -1,6 +1,6 @@
 package editor.model
 
-import z7.AspectRatio
+import app.editor.ratio.AspectRatio
 
 class RatioModel(
     val ratio: AspectRatio,

@@ -3,13 +3,12 @@ package editor.toolbar
 import com.brilavo.superzoomcamera.R
 import androidx.fragment.app.FragmentActivity
 import editor.tools.BadgeItem
-import editor.tools.EditMode
+import edit.EditMode
 
 /**
- * Builds the fixed set of text-editing tool items and passes them to the presenter of
- * toolsReceiver.
+ * Builds the fixed set of text-editing tool items and passes them to toolsReceiver.
  */
-internal class ToolItemsLoader(private val activity: FragmentActivity, private val toolsReceiver: ToolFragment) {
+internal class ToolItemsLoader(private val activity: FragmentActivity, private val toolsReceiver: FontViewModel) {
     fun load() {
         // Ids run 1 to 12 in array order; each item pairs a normal and a selected drawable with a
         // label and an EditMode, and every one is created with false.
@@ -28,10 +27,10 @@ internal class ToolItemsLoader(private val activity: FragmentActivity, private v
             BadgeItem(12, R.drawable.ic_spacing_normal, R.drawable.ic_spacing_select, activity.getString(R.string.text_spacing), false, EditMode.SPACING)
         )
 
-        // The presenter receives the result of this call, not the raw array.
-        val list = X8.p_2.c(toolItems)
+        // The receiver gets a list view of the array.
+        val list = toolItems.asList()
         
-        // Get the presenter from the ToolFragment and update its items
-        toolsReceiver.presenter.setItems(list)
+        // Publish the items through the receiver's toolItems
+        toolsReceiver.toolItems.value = list
     }
 }

@@ -31,7 +31,7 @@ class AssetImageAdapter :
     ) : BaseViewHolder<Brush>(binding) {
 
         override fun bind(item: Brush): Unit = with(binding) {
-            this@AssetImageHolder.item = item
+            this@AssetImageHolder.currentItem = item
 
             val thumb = item.thumbnail?.replace("file:///android_asset/", "")
             val inputStream = root.context.assets.open(thumb.toString())

@@ -33,12 +33,12 @@ class ImageChoiceAdapter :
     ) : BaseViewHolder<ColorItem>(binding) {
 
         override fun bind(item: ColorItem): Unit = with(binding) {
-            this@ImageChoiceHolder.item = item
-            imageView.setImageResource(item.iconRes)
+            this@ImageChoiceHolder.currentItem = item
+            imageView.setImageResource(item.resIdThumb)
 
             // Stroke of 2 pixels marks the selected entry; resetting to 0 keeps a recycled holder
             // from keeping a previous row's border.
-            materialCardView.strokeWidth = if (item.selected) 2 else 0
+            materialCardView.strokeWidth = if (item.isSelected) 2 else 0
             // The listener is replaced on each bind, so it captures the item now shown rather than
             // one from a recycled row.
             binding.root.setOnClick { adapter.onItemClick?.invoke(item) }

@@ -16,193 +16,193 @@ public final class CameraPanelBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout panel1;
+  public final ConstraintLayout exposureRow;
 
   @NonNull
-  public final ConstraintLayout panel2;
+  public final ConstraintLayout isoRow;
 
   @NonNull
-  public final ConstraintLayout panel3;
+  public final ConstraintLayout filterRow;
 
   @NonNull
-  public final ConstraintLayout panel4;
+  public final ConstraintLayout flashRow;
 
   @NonNull
-  public final ConstraintLayout panel5;
+  public final ConstraintLayout gyroRow;
 
   @NonNull
-  public final ConstraintLayout panel6;
+  public final ConstraintLayout previewRow;
 
   @NonNull
-  public final ConstraintLayout panel7;
+  public final ConstraintLayout zoomRow;
 
   /**
-   * iconNavigationBar is the only LinearLayout among the containers. It sits between panel7 and
-   * panel8 in both field and constructor order.
+   * optionsBar is the only LinearLayout among the containers. It sits between zoomRow and
+   * ratioRow in both field and constructor order.
    */
   @NonNull
-  public final LinearLayout iconNavigationBar;
+  public final LinearLayout optionsBar;
 
   @NonNull
-  public final ConstraintLayout panel8;
+  public final ConstraintLayout ratioRow;
 
   @NonNull
-  public final ConstraintLayout panel9;
+  public final ConstraintLayout timerRow;
 
   @NonNull
-  public final ConstraintLayout panel10;
+  public final ConstraintLayout gridRow;
 
   @NonNull
-  public final ConstraintLayout panel11;
+  public final ConstraintLayout focusRow;
 
   @NonNull
-  public final ConstraintLayout panel12;
+  public final ConstraintLayout soundRow;
 
   @NonNull
-  public final ConstraintLayout panel13;
+  public final ConstraintLayout levelRow;
 
   @NonNull
-  public final ConstraintLayout panel14;
+  public final ConstraintLayout shutterRow;
 
   @NonNull
-  public final ConstraintLayout panel15;
+  public final ConstraintLayout modeRow;
 
   @NonNull
-  public final ConstraintLayout panel16;
+  public final ConstraintLayout wbRow;
 
   @NonNull
-  public final AppCompatImageView icon1;
+  public final AppCompatImageView shutterIcon;
 
   @NonNull
-  public final AppCompatImageView icon2;
+  public final AppCompatImageView soundIcon;
 
   @NonNull
-  public final AppCompatImageView icon3;
+  public final AppCompatImageView zoomIcon;
 
   @NonNull
-  public final AppCompatImageView icon4;
+  public final AppCompatImageView flashIcon;
 
   @NonNull
-  public final AppCompatImageView icon5;
+  public final AppCompatImageView timerIcon;
 
   @NonNull
-  public final AppCompatImageView icon6;
+  public final AppCompatImageView modeIcon;
 
   @NonNull
-  public final AppCompatImageView icon7;
+  public final AppCompatImageView wbIcon;
 
   @NonNull
-  public final AppCompatImageView icon8;
+  public final AppCompatImageView isoIcon;
 
   @NonNull
-  public final AppCompatImageView icon9;
+  public final AppCompatImageView resetIcon;
 
   @NonNull
-  public final AppCompatImageView icon10;
+  public final AppCompatImageView moreIcon;
 
   @NonNull
-  public final AppCompatImageView icon11;
+  public final AppCompatImageView helpIcon;
 
   @NonNull
-  public final AppCompatImageView icon12;
+  public final AppCompatImageView closeIcon;
 
   @NonNull
-  public final AppCompatImageView icon13;
+  public final AppCompatImageView okIcon;
 
   @NonNull
-  public final AppCompatImageView icon14;
+  public final AppCompatImageView previewIcon;
 
   @NonNull
-  public final AppCompatImageView icon15;
+  public final AppCompatImageView ratioIcon;
 
   @NonNull
-  public final AppCompatImageView icon16;
+  public final AppCompatImageView exposureIcon;
 
   @NonNull
-  public final AppCompatImageView icon17;
+  public final AppCompatImageView filterIcon;
 
   @NonNull
-  public final AppCompatImageView icon18;
+  public final AppCompatImageView gridIcon;
 
   @NonNull
-  public final AppCompatImageView icon19;
+  public final AppCompatImageView levelIcon;
 
   @NonNull
-  public final AppCompatImageView icon20;
+  public final AppCompatImageView gyroIcon;
 
   @NonNull
-  public final AppCompatImageView icon21;
+  public final AppCompatImageView focusIcon;
 
   /**
-   * seekBar1 to seekBar4 come before the two lists and seekBar5 to seekBar8 after them, here and
+   * zoomSeek to sharpnessSeek come before the two lists and focusSeek to isoSeek after them, here and
    * in the constructor.
    */
   @NonNull
-  public final SeekBar seekBar1;
+  public final SeekBar zoomSeek;
 
   @NonNull
-  public final SeekBar seekBar2;
+  public final SeekBar contrastSeek;
 
   @NonNull
-  public final SeekBar seekBar3;
+  public final SeekBar shutterSeek;
 
   @NonNull
-  public final SeekBar seekBar4;
+  public final SeekBar sharpnessSeek;
 
   @NonNull
-  public final RecyclerView listMode;
+  public final RecyclerView modeList;
 
   @NonNull
-  public final RecyclerView listOptions;
+  public final RecyclerView iconList;
 
   @NonNull
-  public final SeekBar seekBar5;
+  public final SeekBar focusSeek;
 
   @NonNull
-  public final SeekBar seekBar6;
+  public final SeekBar spacingSeek;
 
   @NonNull
-  public final SeekBar seekBar7;
+  public final SeekBar rotationSeek;
 
   @NonNull
-  public final SeekBar seekBar8;
+  public final SeekBar isoSeek;
 
   /**
-   * label1 to label11 are passed in the same numbered order, so renumbering one means updating the
-   * field and the parameter.
+   * flashText to timerText are passed in field order, so moving one means updating the field and
+   * the parameter.
    */
   @NonNull
-  public final TextView label1;
+  public final TextView flashText;
 
   @NonNull
-  public final TextView label2;
+  public final TextView isoText;
 
   @NonNull
-  public final TextView label3;
+  public final TextView wbText;
 
   @NonNull
-  public final TextView label4;
+  public final TextView ratioText;
 
   @NonNull
-  public final TextView label5;
+  public final TextView gridText;
 
   @NonNull
-  public final TextView label6;
+  public final TextView filterText;
 
   @NonNull
-  public final TextView label7;
+  public final TextView exposureText;
 
   @NonNull
-  public final TextView label8;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView label9;
+  public final TextView hintText;
 
   @NonNull
-  public final TextView label10;
+  public final TextView valueText;
 
   @NonNull
-  public final TextView label11;
+  public final TextView timerText;
 
   /**
    * The dividers are plain View, so any widget type can fill them.
@@ -228,87 +228,87 @@ public final class CameraPanelBinding implements ViewBinding {
   /**
    * Parameters are positional and many share a type. Two swapped panels, icons, seek bars or
    * labels still compile and silently bind the wrong views. Keep the argument order matching the
-   * fields, including iconNavigationBar after panel7 and the lists between seekBar4 and seekBar5.
+   * fields, including optionsBar after zoomRow and the lists between sharpnessSeek and focusSeek.
    */
-  public CameraPanelBinding(ConstraintLayout rootView, ConstraintLayout panel1,
-      ConstraintLayout panel2, ConstraintLayout panel3, ConstraintLayout panel4,
-      ConstraintLayout panel5, ConstraintLayout panel6, ConstraintLayout panel7,
-      LinearLayout iconNavigationBar, ConstraintLayout panel8, ConstraintLayout panel9,
-      ConstraintLayout panel10, ConstraintLayout panel11, ConstraintLayout panel12,
-      ConstraintLayout panel13, ConstraintLayout panel14, ConstraintLayout panel15,
-      ConstraintLayout panel16, AppCompatImageView icon1, AppCompatImageView icon2,
-      AppCompatImageView icon3, AppCompatImageView icon4, AppCompatImageView icon5,
-      AppCompatImageView icon6, AppCompatImageView icon7, AppCompatImageView icon8,
-      AppCompatImageView icon9, AppCompatImageView icon10, AppCompatImageView icon11,
-      AppCompatImageView icon12, AppCompatImageView icon13, AppCompatImageView icon14,
-      AppCompatImageView icon15, AppCompatImageView icon16, AppCompatImageView icon17,
-      AppCompatImageView icon18, AppCompatImageView icon19, AppCompatImageView icon20,
-      AppCompatImageView icon21, SeekBar seekBar1, SeekBar seekBar2, SeekBar seekBar3,
-      SeekBar seekBar4, RecyclerView listMode, RecyclerView listOptions, SeekBar seekBar5,
-      SeekBar seekBar6, SeekBar seekBar7, SeekBar seekBar8, TextView label1, TextView label2,
-      TextView label3, TextView label4, TextView label5, TextView label6, TextView label7,
-      TextView label8, TextView label9, TextView label10, TextView label11, View divider1,
+  public CameraPanelBinding(ConstraintLayout rootView, ConstraintLayout exposureRow,
+      ConstraintLayout isoRow, ConstraintLayout filterRow, ConstraintLayout flashRow,
+      ConstraintLayout gyroRow, ConstraintLayout previewRow, ConstraintLayout zoomRow,
+      LinearLayout optionsBar, ConstraintLayout ratioRow, ConstraintLayout timerRow,
+      ConstraintLayout gridRow, ConstraintLayout focusRow, ConstraintLayout soundRow,
+      ConstraintLayout levelRow, ConstraintLayout shutterRow, ConstraintLayout modeRow,
+      ConstraintLayout wbRow, AppCompatImageView shutterIcon, AppCompatImageView soundIcon,
+      AppCompatImageView zoomIcon, AppCompatImageView flashIcon, AppCompatImageView timerIcon,
+      AppCompatImageView modeIcon, AppCompatImageView wbIcon, AppCompatImageView isoIcon,
+      AppCompatImageView resetIcon, AppCompatImageView moreIcon, AppCompatImageView helpIcon,
+      AppCompatImageView closeIcon, AppCompatImageView okIcon, AppCompatImageView previewIcon,
+      AppCompatImageView ratioIcon, AppCompatImageView exposureIcon, AppCompatImageView filterIcon,
+      AppCompatImageView gridIcon, AppCompatImageView levelIcon, AppCompatImageView gyroIcon,
+      AppCompatImageView focusIcon, SeekBar zoomSeek, SeekBar contrastSeek, SeekBar shutterSeek,
+      SeekBar sharpnessSeek, RecyclerView modeList, RecyclerView iconList, SeekBar focusSeek,
+      SeekBar spacingSeek, SeekBar rotationSeek, SeekBar isoSeek, TextView flashText, TextView isoText,
+      TextView wbText, TextView ratioText, TextView gridText, TextView filterText, TextView exposureText,
+      TextView titleText, TextView hintText, TextView valueText, TextView timerText, View divider1,
       View divider2, View divider3, View divider4, View divider5, View divider6) {
     this.rootView = rootView;
-    this.panel1 = panel1;
-    this.panel2 = panel2;
-    this.panel3 = panel3;
-    this.panel4 = panel4;
-    this.panel5 = panel5;
-    this.panel6 = panel6;
-    this.panel7 = panel7;
-    this.iconNavigationBar = iconNavigationBar;
-    this.panel8 = panel8;
-    this.panel9 = panel9;
-    this.panel10 = panel10;
-    this.panel11 = panel11;
-    this.panel12 = panel12;
-    this.panel13 = panel13;
-    this.panel14 = panel14;
-    this.panel15 = panel15;
-    this.panel16 = panel16;
-    this.icon1 = icon1;
-    this.icon2 = icon2;
-    this.icon3 = icon3;
-    this.icon4 = icon4;
-    this.icon5 = icon5;
-    this.icon6 = icon6;
-    this.icon7 = icon7;
-    this.icon8 = icon8;
-    this.icon9 = icon9;
-    this.icon10 = icon10;
-    this.icon11 = icon11;
-    this.icon12 = icon12;
-    this.icon13 = icon13;
-    this.icon14 = icon14;
-    this.icon15 = icon15;
-    this.icon16 = icon16;
-    this.icon17 = icon17;
-    this.icon18 = icon18;
-    this.icon19 = icon19;
-    this.icon20 = icon20;
-    this.icon21 = icon21;
-    this.seekBar1 = seekBar1;
-    this.seekBar2 = seekBar2;
-    this.seekBar3 = seekBar3;
-    this.seekBar4 = seekBar4;
-    this.listMode = listMode;
-    this.listOptions = listOptions;
-    this.seekBar5 = seekBar5;
-    this.seekBar6 = seekBar6;
-    this.seekBar7 = seekBar7;
-    this.seekBar8 = seekBar8;
-    this.label1 = label1;
-    this.label2 = label2;
-    this.label3 = label3;
-    this.label4 = label4;
-    this.label5 = label5;
-    this.label6 = label6;
-    this.label7 = label7;
-    this.label8 = label8;
-    this.label9 = label9;
-    this.label10 = label10;
-    this.label11 = label11;
+    this.exposureRow = exposureRow;
+    this.isoRow = isoRow;
+    this.filterRow = filterRow;
+    this.flashRow = flashRow;
+    this.gyroRow = gyroRow;
+    this.previewRow = previewRow;
+    this.zoomRow = zoomRow;
+    this.optionsBar = optionsBar;
+    this.ratioRow = ratioRow;
+    this.timerRow = timerRow;
+    this.gridRow = gridRow;
+    this.focusRow = focusRow;
+    this.soundRow = soundRow;
+    this.levelRow = levelRow;
+    this.shutterRow = shutterRow;
+    this.modeRow = modeRow;
+    this.wbRow = wbRow;
+    this.shutterIcon = shutterIcon;
+    this.soundIcon = soundIcon;
+    this.zoomIcon = zoomIcon;
+    this.flashIcon = flashIcon;
+    this.timerIcon = timerIcon;
+    this.modeIcon = modeIcon;
+    this.wbIcon = wbIcon;
+    this.isoIcon = isoIcon;
+    this.resetIcon = resetIcon;
+    this.moreIcon = moreIcon;
+    this.helpIcon = helpIcon;
+    this.closeIcon = closeIcon;
+    this.okIcon = okIcon;
+    this.previewIcon = previewIcon;
+    this.ratioIcon = ratioIcon;
+    this.exposureIcon = exposureIcon;
+    this.filterIcon = filterIcon;
+    this.gridIcon = gridIcon;
+    this.levelIcon = levelIcon;
+    this.gyroIcon = gyroIcon;
+    this.focusIcon = focusIcon;
+    this.zoomSeek = zoomSeek;
+    this.contrastSeek = contrastSeek;
+    this.shutterSeek = shutterSeek;
+    this.sharpnessSeek = sharpnessSeek;
+    this.modeList = modeList;
+    this.iconList = iconList;
+    this.focusSeek = focusSeek;
+    this.spacingSeek = spacingSeek;
+    this.rotationSeek = rotationSeek;
+    this.isoSeek = isoSeek;
+    this.flashText = flashText;
+    this.isoText = isoText;
+    this.wbText = wbText;
+    this.ratioText = ratioText;
+    this.gridText = gridText;
+    this.filterText = filterText;
+    this.exposureText = exposureText;
+    this.titleText = titleText;
+    this.hintText = hintText;
+    this.valueText = valueText;
+    this.timerText = timerText;
     this.divider1 = divider1;
     this.divider2 = divider2;
     this.divider3 = divider3;

@@ -21,21 +21,21 @@ class ColorPickerCallback(
                     owner.selectedColor = color
 
                     // Sync child views
-                    (line1 as HSView).apply {
+                    (labelView as HSView).apply {
                         // The HSView is re-linked to the VView on every colour change.
-                        setupWith(linePickColor as VView)
+                        setupWith(sliderView as VView)
                     }
-                    (line2 as ImageView).backgroundTintList = ColorStateList.valueOf(color)
+                    (mainView as ImageView).backgroundTintList = ColorStateList.valueOf(color)
                 }
             }
             // In mode 1, value must be a Float.
             1 -> {
-                (owner.binding.line1 as HSView).setValue(value as Float)
+                (owner.binding.labelView as HSView).setValue(value as Float)
             }
             2 -> {
-                // With no colour selected, confirming only dismisses and onColorSelected is not
+                // With no colour selected, confirming only dismisses and colorChangeListener is not
                 // called.
-                owner.selectedColor?.let { owner.onColorSelected(it) }
+                owner.selectedColor?.let { owner.colorChangeListener(it) }
                 owner.dismiss()
             }
             else -> {

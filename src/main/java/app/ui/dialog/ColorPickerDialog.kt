@@ -16,7 +16,7 @@ import com.brilavo.superzoomcamera.custom_ui.custom_ui_color_picker.HSView
 import com.brilavo.superzoomcamera.custom_ui.custom_ui_color_picker.VView
 
 /**
- * Full-width picker made of an HSView and a VView. Every change goes to colorChangeListener and is
+ * Full-width picker made of an HSView and a VView. Every colour change goes to colorChangeListener and is
  * also kept in selectedColor.
  */
 class ColorPickerDialog(context: Context, color: Int) : Dialog(context, R.style.Theme_SuperZoomCamera) {
@@ -78,18 +78,14 @@ class ColorPickerDialog(context: Context, color: Int) : Dialog(context, R.style.
         // step.
         showHSDialogImage.backgroundTintList = ColorStateList.valueOf(color)
 
-        // Both pickers update the preview, selectedColor and the listener the same way, so the
-        // last one moved wins.
+        // The brightness slider sets the HSView's value, which reports the resulting colour; every
+        // colour updates the preview, selectedColor and the listener.
         hsView.setOnColorChange { color ->
             showHSDialogImage.backgroundTintList = ColorStateList.valueOf(color)
             selectedColor = color
             colorChangeListener(color)
         }
-        vsView.setOnValueChange { color ->
-            showHSDialogImage.backgroundTintList = ColorStateList.valueOf(color)
-            selectedColor = color
-            colorChangeListener(color)
-        }
+        vsView.setOnValueChange(ColorPickerCallback(this, 1))
         cancel.onClick {
             dismiss()
         }

@@ -6,7 +6,7 @@ import android.view.WindowManager
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
-import app.ui.base.BaseDialog
+import base.BaseDialog
 import app.ui.binding.ProgressBinding
 import utils.ViewUtils
 import com.brilavo.superzoomcamera.R

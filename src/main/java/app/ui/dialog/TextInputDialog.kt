@@ -6,7 +6,7 @@ import android.widget.EditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
-import app.ui.base.BaseDialog
+import base.BaseDialog
 import app.ui.binding.TextInputBinding
 import utils.ViewUtils
 import com.brilavo.superzoomcamera.R

@@ -9,7 +9,7 @@ class BackgroundOpacityAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val layers = view.layers
+        val layers = view.components
         // Only the first layer is treated as the background; otherwise only a redraw happens.
         if (layers.isNotEmpty() && layers[0] is LogoLayer) {
             val logoLayer = layers[0] as LogoLayer

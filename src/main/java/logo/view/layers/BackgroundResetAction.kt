@@ -14,15 +14,15 @@ class BackgroundResetAction(
         // resizes the first layer to the measured view size. Both redraw.
         when (mode) {
             0 -> {
-                val layers = view.layers
+                val layers = view.components
                 if (layers.isNotEmpty() && layers[0] is LogoLayer) {
                     val logoLayer = layers[0] as LogoLayer
-                    logoLayer.setState(logoLayer.state.copy(bitmap = null, color1 = 0, color2 = 0, backgroundType = BackgroundType.NONE))
+                    logoLayer.setState(logoLayer.state.copy(bitmap = null, color1 = 0, color2 = 0, type = BackgroundType.NONE))
                 }
                 view.invalidate()
             }
             else -> {
-                val layers = view.layers
+                val layers = view.components
                 if (layers.isNotEmpty() && layers[0] is LogoLayer) {
                     (layers[0] as LogoLayer).setSize(view.measuredWidth.toFloat(), view.measuredHeight.toFloat())
                 }

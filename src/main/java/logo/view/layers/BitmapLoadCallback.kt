@@ -36,7 +36,7 @@ class BitmapLoadCallback(
         val finalBitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)!!
         val processedBitmap = LogoImageView.scaleBitmapToSize(finalBitmap, width, height)
         layer.setSize(width.toFloat(), height.toFloat())
-        layer.setState(layer.state.copy(bitmap = processedBitmap, backgroundType = BackgroundType.IMAGE, lut = text))
+        layer.setState(layer.state.copy(bitmap = processedBitmap, type = BackgroundType.IMAGE, lut = text))
         // The callback receives the bitmap already scaled to width x height.
         callback(processedBitmap)
         view.invalidate()

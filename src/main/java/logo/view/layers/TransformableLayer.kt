@@ -11,7 +11,7 @@ import java.util.Arrays
 
 // Base class for visual entities drawn on the canvas
 abstract class TransformableLayer(
-    var id: String = System.currentTimeMillis().toString(),
+    var layerId: String = System.currentTimeMillis().toString(),
     var isVisible: Boolean = true,
     var isLocked: Boolean = false,
     var isMirrored: Boolean = true,
@@ -28,7 +28,7 @@ abstract class TransformableLayer(
     private val matrixValues: FloatArray = FloatArray(9)
 
     @JvmField
-    protected val matrix: Matrix = Matrix()
+    val matrix: Matrix = Matrix()
 
     protected val isScalable: Boolean = true
 
@@ -38,7 +38,7 @@ abstract class TransformableLayer(
      * The unrotated local rectangle as x,y pairs: (0,0), (w,0), (w,h), (0,h).
      */
     open val corners: FloatArray
-        get() = floatArrayOf(0f, 0f, width, 0f, width, height, 0f, height)
+        get() = floatArrayOf(0f, 0f, getWidth(), 0f, getWidth(), getHeight(), 0f, getHeight())
 
     /**
      * Length of the matrix's x column. For a uniform scale s rotated by 90 degrees, scaleX is 0
@@ -72,9 +72,9 @@ abstract class TransformableLayer(
         }
 
 
-    abstract val width: Float
+    abstract fun getWidth(): Float
 
-    abstract val height: Float
+    abstract fun getHeight(): Float
 
     /**
      * save and restore keep this layer's matrix from affecting layers drawn after it.
@@ -142,8 +142,8 @@ abstract class TransformableLayer(
     }
 
     fun getCenter(dst: PointF) {
-        val centerX = width / 2f
-        val centerY = height / 2f
+        val centerX = getWidth() / 2f
+        val centerY = getHeight() / 2f
         val center = floatArrayOf(centerX, centerY)
         val mappedPoints = FloatArray(2)
         matrix.mapPoints(mappedPoints, center)
@@ -160,12 +160,12 @@ abstract class TransformableLayer(
     /**
      * Only selection and visibility are copied; everything else comes from createInstance.
      */
-    open fun copy2(sourceActivity: Context?): TransformableLayer {
+    open fun copy2(sourceActivity: Context): TransformableLayer {
         val emptyInstance = createInstance(sourceActivity)
         emptyInstance.isSelected = this.isSelected
         emptyInstance.isVisible = this.isVisible
         return emptyInstance
     }
 
-    abstract fun createInstance(sourceActivity: Context?): TransformableLayer
+    abstract fun createInstance(sourceActivity: Context): TransformableLayer
 }

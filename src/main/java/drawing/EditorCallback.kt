@@ -1,0 +1,6 @@
+package drawing
+
+/**
+ * The editor screen a DrawView reports to.
+ */
+interface EditorCallback
