@@ -1,6 +1,12 @@
 package coremodules
 
+import app.viewmodel.FilterDataViewModel
+import editor.toolbar.FontViewModel
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
+import remoteconfig.data.BrushViewModel
+import remoteconfig.data.EditorViewModel
+import remoteconfig.data.StickerViewModel
 
 /** The remote data repositories. */
 val apiRepositoryModule = module {
@@ -8,4 +14,9 @@ val apiRepositoryModule = module {
 
 /** The screens' view models. */
 val viewModelModule = module {
+    viewModel { EditorViewModel() }
+    viewModel { FontViewModel() }
+    factory { BrushViewModel() }
+    factory { StickerViewModel() }
+    factory { FilterDataViewModel() }
 }
