@@ -1,15 +1,13 @@
 package app.remoteconfig
 
-import http.ItemBinding
-import timing.durationMillis
+import okhttp3.OkHttpClient
 import api.ApiService
-import logging.LoggingInterceptor
-import logging.LoggingLevel
+import okhttp3.logging.HttpLoggingInterceptor
 import android.content.Context
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
-import rest.RetrofitBuilder
-import converter.GsonConverterFactory
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object RemoteConfigHelper {
 
@@ -50,17 +48,17 @@ object RemoteConfigHelper {
             .getString("X_C_TOKEN", null)
             ?: "https://github.com/"
 
-        val loggingInterceptor = LoggingInterceptor()
-        loggingInterceptor.level = LoggingLevel.NONE
+        val loggingInterceptor = HttpLoggingInterceptor()
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         val xKeyInterceptor = ApiKeyInterceptor(xKeyName, xKey)
-        val httpClient = ItemBinding(ItemBinding.Builder().also {
+        val httpClient = OkHttpClient.Builder().also {
             it.addInterceptor(xKeyInterceptor)
             it.addInterceptor(loggingInterceptor)
             // Connect, read and write each allow up to one minute.
-            it.connectTimeoutMillis = durationMillis(1, TimeUnit.MINUTES)
-            it.readTimeoutMillis = durationMillis(1, TimeUnit.MINUTES)
-            it.writeTimeoutMillis = durationMillis(1, TimeUnit.MINUTES)
-        })
+            it.connectTimeout(1, TimeUnit.MINUTES)
+            it.readTimeout(1, TimeUnit.MINUTES)
+            it.writeTimeout(1, TimeUnit.MINUTES)
+        }.build()
 
         // Without a stored value, the base URL falls back to the same string as the other keys.
         val baseUrl = context
@@ -68,11 +66,11 @@ object RemoteConfigHelper {
             .getString("BASE_URL_DATA_API", null)
             ?: "https://github.com/"
 
-        val retrofit = RetrofitBuilder().also {
+        val retrofit = Retrofit.Builder().also {
             it.baseUrl(baseUrl)
-            it.client = httpClient
+            it.client(httpClient)
             // Responses are converted with a default Gson instance, with no custom type adapters.
-            it.converterFactories.add(GsonConverterFactory(Gson()))
+            it.addConverterFactory(GsonConverterFactory.create(Gson()))
         }.build()
 
         return retrofit.create(ApiService::class.java)

@@ -8,8 +8,9 @@ import app.remoteconfig.RemoteConfigHelper
 import app.remotedata.RemoteDataRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import viewmodel.RemoteConfigRepository
 
-class BackgroundDataLoader(private val viewModel: ConfigViewModel) {
+class BackgroundDataLoader(private val viewModel: RemoteConfigRepository) {
     suspend fun load() {
         try {
             val context = viewModel.context

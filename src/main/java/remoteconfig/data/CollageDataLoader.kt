@@ -8,9 +8,10 @@ import app.remoteconfig.RemoteConfigHelper
 import app.remotedata.RemoteDataRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import viewmodel.RemoteConfigRepository
 
 // Loader cho dữ liệu collage
-class CollageDataLoader(private val viewModel: ConfigViewModel) {
+class CollageDataLoader(private val viewModel: RemoteConfigRepository) {
     suspend fun load() {
         try {
             val context = viewModel.context
@@ -24,7 +25,7 @@ class CollageDataLoader(private val viewModel: ConfigViewModel) {
             // With no stored version, this fallback is compared with the new version, so the fetch
             // runs unless both are equal.
             val versionUpdateOldData = context.getSharedPreferences("remote_config", Context.MODE_PRIVATE)
-                .getString("VERSION_UPDATE_OLD_DATA_COLLAGE", null) ?: "https://github.com/"
+                .getString("VERSION_UPDATE_OLD_DATA_COLLAGE", null) ?: ""
             val versionUpdateNewData = RemoteConfigHelper.getVersionUpdateData(context)
 
             if (versionUpdateOldData == versionUpdateNewData) {

@@ -8,9 +8,10 @@ import app.remoteconfig.RemoteConfigHelper
 import app.remotedata.RemoteDataRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import viewmodel.RemoteConfigRepository
 
 // Loader cho dữ liệu sticker
-class StickerDataLoader(private val viewModel: ConfigViewModel) {
+class StickerDataLoader(private val viewModel: RemoteConfigRepository) {
     suspend fun load() {
         try {
             val context = viewModel.context
@@ -22,7 +23,7 @@ class StickerDataLoader(private val viewModel: ConfigViewModel) {
             val tableIdSticker = RemoteConfigHelper.getTableId(context)
             val baseIdSticker = RemoteConfigHelper.getBaseId(context)
             val versionUpdateOldData = context.getSharedPreferences("remote_config", Context.MODE_PRIVATE)
-                .getString("VERSION_UPDATE_OLD_DATA_STICKER", null) ?: "https://github.com/"
+                .getString("VERSION_UPDATE_OLD_DATA_STICKER", null) ?: ""
             val versionUpdateNewData = RemoteConfigHelper.getVersionUpdateData(context)
 
             if (versionUpdateOldData == versionUpdateNewData) {
