@@ -31,10 +31,10 @@ class BrushStrokeState(
     val listDataBitmap: MutableList<Bitmap> = mutableListOf(),
     var brushTypeDrawView: BrushType = BrushType.BRUSH_BITMAP,
     var scale: Float = 1f,
-    private var minX: Float = Float.MAX_VALUE,
-    private var minY: Float = Float.MAX_VALUE,
-    private var maxX: Float = 0f,
-    private var maxY: Float = 0f,
+    var minX: Float = Float.MAX_VALUE,
+    var minY: Float = Float.MAX_VALUE,
+    var maxX: Float = 0f,
+    var maxY: Float = 0f,
 ) {
     init {
         paintPaint.color = color

@@ -2,10 +2,8 @@ package app.brush
 
 import app.ui.adapters.CategoryAdapter
 import app.ui.adapters.FilterAdapter
-import app.base.BaseFragment
-import app.common.ObserverAdapter
+import base.BaseFragment
 import app.editor.EditorHost
-import app.ext.ClickUtils
 import app.filter.primary.Filter62
 import app.filter.primary.Filter63
 import app.filter.primary.Filter64
@@ -29,14 +27,16 @@ import app.filter.secondary.Filter24
 import android.content.Context
 import android.graphics.ColorMatrix
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import app.ui.binding.AdjustBinding
 import app.ui.dialog.ProgressDialog2
 import utils.ViewUtils
+import utils.setOnClick
 import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity
 import editor.model.FilterModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import app.brush.EditorModelProvider
+import app.viewmodel.FilterDataViewModel
 import remoteconfig.data.EditorViewModel
 
 /**
@@ -45,20 +45,25 @@ import remoteconfig.data.EditorViewModel
  */
 class AdjustImageFragment : BaseFragment<AdjustBinding>() {
 
+    @JvmField
     var listener: EditorHost? = null
     var loadingDialog: ProgressDialog2? = null
     /**
      * 0.5 maps to progress 100 and label "0"; 1.0 (saturation) maps to progress 200 and label
      * "100".
      */
+    @JvmField
     var brightness = 0.5f
+    @JvmField
     var contrast = 0.5f
+    @JvmField
     var hue = 0.5f
+    @JvmField
     var saturation = 1.0f
 
     lateinit var filterCategoryAdapter: CategoryAdapter
 
-    val editorModel: EditorModelProvider by inject()
+    val editorModel: FilterDataViewModel by inject()
     var filters: List<FilterModel> = emptyList()
     val viewModel: EditorViewModel by activityViewModel()
 
@@ -72,8 +77,8 @@ class AdjustImageFragment : BaseFragment<AdjustBinding>() {
 
     fun resetAdjustments() {
         // Progress 200 and text "100" match saturation 1.0 under the value * 200 mapping.
-        binding.seekbarSaturation.progress = 200
-        binding.tvSaturationValue.text = "100"
+        binding.sbSaturation.progress = 200
+        binding.saturationValueText.text = "100"
 
         // With no EditorHost attached, the bitmap is left untouched but the slider and view model
         // are still reset.
@@ -94,16 +99,16 @@ class AdjustImageFragment : BaseFragment<AdjustBinding>() {
         viewModel.saturation.setValue(saturation)
         // The listener is attached after progress is set. On the call from setupViews no
         // saturation listener exists yet, so the progress change above is not forwarded.
-        binding.seekbarSaturation.setOnSeekBarChangeListener(AdjustSeekListener(this, 4))
+        binding.sbSaturation.setOnSeekBarChangeListener(AdjustSeekListener(this, 4))
     }
 
     override fun setupViews() {
         filterAdapter = FilterAdapter()
         val categoryAdapter = CategoryAdapter(FilterPanelCallback(this, 2))
         filterCategoryAdapter = categoryAdapter
-        val recyclerView = binding.rvFilter
+        val recyclerView = binding.rvDataFilter
         recyclerView.adapter = filterAdapter
-        binding.rvFilterCategory.adapter = categoryAdapter
+        binding.rvCategory.adapter = categoryAdapter
         // Built-in filter presets, grouped by their category label
         val context: Context = requireActivity()
         // postValue delivers on the main thread later. The observer registered below still
@@ -135,43 +140,42 @@ class AdjustImageFragment : BaseFragment<AdjustBinding>() {
         )
         editorModel.filterList.observe(
             viewLifecycleOwner,
-            ObserverAdapter(4, FilterPanelCallback(this, 3))
+            Observer(FilterPanelCallback(this, 3))
         )
         filterAdapter.listener = FilterPanelCallback(this, 4)
-        ClickUtils.setOnClick(binding.ivFilterReset, FilterPanelCallback(this, 5))
-        // A missing intensity falls back to 1.0f. Progress truncates it with toInt, while the
-        // label shows the raw value, e.g. "1.0".
+        binding.ivFilterReset.setOnClick(FilterPanelCallback(this, 5))
+        // A missing intensity falls back to 1.0f. Intensity 1 is 100 on the bar and the label.
         val value: Number = viewModel.filterIntensity.value ?: 1.0f
-        binding.seekbarFilter.progress = value.toInt()
-        binding.tvFilterValue.text = value.toString()
-        binding.seekbarFilter.setOnSeekBarChangeListener(AdjustSeekListener(this, 0))
+        binding.sbFilterParent.progress = (value.toFloat() * 100).toInt()
+        binding.tvFilterParent.text = (value.toFloat() * 100).toInt().toString()
+        binding.sbFilterParent.setOnSeekBarChangeListener(AdjustSeekListener(this, 0))
         viewModel.brightness.observe(
             viewLifecycleOwner,
-            ObserverAdapter(4, FilterPanelCallback(this, 0))
+            Observer(FilterPanelCallback(this, 0))
         )
         viewModel.contrast.observe(
             viewLifecycleOwner,
-            ObserverAdapter(4, FilterPanelCallback(this, 6))
+            Observer(FilterPanelCallback(this, 6))
         )
         viewModel.hue.observe(
             viewLifecycleOwner,
-            ObserverAdapter(4, FilterPanelCallback(this, 7))
+            Observer(FilterPanelCallback(this, 7))
         )
         viewModel.saturation.observe(
             viewLifecycleOwner,
-            ObserverAdapter(4, FilterPanelCallback(this, 8))
+            Observer(FilterPanelCallback(this, 8))
         )
         // The listener is attached before progress is set, so the assignment below reaches it when
         // the value changes.
-        binding.seekbarBrightness.setOnSeekBarChangeListener(AdjustSeekListener(this, 1))
-        binding.seekbarBrightness.progress = (brightness * 200f).toInt()
-        binding.tvBrightnessValue.text = ((brightness * 200f).toInt() - 100).toString()
-        binding.seekbarContrast.setOnSeekBarChangeListener(AdjustSeekListener(this, 2))
-        binding.seekbarContrast.progress = (contrast * 200f).toInt()
-        binding.tvContrastValue.text = ((contrast * 200f).toInt() - 100).toString()
-        binding.seekbarHue.setOnSeekBarChangeListener(AdjustSeekListener(this, 3))
-        binding.seekbarHue.progress = (hue * 200f).toInt()
-        binding.tvHueValue.text = ((hue * 200f).toInt() - 100).toString()
+        binding.sbBrightness.setOnSeekBarChangeListener(AdjustSeekListener(this, 1))
+        binding.sbBrightness.progress = (brightness * 200f).toInt()
+        binding.brightnessValueText.text = ((brightness * 200f).toInt() - 100).toString()
+        binding.sbContrast.setOnSeekBarChangeListener(AdjustSeekListener(this, 2))
+        binding.sbContrast.progress = (contrast * 200f).toInt()
+        binding.contrastValueText.text = ((contrast * 200f).toInt() - 100).toString()
+        binding.sbHue.setOnSeekBarChangeListener(AdjustSeekListener(this, 3))
+        binding.sbHue.progress = (hue * 200f).toInt()
+        binding.hueValueText.text = ((hue * 200f).toInt() - 100).toString()
 
         // This runs after the saturation observer is registered. Setting viewModel.saturation to
         // 1.0 therefore reaches that observer once the view is started.
@@ -179,28 +183,33 @@ class AdjustImageFragment : BaseFragment<AdjustBinding>() {
 
 
         // saturation is 1.0 after the reset, so this gives progress 200 and label "100".
-        binding.seekbarSaturation.progress = (saturation * 200f).toInt()
-        binding.tvSaturationValue.text = ((saturation * 200f).toInt() - 100).toString()
+        binding.sbSaturation.progress = (saturation * 200f).toInt()
+        binding.saturationValueText.text = ((saturation * 200f).toInt() - 100).toString()
 
     }
 
 
-    override fun bindListeners() {
-        ClickUtils.setOnClick(binding.ivCompare, FilterPanelCallback(this, 9))
-        ClickUtils.setOnClick(binding.llBrightness, FilterPanelCallback(this, 10))
-        ClickUtils.setOnClick(binding.llContrast, FilterPanelCallback(this, 11))
-        ClickUtils.setOnClick(binding.llHue, FilterPanelCallback(this, 12))
-        ClickUtils.setOnClick(binding.llSaturation, FilterPanelCallback(this, 13))
-        ClickUtils.setOnClick(binding.ctlApply, FilterPanelCallback(this, 14))
-        ClickUtils.setOnClick(binding.ctlCancel, FilterPanelCallback(this, 1))
+    override fun initListeners() {
+        binding.ivCompare.setOnClick(FilterPanelCallback(this, 9))
+        binding.llBrightness.setOnClick(FilterPanelCallback(this, 10))
+        binding.llContrast.setOnClick(FilterPanelCallback(this, 11))
+        binding.llHue.setOnClick(FilterPanelCallback(this, 12))
+        binding.llSaturation.setOnClick(FilterPanelCallback(this, 13))
+        binding.ctlApply.setOnClick(FilterPanelCallback(this, 14))
+        binding.ctlCancel.setOnClick(FilterPanelCallback(this, 1))
     }
 
 
     fun hideSeekbars() {
-        ViewUtils.hide(binding.ctlSeekbarBrightness)
-        ViewUtils.hide(binding.ctlSeekbarConstrast)
-        ViewUtils.hide(binding.ctlSeekbarHue)
-        ViewUtils.hide(binding.ctlSeekbarStaturations)
+        ViewUtils.hide(binding.layoutBrightness)
+        ViewUtils.hide(binding.layoutContrast)
+        ViewUtils.hide(binding.layoutHue)
+        ViewUtils.hide(binding.layoutSaturation)
+    }
+
+    /** Opens the adjust tabs on brightness. */
+    fun showAdjustPanel() {
+        FilterPanelCallback(this, 10)(binding.llBrightness)
     }
 
     override fun onAttach(context: Context) {

@@ -1,13 +1,15 @@
 package app.brush;
 
-import app.ui.binding.AdjustImageBinding;
+import app.ui.binding.AdjustBinding;
 
-import editor.EditorHost;
+import app.editor.EditorHost;
 
 import android.graphics.Bitmap;
 import android.graphics.ColorMatrix;
 import android.util.Log;
 import android.widget.SeekBar;
+
+import kotlin.ranges.RangesKt;
 
 import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity;
 
@@ -18,10 +20,10 @@ import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActi
 public final class AdjustSeekListener implements SeekBar.OnSeekBarChangeListener
 {
 
-    public final AdjustFragment owner;
+    public final AdjustImageFragment owner;
     public final int kind;
 
-    public AdjustSeekListener( AdjustFragment owner, int kind )
+    public AdjustSeekListener( AdjustImageFragment owner, int kind )
     {
         this.kind = kind;
         this.owner = owner;
@@ -33,20 +35,20 @@ public final class AdjustSeekListener implements SeekBar.OnSeekBarChangeListener
         switch ( kind ) {
             case 0: {
                 // Update opacity label to current progress
-                ( (AdjustImageBinding) owner.getBinding() ).opacityValueText.setText( String.valueOf( progress ) );
+                ( (AdjustBinding) owner.getBinding() ).tvFilterParent.setText( String.valueOf( progress ) );
                 break;
             }
             case 1:
-                ( (AdjustImageBinding) owner.getBinding() ).brightnessValueText.setText( String.valueOf( progress - 100 ) );
+                ( (AdjustBinding) owner.getBinding() ).brightnessValueText.setText( String.valueOf( progress - 100 ) );
                 break;
             case 2:
-                ( (AdjustImageBinding) owner.getBinding() ).contrastValueText.setText( String.valueOf( progress - 100 ) );
+                ( (AdjustBinding) owner.getBinding() ).contrastValueText.setText( String.valueOf( progress - 100 ) );
                 break;
             case 3:
-                ( (AdjustImageBinding) owner.getBinding() ).hueValueText.setText( String.valueOf( progress - 100 ) );
+                ( (AdjustBinding) owner.getBinding() ).hueValueText.setText( String.valueOf( progress - 100 ) );
                 break;
             default:
-                ( (AdjustImageBinding) owner.getBinding() ).saturationValueText.setText( String.valueOf( progress - 100 ) );
+                ( (AdjustBinding) owner.getBinding() ).saturationValueText.setText( String.valueOf( progress - 100 ) );
                 break;
         }
     }
@@ -71,16 +73,16 @@ public final class AdjustSeekListener implements SeekBar.OnSeekBarChangeListener
             {
                 // Get the new opacity value from progress
                 int progress = seekBar != null ? seekBar.getProgress() : 100;
-                float opacity = q9.k.b( progress, 0, 100 ) / 100f;
+                float opacity = RangesKt.coerceIn( progress, 0, 100 ) / 100f;
                 // The dialog is dismissed 2000 ms after the post. The post follows the synchronous
                 // work, so the dialog always lasts at least that long.
                 owner.showDialog();
                 Log.d( "AdjustImageFragment", "SeekBar stopped at: " + progress + " (opacity = " + opacity + ")" );
                 // Update ViewModel
-                owner.getViewModel().opacity.k( opacity );
+                owner.getViewModel().getFilterIntensity().setValue( opacity );
                 // A negative progress is stored as 0.
-                owner.getViewModel().opacityProgress.k( progress >= 0 ? progress : 0 );
-                ( (AdjustImageBinding) owner.getBinding() ).root.postDelayed( new RefreshRunnable( owner, 2 ), 2000 );
+                owner.getViewModel().getOpacityProgress().setValue( progress >= 0 ? progress : 0 );
+                ( (AdjustBinding) owner.getBinding() ).getRoot().postDelayed( new RefreshRunnable( owner, 2 ), 2000 );
                 break;
             }
             case 1:
@@ -112,8 +114,8 @@ public final class AdjustSeekListener implements SeekBar.OnSeekBarChangeListener
                     }
                 }
                 owner.brightness = brightnessAmount;
-                owner.getViewModel().brightness.k( owner.brightness );
-                ( (AdjustImageBinding) owner.getBinding() ).root.postDelayed( new RefreshRunnable( owner, 3 ), 2000 );
+                owner.getViewModel().getBrightness().setValue( owner.brightness );
+                ( (AdjustBinding) owner.getBinding() ).getRoot().postDelayed( new RefreshRunnable( owner, 3 ), 2000 );
                 break;
             }
             case 2:
@@ -140,8 +142,8 @@ public final class AdjustSeekListener implements SeekBar.OnSeekBarChangeListener
                     }
                 }
                 owner.contrast = contrastAmount;
-                owner.getViewModel().contrast.k( owner.contrast );
-                ( (AdjustImageBinding) owner.getBinding() ).root.postDelayed( new RefreshRunnable( owner, 4 ), 2000 );
+                owner.getViewModel().getContrast().setValue( owner.contrast );
+                ( (AdjustBinding) owner.getBinding() ).getRoot().postDelayed( new RefreshRunnable( owner, 4 ), 2000 );
                 break;
             }
             case 3:
@@ -173,8 +175,8 @@ public final class AdjustSeekListener implements SeekBar.OnSeekBarChangeListener
                     }
                 }
                 owner.hue = hueAmount;
-                owner.getViewModel().hue.k( owner.hue );
-                ( (AdjustImageBinding) owner.getBinding() ).root.postDelayed( new RefreshRunnable( owner, 5 ), 2000 );
+                owner.getViewModel().getHue().setValue( owner.hue );
+                ( (AdjustBinding) owner.getBinding() ).getRoot().postDelayed( new RefreshRunnable( owner, 5 ), 2000 );
                 break;
             }
             default:
@@ -198,8 +200,8 @@ public final class AdjustSeekListener implements SeekBar.OnSeekBarChangeListener
                 }
                 // Stored amount is progress / 200, not the sat value passed to the matrix.
                 owner.saturation = saturationAmount;
-                owner.getViewModel().saturation.k( owner.saturation );
-                ( (AdjustImageBinding) owner.getBinding() ).root.postDelayed( new RefreshRunnable( owner, 6 ), 2000 );
+                owner.getViewModel().getSaturation().setValue( owner.saturation );
+                ( (AdjustBinding) owner.getBinding() ).getRoot().postDelayed( new RefreshRunnable( owner, 6 ), 2000 );
                 break;
             }
         }

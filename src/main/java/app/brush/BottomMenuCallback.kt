@@ -3,6 +3,8 @@ package app.brush
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.util.Log
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import remoteconfig.data.EditorViewModel
 import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity
 
@@ -22,9 +24,9 @@ class BottomMenuCallback(
                 if (host != null) {
                     val activity = host as EditorPhotoActivity
 
-                    activity.binding.editorView.deselectAll()
-                    activity.galleryLauncher.b(
-                        g.j_2.a()
+                    activity.binding.logoImageView.clearSelection()
+                    activity.galleryLauncher.launch(
+                        PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                     )
                 }
             }
@@ -37,9 +39,9 @@ class BottomMenuCallback(
 
                     // With no background component or no bitmap, nothing changes, but the view is
                     // still invalidated.
-                    val backgroundComponent = activity.binding.editorView.backgroundComponent
+                    val backgroundComponent = activity.binding.logoImageView.backgroundComponent
                     if (backgroundComponent != null) {
-                        val source = backgroundComponent.imageData.bitmap
+                        val source = backgroundComponent.state.bitmap
                         if (source != null) {
                             val matrix = Matrix()
                             // A 90 degree turn swaps width and height in the new bitmap, e.g.
@@ -48,11 +50,11 @@ class BottomMenuCallback(
                             // createBitmap shifts the transformed image back into positive
                             // coordinates. Passing true enables filtering when resampling.
                             val bitmap = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
-                            // The rotated bitmap replaces the old one through a copy of imageData.
-                            backgroundComponent.imageData = backgroundComponent.imageData.copy(bitmap = bitmap)
+                            // The rotated bitmap replaces the old one through a copy of the state.
+                            backgroundComponent.setState(backgroundComponent.state.copy(bitmap = bitmap))
                         }
                     }
-                    activity.binding.editorView.invalidate()
+                    activity.binding.logoImageView.invalidate()
                 }
             }
 
@@ -62,19 +64,19 @@ class BottomMenuCallback(
                     val activity = host as EditorPhotoActivity
                     Log.d("MenuBottom", "onFlipVertical")
 
-                    val backgroundComponent = activity.binding.editorView.backgroundComponent
+                    val backgroundComponent = activity.binding.logoImageView.backgroundComponent
                     if (backgroundComponent != null) {
-                        val source = backgroundComponent.imageData.bitmap
+                        val source = backgroundComponent.state.bitmap
                         if (source != null) {
                             val matrix = Matrix()
                             // Scale y by -1 mirrors top to bottom. createBitmap moves the result
                             // back into place.
                             matrix.preScale(1.0f, -1.0f)
                             val bitmap = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
-                            backgroundComponent.imageData = backgroundComponent.imageData.copy(bitmap = bitmap)
+                            backgroundComponent.setState(backgroundComponent.state.copy(bitmap = bitmap))
                         }
                     }
-                    activity.binding.editorView.invalidate()
+                    activity.binding.logoImageView.invalidate()
                 }
             }
 
@@ -84,22 +86,22 @@ class BottomMenuCallback(
                     val activity = host as EditorPhotoActivity
                     Log.d("MenuBottom", "onFlipHorizontal")
 
-                    val backgroundComponent = activity.binding.editorView.backgroundComponent
+                    val backgroundComponent = activity.binding.logoImageView.backgroundComponent
                     if (backgroundComponent != null) {
-                        val source = backgroundComponent.imageData.bitmap
+                        val source = backgroundComponent.state.bitmap
                         if (source != null) {
                             val matrix = Matrix()
                             // Scale x by -1 mirrors left to right.
                             matrix.preScale(-1.0f, 1.0f)
                             val bitmap = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
-                            backgroundComponent.imageData = backgroundComponent.imageData.copy(bitmap = bitmap)
+                            backgroundComponent.setState(backgroundComponent.state.copy(bitmap = bitmap))
                         }
                     }
-                    activity.binding.editorView.invalidate()
+                    activity.binding.logoImageView.invalidate()
                 }
             }
 
-            else -> vm().closeEvent.k(Unit)
+            else -> vm().closeEvent.setValue(Unit)
 
         }
 

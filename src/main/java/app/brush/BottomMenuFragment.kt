@@ -6,11 +6,11 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.base.BaseFragment
+import base.BaseFragment
 import app.editor.EditorHost
-import app.extensions.setOnViewClick
 import app.ui.binding.BottomMenuBinding
-import app.views.findChildViewById
+import utils.ViewUtils.findChildViewById
+import utils.setOnClick
 
 class BottomMenuFragment : BaseFragment<BottomMenuBinding>() {
 
@@ -43,12 +43,12 @@ class BottomMenuFragment : BaseFragment<BottomMenuBinding>() {
     }
 
     override fun initListeners() {
-        binding.layoutGallery.setOnViewClick(BottomMenuCallback(this, 0))
-        binding.layoutRotate.setOnViewClick(BottomMenuCallback(this, 1))
-        binding.layoutFlipVertical.setOnViewClick(BottomMenuCallback(this, 2))
-        binding.layoutFlipHorizontal.setOnViewClick(BottomMenuCallback(this, 3))
+        binding.layoutGallery.setOnClick(BottomMenuCallback(this, 0))
+        binding.layoutRotate.setOnClick(BottomMenuCallback(this, 1))
+        binding.layoutFlipVertical.setOnClick(BottomMenuCallback(this, 2))
+        binding.layoutFlipHorizontal.setOnClick(BottomMenuCallback(this, 3))
         // Id 4 has no case of its own in BottomMenuCallback, so it takes the close branch.
-        binding.ivClose.setOnViewClick(BottomMenuCallback(this, 4))
+        binding.ivClose.setOnClick(BottomMenuCallback(this, 4))
 
     }
 

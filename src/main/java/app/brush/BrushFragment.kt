@@ -1,18 +1,17 @@
 package app.brush
 
 import android.util.Log
-import androidx.viewbinding.ViewBinding
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import com.brilavo.superzoomcamera.R
 import app.ui.adapters.AssetImageAdapter
 import app.ui.adapters.ImageChoiceAdapter
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.binding.FragmentBrushBinding
-import app.util.ClickUtils
-import app.util.ColorResolver
-import app.util.ObserverAdapter
 import utils.ViewUtils
+import utils.setSafeOnClickListener
 import drawing.ConfigDrawView
-import editor.brush.BrushType
+import brush.BrushType
 import editor.model.Brush
 import editor.model.BrushImage
 import editor.model.ColorItem
@@ -22,38 +21,37 @@ import remoteconfig.data.BrushViewModel
 import remoteconfig.data.EditorViewModel
 
 class BrushFragment : BaseFragment<FragmentBrushBinding>() {
-    private var opacity: Int = 255
-    private var strokeWidth: Int = 100
-    private var defaultColorRes: Int = R.color.brush_default
-    private var defaultHardness: Int = 50
+    @JvmField
+    var opacity: Int = 255
+    @JvmField
+    var strokeWidth: Int = 100
+    var defaultColorRes: Int = R.color.brush_default
+    @JvmField
+    var defaultHardness: Int = 50
 
-    private lateinit var drawAdapter: AssetImageAdapter
+    lateinit var drawAdapter: AssetImageAdapter
     /**
      * Lazy, so one adapter instance lives as long as the fragment and is reattached to each new
      * RecyclerView at 191.
      */
-    private val colorAdapter by lazy { ImageChoiceAdapter() }
+    val colorAdapter by lazy { ImageChoiceAdapter() }
     /**
      * Scoped to the activity, so drawConfig and the flags are shared with whatever else uses that
      * activity's model.
      */
-    private val settingsViewModel: EditorViewModel by activityViewModel()
+    val settingsViewModel: EditorViewModel by activityViewModel()
     private val brushViewModel: BrushViewModel by inject()
 
     override fun setupViews() {
-        ClickUtils.setOnSafeClick(
-            binding.tabTitle, {
-                // The tab view must carry an Int tag, or this cast throws. switchTab acts only on
+        binding.tabTitle.setSafeOnClickListener {
+                // The tab view must carry a number tag, or this throws. switchTab acts only on
                 // 0 and SECOND_TAB (1), so any other tag changes nothing.
-                switchTab(it.tag as Int)
-            }
-        )
+                switchTab(it.tag.toString().toInt())
+        }
 
-        ClickUtils.setOnSafeClick(
-            binding.tabDraw, {
-                switchTab(it.tag as Int)
-            }
-        )
+        binding.tabDraw.setSafeOnClickListener {
+                switchTab(it.tag.toString().toInt())
+        }
 
         // A new adapter is made each time the view is set up. It must be assigned before
         // setListeners reads it, or the lateinit access throws.
@@ -81,7 +79,7 @@ class BrushFragment : BaseFragment<FragmentBrushBinding>() {
             Brush(
                 3, "brush", "line05",
                 "file:///android_asset/brush/thumnail_brush_3.png",
-                brushImages = listOf(
+                images = listOf(
                     BrushImage("4fd5f373-d24d-4a87-ae45-9664704f304e",
                         "file:///android_asset/brush/brush_3_1.png"), BrushImage("3bdb8a11-69f4-4576-919b-e2611564f78d",
                         "file:///android_asset/brush/brush_3_2.png")
@@ -92,7 +90,7 @@ class BrushFragment : BaseFragment<FragmentBrushBinding>() {
             Brush(
                 4, "brush", "line06",
                 "file:///android_asset/brush/thumnail_brush_4.png",
-                brushImages = listOf(
+                images = listOf(
                     BrushImage("d6c2ac57-8e6a-48c3-94b3-90160a23afd4",
                         "file:///android_asset/brush/brush_4_1.png"), BrushImage("018d1ba2-6b0d-4469-bf09-15f2a8791542",
                         "file:///android_asset/brush/brush_4_2.png")
@@ -103,7 +101,7 @@ class BrushFragment : BaseFragment<FragmentBrushBinding>() {
             Brush(
                 5, "brush", "line09",
                 "file:///android_asset/brush/thumnail_brush_5.png",
-                brushImages = listOf(BrushImage("f0c64984-b00d-4a09-991d-5c5006d38e04",
+                images = listOf(BrushImage("f0c64984-b00d-4a09-991d-5c5006d38e04",
                     "file:///android_asset/brush/brush_5_1.png")),
                 1,
                 BrushType.BRUSH_BITMAP
@@ -111,7 +109,7 @@ class BrushFragment : BaseFragment<FragmentBrushBinding>() {
             Brush(
                 6, "brush", "line11",
                 "file:///android_asset/brush/thumnail_brush_6.png",
-                brushImages = listOf(BrushImage("d6b206ed-5578-4cc4-9fe7-2181db861f93",
+                images = listOf(BrushImage("d6b206ed-5578-4cc4-9fe7-2181db861f93",
                     "file:///android_asset/brush/brush_6_1.png"), BrushImage("7716fc90-8f5c-4a81-bfd3-6fb60dabc6b6",
                     "file:///android_asset/brush/brush_6_2.png")
                 ),
@@ -121,7 +119,7 @@ class BrushFragment : BaseFragment<FragmentBrushBinding>() {
             Brush(
                 7, "brush", "line12",
                 "file:///android_asset/brush/thumnail_brush_7.png",
-                brushImages = listOf(BrushImage("abeb5ffe-6396-47f5-8626-f8cdefe68567",
+                images = listOf(BrushImage("abeb5ffe-6396-47f5-8626-f8cdefe68567",
                     "file:///android_asset/brush/brush_7_1.png")),
                 1,
                 BrushType.BRUSH_BITMAP
@@ -129,7 +127,7 @@ class BrushFragment : BaseFragment<FragmentBrushBinding>() {
             Brush(
                 8, "brush", "line14",
                 "file:///android_asset/brush/thumnail_brush_8.png",
-                brushImages = listOf(BrushImage("9c86d46f-5cc5-4dda-a029-a09174806ffb",
+                images = listOf(BrushImage("9c86d46f-5cc5-4dda-a029-a09174806ffb",
                     "file:///android_asset/brush/brush_8_1.png")),
                 1,
                 BrushType.BRUSH_BITMAP
@@ -137,7 +135,7 @@ class BrushFragment : BaseFragment<FragmentBrushBinding>() {
             Brush(
                 9, "brush", "line22",
                 "file:///android_asset/brush/thumnail_brush_9.png",
-                brushImages = listOf(BrushImage("a123af97-f447-496b-a00b-8a37daea93a1",
+                images = listOf(BrushImage("a123af97-f447-496b-a00b-8a37daea93a1",
                     "file:///android_asset/brush/brush_9_1.png")),
                 1,
                 BrushType.BRUSH_BITMAP
@@ -145,8 +143,9 @@ class BrushFragment : BaseFragment<FragmentBrushBinding>() {
         )
 
         brushViewModel.brushs.observe(viewLifecycleOwner,
-            ObserverAdapter {
+            Observer {
                 Log.i("XXX", "observeViewModel: $it")
+                DrawActionHandler(this, 2)(it)
             }
         )
         // Hardness runs 0..100 and starts at the midpoint.
@@ -156,7 +155,7 @@ class BrushFragment : BaseFragment<FragmentBrushBinding>() {
             // Initial progress is set before the listener is attached, so the listener does not
             // fire for it. defaultHardness keeps its own default, which is why both are 50.
             setOnSeekBarChangeListener(
-                EffectSeekListener { _, progress, _ -> defaultHardness = progress }
+                EffectSeekListener(this@BrushFragment, 2)
             )
         }
         // Opacity uses the full 0..255 alpha range and starts fully opaque.
@@ -166,7 +165,7 @@ class BrushFragment : BaseFragment<FragmentBrushBinding>() {
             // As with hardness, the field default (255) must match the starting progress, because
             // no callback reports it.
             setOnSeekBarChangeListener(
-                EffectSeekListener { _, progress, _ -> opacity = progress }
+                EffectSeekListener(this@BrushFragment, 1)
             )
         }
         // Range is 1..201 and starts at strokeWidth (100), so a width of 0 can never be chosen.
@@ -176,7 +175,7 @@ class BrushFragment : BaseFragment<FragmentBrushBinding>() {
             min = 1
             progress = strokeWidth
             setOnSeekBarChangeListener(
-                EffectSeekListener { _, progress, _ -> strokeWidth = progress }
+                EffectSeekListener(this@BrushFragment, 0)
             )
         }
 
@@ -218,45 +217,40 @@ class BrushFragment : BaseFragment<FragmentBrushBinding>() {
 
         brushViewModel.colors.observe(
             viewLifecycleOwner,
-            ObserverAdapter {
+            Observer {
                 Log.i("XXX", "observeViewModel: $it")
+                DrawActionHandler(this, 0)(it)
             }
         )
+        settingsViewModel.undoEnabled.observe(viewLifecycleOwner, Observer(DrawActionHandler(this, 6)))
+        settingsViewModel.redoEnabled.observe(viewLifecycleOwner, Observer(DrawActionHandler(this, 5)))
 
         settingsViewModel.hasSelection.observe(
             viewLifecycleOwner,
-            ObserverAdapter {
+            Observer {
 
             }
         )
 
         settingsViewModel.seekbarsVisible.observe(
             viewLifecycleOwner,
-            ObserverAdapter {
+            Observer {
 
             }
         )
     }
 
-    override fun setListeners() {
-        ClickUtils.setOnSafeClick(
-            binding.linearOptionUndo, { "" },
-        )
-        ClickUtils.setOnSafeClick(
-            binding.linearOptionRedo, { "" },
-        )
-        drawAdapter.onItemClick = {
-            ""
+    override fun initListeners() {
+        binding.linearOptionUndo.setSafeOnClickListener(DrawActionHandler(this, 11))
+        binding.linearOptionRedo.setSafeOnClickListener(DrawActionHandler(this, 12))
+        drawAdapter.onItemClick = BrushPanelCallback {
+            DrawActionHandler(this, 9)(it)
         }
         colorAdapter.onItemClick = {
-            ""
+            DrawActionHandler(this, 10)(it)
         }
-        ClickUtils.setOnSafeClick(
-            binding.brushEraser, { "" },
-        )
-        ClickUtils.setOnSafeClick(
-            binding.brush, { "" },
-        )
+        binding.brushEraser.setSafeOnClickListener(DrawActionHandler(this, 4))
+        binding.brush.setSafeOnClickListener(DrawActionHandler(this, 3))
     }
 
     /**
@@ -264,14 +258,14 @@ class BrushFragment : BaseFragment<FragmentBrushBinding>() {
      * color3. Each layout shown in one branch is hidden or gone in the other, so any new view must
      * be added to both.
      */
-    private fun switchTab(pos: Int) {
+    fun switchTab(pos: Int) {
         when (pos) {
             0 -> {
                 binding.textTitle.setTextColor(
-                    ColorResolver.getColor(requireContext(), R.color.white)
+                    ContextCompat.getColor(requireContext(), R.color.white)
                 )
                 binding.textDraw.setTextColor(
-                    ColorResolver.getColor(requireContext(), R.color.color3)
+                    ContextCompat.getColor(requireContext(), R.color.color3)
                 )
 
                 ViewUtils.show(binding.brushLayout)
@@ -283,10 +277,10 @@ class BrushFragment : BaseFragment<FragmentBrushBinding>() {
             }
             SECOND_TAB -> {
                 binding.textTitle.setTextColor(
-                    ColorResolver.getColor(requireContext(), R.color.color3)
+                    ContextCompat.getColor(requireContext(), R.color.color3)
                 )
                 binding.textDraw.setTextColor(
-                    ColorResolver.getColor(requireContext(), R.color.white)
+                    ContextCompat.getColor(requireContext(), R.color.white)
                 )
 
                 ViewUtils.hide(binding.brushLayout)
@@ -312,9 +306,12 @@ class BrushFragment : BaseFragment<FragmentBrushBinding>() {
          * Tag value of the second tab. The first tab is matched by the literal 0.
          */
         const val SECOND_TAB: Int = 1
+
+        /** Tab shown for the eraser: the tools tab. */
+        const val TAB_ERASER: Int = 0
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun inflateBinding(): FragmentBrushBinding {
         // Inflated with no parent container.
         return FragmentBrushBinding.inflate(layoutInflater)
     }

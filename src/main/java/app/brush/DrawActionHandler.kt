@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.util.Log
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import app.ui.dialog.ColorPickerDialog
 import brush.BrushType
 import com.brilavo.superzoomcamera.R
@@ -16,7 +17,6 @@ import editor.model.Brush
 import editor.model.ColorItem
 import editor.model.EditStatus
 import tracking.EventTracker
-import util.BundleUtils
 import java.io.InputStream
 
 /** Callback of the brush panel; [action] selects which event is handled. */
@@ -30,7 +30,7 @@ class DrawActionHandler(val f: BrushFragment, val action: Int) : (Any?) -> Unit 
         when (action) {
             0 -> {
                 f.colorAdapter.submitList(p1 as List<ColorItem>)
-                f.binding.rvColor.setAdapter(f.colorAdapter)
+                f.binding.brushRecycler.setAdapter(f.colorAdapter)
             }
 
             1 -> {
@@ -45,35 +45,35 @@ class DrawActionHandler(val f: BrushFragment, val action: Int) : (Any?) -> Unit 
                     // itself is used as the color.
                     color
                 }
-                f.settingsViewModel.drawConfig.k(
-                    f.currentState.copy(color = colorValue)
+                f.settingsViewModel.drawConfig.setValue(
+                    f.getCurrentState().copy(color = colorValue)
                 )
             }
 
             2 -> {
                 f.drawAdapter.submitList(p1 as List<Brush>)
-                f.binding.rvBrush.setAdapter(f.drawAdapter)
+                f.binding.drawRecycler.setAdapter(f.drawAdapter)
             }
 
             3 -> {
-                val bundle = BundleUtils.of("draw_name", "Brush")
+                val bundle = bundleOf("draw_name" to "Brush")
                 EventTracker.logEvent(f.requireActivity(), "edit_draw_click", bundle)
                 Log.d("EventTracking", "edit_draw_click: $bundle")
                 f.switchTab(0)
-                f.settingsViewModel.editStatus.k(EditStatus.READY)
-                f.settingsViewModel.drawConfig.k(
-                    f.currentState.copy(isEraser = false)
+                f.settingsViewModel.editStatus.setValue(EditStatus.READY)
+                f.settingsViewModel.drawConfig.setValue(
+                    f.getCurrentState().copy(isEraser = false)
                 )
             }
 
             4 -> {
-                val bundle = BundleUtils.of("draw_name", "Eraser")
+                val bundle = bundleOf("draw_name" to "Eraser")
                 EventTracker.logEvent(f.requireActivity(), "edit_draw_click", bundle)
                 Log.d("EventTracking", "edit_draw_click: $bundle")
-                // The eraser takes the current stroke width as its hardness.
+                // The eraser takes the current stroke width as its hardness (the paint width).
                 f.switchTab(BrushFragment.TAB_ERASER)
-                f.settingsViewModel.drawConfig.k(
-                    f.currentState.copy(hardness = f.strokeWidth, isEraser = true)
+                f.settingsViewModel.drawConfig.setValue(
+                    f.getCurrentState().copy(paintWidth = f.strokeWidth.toFloat(), isEraser = true)
                 )
             }
 
@@ -98,11 +98,11 @@ class DrawActionHandler(val f: BrushFragment, val action: Int) : (Any?) -> Unit 
             }
 
             7 -> {
-                f.settingsViewModel.editStatus.k(EditStatus.DONE)
+                f.settingsViewModel.editStatus.setValue(EditStatus.DONE)
             }
 
             8 -> {
-                f.settingsViewModel.editStatus.k(EditStatus.CANCEL)
+                f.settingsViewModel.editStatus.setValue(EditStatus.CANCEL)
             }
 
             // Only this action triggers a redraw of the selected brush with its saved interval,
@@ -110,10 +110,10 @@ class DrawActionHandler(val f: BrushFragment, val action: Int) : (Any?) -> Unit 
             9 -> {
                 val item = p1 as Brush
                 val drawAssets = item.images
-                var drawResult: BrushType? = item.drawResult
+                var drawResult: BrushType? = item.brushTypeDrawView
                 // Exactly one brush, the one with the clicked id, ends up selected.
                 val list = f.drawAdapter.currentList.map {
-                    it.copy(isSelected = it.id == item.id)
+                    it.copy(selected = it.id == item.id)
                 }
 
                 f.drawAdapter.submitList(list)
@@ -153,7 +153,7 @@ class DrawActionHandler(val f: BrushFragment, val action: Int) : (Any?) -> Unit 
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    f.settingsViewModel.brushData.k(Pair(bitmaps, drawResult))
+                    f.settingsViewModel.brushData.setValue(Pair(bitmaps, drawResult))
                 }
 
                 val colorValueD = try {
@@ -163,24 +163,22 @@ class DrawActionHandler(val f: BrushFragment, val action: Int) : (Any?) -> Unit 
                     // value.
                     f.defaultColorRes
                 }
-                f.settingsViewModel.drawConfig.k(
-                    f.currentState.copy(
-                        intervalIndex = f.intervalIndex,
-                        size = f.defaultIntervalLength.toFloat(),
+                f.settingsViewModel.drawConfig.setValue(
+                    f.getCurrentState().copy(
                         color = colorValueD,
-                        drawResult = if (drawResult == null) BrushType.BRUSH_NORMAL else drawResult
+                        brushTypeDrawView = if (drawResult == null) BrushType.BRUSH_NORMAL else drawResult
                     )
                 )
             }
 
             10 -> {
                 val colorItem = p1 as ColorItem
-                val colorPos = colorItem.colorRes
+                val colorPos = colorItem.resIdColor
 
                 // Selection matches by colorRes, so items sharing a colorRes are selected
                 // together.
                 val updatedList = f.colorAdapter.currentList.map {
-                    it.copy(isSelected = it.colorRes == colorPos)
+                    it.copy(isSelected = it.resIdColor == colorPos)
                 }
 
                 f.colorAdapter.submitList(updatedList)
@@ -188,21 +186,21 @@ class DrawActionHandler(val f: BrushFragment, val action: Int) : (Any?) -> Unit 
                 if (colorItem.type == 2) {
                     val dialog = ColorPickerDialog(f.requireContext(), Color.WHITE)
                     // The picked color comes back through action 1, which handles raw ARGB values.
-                    dialog.onColorSelected = DrawActionHandler(f, 1)
+                    dialog.colorChangeListener = DrawActionHandler(f, 1)
                     dialog.show()
                 } else {
                     f.defaultColorRes = colorPos
                     val colorValue = ContextCompat.getColor(f.requireActivity(), colorPos)
 
-                    f.settingsViewModel.drawConfig.k(
-                        f.currentState.copy(color = colorValue)
+                    f.settingsViewModel.drawConfig.setValue(
+                        f.getCurrentState().copy(color = colorValue)
                     )
                 }
             }
 
             11 -> {
                 (f.activity as EditorPhotoActivity).drawTool?.let { drawView ->
-                    val state = drawView.drawState
+                    val state = drawView.state
                     val undoStack = drawView.undoStack
                     if (undoStack.isNotEmpty()) {
                         // The current bitmap and bounds are pushed onto redo before being
@@ -230,13 +228,13 @@ class DrawActionHandler(val f: BrushFragment, val action: Int) : (Any?) -> Unit 
 
                     // Runs even when nothing was undone, so the buttons stay in sync with the
                     // stack sizes.
-                    drawView.updateHistoryState()
+                    drawView.updateButtonStates()
                 }
             }
 
             else -> {
                 (f.activity as EditorPhotoActivity).drawTool?.let { drawView ->
-                    val state = drawView.drawState
+                    val state = drawView.state
                     val undoStack = drawView.undoStack
                     val redoStack = drawView.redoStack
 
@@ -265,7 +263,7 @@ class DrawActionHandler(val f: BrushFragment, val action: Int) : (Any?) -> Unit 
                         Log.e("CustomDraw", "redo: ${undoStack.size}")
                     }
 
-                    drawView.updateHistoryState()
+                    drawView.updateButtonStates()
                 }
             }
         }

@@ -23,24 +23,25 @@ public final class EffectSeekListener implements SeekBar.OnSeekBarChangeListener
     @Override
     public final void onProgressChanged( SeekBar seekBar, int progress, boolean fromUser )
     {
+        ConfigDrawView state = owner.getCurrentState();
         switch ( kind ) {
             case 0:
                 owner.strokeWidth = progress;
                 // Width is stored on the fragment before the config is published. The other cases
                 // publish first and store after.
-                owner.getSettingsViewModel().drawConfig.k( ConfigDrawView.copy( owner.getCurrentState(), 0, 0.0f, progress, 0, null, false, 123 ) );
+                owner.getSettingsViewModel().getDrawConfig().setValue( state.copy( state.getOpacity(), state.getPaintWidth(), progress, state.getColor(), state.getBrushTypeDrawView(), state.isEraser(), state.isColorBitmap() ) );
                 break;
             case 1: {
                 int SECOND_TAB = BrushFragment.SECOND_TAB;
-                // Opacity goes in as an int and hardness as a float. The trailing constant differs
-                // per case and goes with that case's argument layout.
-                owner.getSettingsViewModel().drawConfig.k( ConfigDrawView.copy( owner.getCurrentState(), progress, 0.0f, 0.0f, 0, null, false, 126 ) );
+                // Opacity goes in as an int and hardness (the paint width) as a float; the stroke
+                // width above goes into the eraser width.
+                owner.getSettingsViewModel().getDrawConfig().setValue( state.copy( progress, state.getPaintWidth(), state.getEraseWidth(), state.getColor(), state.getBrushTypeDrawView(), state.isEraser(), state.isColorBitmap() ) );
                 owner.opacity = progress;
                 break;
             }
             default: {
                 int SECOND_TAB = BrushFragment.SECOND_TAB;
-                owner.getSettingsViewModel().drawConfig.k( ConfigDrawView.copy( owner.getCurrentState(), 0, progress, 0.0f, 0, null, false, 125 ) );
+                owner.getSettingsViewModel().getDrawConfig().setValue( state.copy( state.getOpacity(), progress, state.getEraseWidth(), state.getColor(), state.getBrushTypeDrawView(), state.isEraser(), state.isColorBitmap() ) );
                 owner.defaultHardness = progress;
                 break;
             }

@@ -2,9 +2,9 @@ package app.brush
 
 import android.util.Log
 import android.view.View
-import app.bundles.BundleBuilder
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import tracking.EventTracker
-import app.viewmodel.FilterDataViewModel
 import utils.gone
 import utils.invisible
 import utils.visible
@@ -16,7 +16,7 @@ import editor.model.FilterModel
  * at the cast with ClassCastException.
  */
 class FilterPanelCallback(
-    private val f: AdjustFragment,
+    private val f: AdjustImageFragment,
     private val id: Int,
 ) : Function1<Any?, Unit> {
 
@@ -33,7 +33,7 @@ class FilterPanelCallback(
             /* ---------------- OPEN ADJUST ---------------- */
             1 -> {
 
-                val bundle = BundleBuilder.of("filter_name", "Adjust")
+                val bundle = bundleOf("filter_name" to "Adjust")
                 EventTracker.logEvent(
                     f.requireActivity(),
                     "edit_filter_click",
@@ -41,8 +41,8 @@ class FilterPanelCallback(
                 )
                 Log.d("EventTracking", "edit_filter_click: $bundle")
 
-                f.binding.tvAdjust.setTextColor(g0.a_2.getColor(f.requireContext(), 2131035255))
-                f.binding.tvFilter.setTextColor(g0.a_2.getColor(f.requireContext(), 2131034150))
+                f.binding.tvAdjust.setTextColor(ContextCompat.getColor(f.requireContext(), 2131035255))
+                f.binding.tvFilter.setTextColor(ContextCompat.getColor(f.requireContext(), 2131034150))
 
                 f.binding.lineViewFilter.gone()
                 f.binding.lineViewAdjust.visible()
@@ -67,15 +67,15 @@ class FilterPanelCallback(
             /* ---------------- CATEGORY SELECTED ---------------- */
             2 -> {
                 val category = arg as String
-                f.viewModel.selectedCategory.k(category)
+                f.viewModel.selectedCategory.setValue(category)
 
                 // Filters come from f.filters, the list stored by the last id 3 call, matched by
                 // exact category name.
                 val filtered = f.filters.filter {
-                    it.getCategoryName() == category
+                    it.categoryName == category
                 }
 
-                f.filterAdapter.c(filtered)
+                f.filterAdapter.submitList(filtered)
             }
 
 
@@ -87,48 +87,48 @@ class FilterPanelCallback(
 
                 // lấy danh sách category
                 val categories = filters
-                    .map { it.getCategoryName() }
+                    .map { it.categoryName }
                     .distinct()
 
-                f.filterCategoryAdapter.c(categories)
+                f.filterCategoryAdapter.submitList(categories)
 
                 // category đang chọn
-                val currentCategory = f.viewModel.selectedCategory.d() as String?
+                val currentCategory = f.viewModel.selectedCategory.value as String?
                     ?: categories.firstOrNull()
 
                 val filtered = if (currentCategory != null) {
                     f.filters
-                        .filter { it.getCategoryName() == currentCategory }
+                        .filter { it.categoryName == currentCategory }
                 } else {
                     emptyList()
                 }
 
-                f.filterAdapter.c(filtered)
+                f.filterAdapter.submitList(filtered)
 
                 // selectedItem is set before notifyDataSetChanged so the rows redraw with the
                 // current highlight.
-                f.filterAdapter.selectedItem = f.viewModel.selectedFilter.d() as FilterModel?
+                f.filterAdapter.selectedItem = f.viewModel.selectedFilter.value as FilterModel?
                 f.filterAdapter.notifyDataSetChanged()
 
                 f.filterCategoryAdapter.selectedCategory = currentCategory
                 f.filterCategoryAdapter.notifyDataSetChanged()
 
                 // ===== RESET UI =====
-                if (f.viewModel.selectedFilter.d() == null) {
+                if (f.viewModel.selectedFilter.value == null) {
 
                     f.binding.sbFilterParent.progress = 0
                     f.binding.tvFilterParent.text = "0"
 
-                    f.viewModel.filterIntensity.k(0)
+                    f.viewModel.filterIntensity.setValue(0)
 
                 } else {
                     f.filterAdapter.selectedItem =
-                        f.viewModel.selectedFilter.d() as FilterModel?
+                        f.viewModel.selectedFilter.value as FilterModel?
 
                     f.filterAdapter.notifyDataSetChanged()
                 }
 
-                val selected = f.viewModel.selectedFilter.d() as FilterModel?
+                val selected = f.viewModel.selectedFilter.value as FilterModel?
 
                 if (selected != null) {
 
@@ -143,7 +143,7 @@ class FilterPanelCallback(
 
                     f.binding.tvFilterParent.text = "0"
 
-                    f.viewModel.filterIntensity.k(0)
+                    f.viewModel.filterIntensity.setValue(0)
                 }
             }
 
@@ -156,22 +156,22 @@ class FilterPanelCallback(
                 // neutral values.
                 f.resetAdjustments()
 
-                Log.d("AdjustImageFragment", "Selected filter: ${filter.getText()}")
+                Log.d("AdjustImageFragment", "Selected filter: ${filter.text}")
 
                 f.binding.sbFilterParent.visible()
                 f.binding.tvFilterParent.visible()
 
                 f.binding.ivNone.setImageResource(2131165403)
 
-                f.viewModel.filterToApply.i(filter)
-                f.viewModel.selectedFilter.k(filter)
+                f.viewModel.filterToApply.postValue(filter)
+                f.viewModel.selectedFilter.setValue(filter)
 
                 // Full intensity is 100 on the bar and 1 in the view model, so a bar value of 100
                 // corresponds to 1.
                 f.binding.sbFilterParent.progress = 100
                 f.binding.tvFilterParent.text = "100"
 
-                f.viewModel.filterIntensity.k(1)
+                f.viewModel.filterIntensity.setValue(1)
 
                 // The refresh runs 2000 ms later on the root layout. Its argument is 1 after
                 // choosing a filter and 0 after choosing none.
@@ -184,20 +184,20 @@ class FilterPanelCallback(
 
                 // Every loaded filter loses its selection mark and the adapter is reloaded. If no
                 // list is loaded yet, the adapter is left unchanged.
-                val list = (f.filterDataViewModelLazy.value as FilterDataViewModel).filterList.d() as List<FilterModel>?
+                val list = f.editorModel.filterList.value
 
                 list?.forEach { it.deselect() }
                 list?.let {
-                    f.filterAdapter.c(it)
+                    f.filterAdapter.submitList(it)
                     f.filterAdapter.selectedItem = null
                     f.filterAdapter.notifyDataSetChanged()
                 }
 
                 // The selection is cleared before the clear event fires, so anything reacting to
                 // the event sees no selected filter.
-                f.viewModel.selectedFilter.k(null)
+                f.viewModel.selectedFilter.setValue(null)
 
-                f.viewModel.clearFilterEvent.i(Unit)
+                f.viewModel.clearFilterEvent.postValue(Unit)
 
                 f.binding.sbFilterParent.invisible()
                 f.binding.tvFilterParent.invisible()
@@ -205,7 +205,7 @@ class FilterPanelCallback(
                 f.binding.sbFilterParent.progress = 0
                 f.binding.tvFilterParent.text = "0"
 
-                f.viewModel.filterIntensity.k(0)
+                f.viewModel.filterIntensity.setValue(0)
 
                 f.binding.rootLayout.postDelayed(RefreshRunnable(f, 0), 2000)
             }
@@ -230,7 +230,7 @@ class FilterPanelCallback(
 
             9 -> {
 
-                f.viewModel.closeEvent.k(Unit)
+                f.viewModel.closeEvent.setValue(Unit)
             }
 
             /* ---------------- BRIGHTNESS TAB ---------------- */
@@ -297,7 +297,7 @@ class FilterPanelCallback(
 
             /* ---------------- OPEN FILTER ---------------- */
             else -> {
-                val bundle = BundleBuilder.of("filter_name", "Filter")
+                val bundle = bundleOf("filter_name" to "Filter")
                 EventTracker.logEvent(
                     f.requireActivity(),
                     "edit_filter_click",
@@ -305,8 +305,8 @@ class FilterPanelCallback(
                 )
                 Log.d("EventTracking", "edit_filter_click: $bundle")
 
-                f.binding.tvAdjust.setTextColor(g0.a_2.getColor(f.requireContext(), 2131034150))
-                f.binding.tvFilter.setTextColor(g0.a_2.getColor(f.requireContext(), 2131035255))
+                f.binding.tvAdjust.setTextColor(ContextCompat.getColor(f.requireContext(), 2131034150))
+                f.binding.tvFilter.setTextColor(ContextCompat.getColor(f.requireContext(), 2131035255))
 
                 f.binding.lineViewFilter.visible()
                 f.binding.lineViewAdjust.gone()
@@ -315,7 +315,7 @@ class FilterPanelCallback(
                 // The intensity bar shows only while a filter is selected, but its label is shown
                 // either way.
                 f.binding.sbFilterParent.visibility =
-                    if (f.viewModel.selectedFilter.d() != null) View.VISIBLE else View.GONE
+                    if (f.viewModel.selectedFilter.value != null) View.VISIBLE else View.GONE
                 f.binding.tvFilterParent.visible()
                 f.binding.rvDataFilter.visible()
                 f.binding.ctlSeekbar.gone()

@@ -7,10 +7,10 @@ package app.brush;
 public final class RefreshRunnable implements Runnable
 {
 
-    public final AdjustFragment owner;
+    public final AdjustImageFragment owner;
     public final int kind;
 
-    public RefreshRunnable( AdjustFragment owner, int kind )
+    public RefreshRunnable( AdjustImageFragment owner, int kind )
     {
         this.kind = kind;
         this.owner = owner;

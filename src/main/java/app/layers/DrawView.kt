@@ -21,7 +21,7 @@ import drawing.BitmapBoundDrawView
 import drawing.BrushStrokeState
 import drawing.ConfigDrawView
 import drawing.EditorCallback
-import drawing.brush.BrushType
+import brush.BrushType
 import java.util.Stack
 
 /**
@@ -50,14 +50,14 @@ class DrawView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
      */
     fun updateButtonStates() {
         if (!undoStack.isEmpty()) {
-            listener?.let { (it as EditorPhotoActivity).viewModel.undoEnabled.i(true) }
+            listener?.let { (it as EditorPhotoActivity).viewModel.undoEnabled.postValue(true) }
         } else {
-            listener?.let { (it as EditorPhotoActivity).viewModel.undoEnabled.i(false) }
+            listener?.let { (it as EditorPhotoActivity).viewModel.undoEnabled.postValue(false) }
         }
         if (!redoStack.isEmpty()) {
-            listener?.let { (it as EditorPhotoActivity).viewModel.redoEnabled.i(true) }
+            listener?.let { (it as EditorPhotoActivity).viewModel.redoEnabled.postValue(true) }
         } else {
-            listener?.let { (it as EditorPhotoActivity).viewModel.redoEnabled.i(false) }
+            listener?.let { (it as EditorPhotoActivity).viewModel.redoEnabled.postValue(false) }
         }
 
         if (listener != null) {
@@ -81,7 +81,7 @@ class DrawView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     /**
      * The committed bitmap is drawn before the live path, so the current stroke appears above
-     * earlier ones. In colour-bitmap mode only the eraser path is drawn.
+     * earlier ones. In eraser mode only the eraser path is drawn.
      */
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
@@ -90,19 +90,19 @@ class DrawView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             canvas.drawBitmap(it, 0f, 0f, null)
         }
 
-        if (state.isColorBitmap) {
-            canvas.drawPath(state.eraserPath, state.eraserPaint)
+        if (state.isEraser) {
+            canvas.drawPath(state.pathEraser, state.paintEraser)
             return
         }
 
-        val paint = state.paint
-        when (state.brushType) {
-            BrushType.SOLID, BrushType.DOTTED -> {
+        val paint = state.paintPaint
+        when (state.brushTypeDrawView) {
+            BrushType.BRUSH_NORMAL, BrushType.BRUSH_NORMAL_DASHED_LINE -> {
                 paint.alpha = state.opacity
-                canvas.drawPath(state.paintPath, paint)
+                canvas.drawPath(state.pathPaint, paint)
             }
 
-            BrushType.CIRCLE, BrushType.STAR -> {
+            BrushType.BRUSH_BITMAP -> {
                 try {
                     state.draw(canvas)
                 } catch (e: Exception) {
@@ -132,7 +132,7 @@ class DrawView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                state.points.clear()
+                state.listPointBitmap.clear()
                 // Before each stroke, a mutable copy of the committed bitmap and the current
                 // bounds go on undoStack. Starting a new stroke discards the redo history.
                 state.bitmap?.let {
@@ -147,28 +147,28 @@ class DrawView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                     Log.d("CustomDraw", "saveState: ${undoStack.size}")
                     redoStack.clear()
                 }
-                if (!state.isColorBitmap) {
-                    when (state.brushType) {
-                        BrushType.SOLID, BrushType.DOTTED -> {
-                            state.paintPath.moveTo(x, y)
+                if (!state.isEraser) {
+                    when (state.brushTypeDrawView) {
+                        BrushType.BRUSH_NORMAL, BrushType.BRUSH_NORMAL_DASHED_LINE -> {
+                            state.pathPaint.moveTo(x, y)
                         }
 
-                        BrushType.CIRCLE, BrushType.STAR -> state.addPoint(x, y)
+                        BrushType.BRUSH_BITMAP -> state.addPoint(x, y)
                     }
                 } else {
-                    state.eraserPath.moveTo(x, y)
+                    state.pathEraser.moveTo(x, y)
                 }
             }
 
             MotionEvent.ACTION_MOVE -> {
-                if (!state.isColorBitmap) {
-                    when (state.brushType) {
-                        BrushType.SOLID, BrushType.DOTTED -> {
-                            state.paintPath.lineTo(x, y)
+                if (!state.isEraser) {
+                    when (state.brushTypeDrawView) {
+                        BrushType.BRUSH_NORMAL, BrushType.BRUSH_NORMAL_DASHED_LINE -> {
+                            state.pathPaint.lineTo(x, y)
                             state.updateBounds(PointF(x, y), null)
                         }
 
-                        BrushType.CIRCLE, BrushType.STAR -> {
+                        BrushType.BRUSH_BITMAP -> {
                             try {
                                 state.addPoint(x, y)
                             } catch (e: Exception) {
@@ -177,7 +177,7 @@ class DrawView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                         }
                     }
                 } else {
-                    state.eraserPath.lineTo(x, y)
+                    state.pathEraser.lineTo(x, y)
                 }
                 invalidate()
             }
@@ -191,9 +191,9 @@ class DrawView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 this.draw(canvas)
                 state.bitmap = newBitmap
                 state.apply {
-                    paintPath = Path()
-                    eraserPath = Path()
-                    points.clear()
+                    pathPaint = Path()
+                    pathEraser = Path()
+                    listPointBitmap.clear()
                 }
                 // The buttons are only refreshed here, so undo shows as enabled once the first
                 // stroke ends.
@@ -205,24 +205,24 @@ class DrawView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     fun setConfigDraw(configDrawView: ConfigDrawView) {
-        state.brushType = configDrawView.brushType
-        state.isEraser = configDrawView.isColorBitmap
-        state.isColorBitmap = configDrawView.isEraser
+        state.brushTypeDrawView = configDrawView.brushTypeDrawView
+        state.isEraser = configDrawView.isEraser
+        state.isColorBitmap = configDrawView.isColorBitmap
 
-        val currentBrush = state.brushType
+        val currentBrush = state.brushTypeDrawView
         val eraseWidth = configDrawView.eraseWidth
         // The eraser width is scaled by eraseWidth/400. For example, 200 gives scale 0.5 and a
         // stroke of 100.
         state.scale = eraseWidth / 400f
         state.eraseWidth = eraseWidth * state.scale
-        state.eraserPaint.strokeWidth = state.eraseWidth
+        state.paintEraser.strokeWidth = state.eraseWidth
 
         val newPaintWidth = configDrawView.paintWidth
-        val paint = state.paint
+        val paint = state.paintPaint
         var baseScale = newPaintWidth / 400f
 
         when (currentBrush) {
-            BrushType.DOTTED,BrushType.DOTTED -> {
+            BrushType.BRUSH_NORMAL_DASHED_LINE -> {
                 val normalizedPaintWidth = (newPaintWidth / 400f)
                 // The dash grows with width/400 and the gap with width/100. For paintWidth 100
                 // this gives a 15 dp dash and a 20 dp gap.
@@ -231,13 +231,12 @@ class DrawView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 paint.pathEffect = DashPathEffect(floatArrayOf(dashLength, gapLength), 0f)
             }
 
-            BrushType.SOLID ,BrushType.SOLID -> {
+            BrushType.BRUSH_NORMAL -> {
                 paint.pathEffect = null
             }
 
           // Shape brushes scale by width/100 instead of width/400.
-          BrushType.CIRCLE,BrushType.CIRCLE -> { baseScale = newPaintWidth / 100f }
-          BrushType.STAR,BrushType.STAR -> { baseScale = newPaintWidth / 100f }
+          BrushType.BRUSH_BITMAP -> { baseScale = newPaintWidth / 100f }
         }
         // The scale has a floor of 0.04. A SOLID width of 200 gives 200 × 0.5 = 100. A width of 4
         // gives 4 × 0.04 = 0.16.
@@ -246,23 +245,23 @@ class DrawView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         paint.strokeWidth = state.paintWidth
 
         state.opacity = configDrawView.opacity
-        state.paint.alpha = state.opacity
+        state.paintPaint.alpha = state.opacity
 
         // Set paint color
         val color = configDrawView.color
         // Line brushes take the colour directly. Other brushes get an SRC_IN tint, which keeps
-        // each pixel's alpha, only when isEraser is set; otherwise their filter is removed.
-        if (state.brushType == BrushType.SOLID || state.brushType == BrushType.DOTTED) {
-            state.paint.color = color
-        } else if (state.isEraser) {
-            state.paint.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
+        // each pixel's alpha, only when isColorBitmap is set; otherwise their filter is removed.
+        if (state.brushTypeDrawView == BrushType.BRUSH_NORMAL || state.brushTypeDrawView == BrushType.BRUSH_NORMAL_DASHED_LINE) {
+            state.paintPaint.color = color
+        } else if (state.isColorBitmap) {
+            state.paintPaint.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
         } else {
-            state.paint.colorFilter = null
+            state.paintPaint.colorFilter = null
         }
     }
 
     fun setListDataBitmap(list: List<Bitmap>) {
-        state.bitmaps.apply {
+        state.listDataBitmap.apply {
             // Replaces the whole list rather than appending to it.
             clear()
             addAll(list)

@@ -2,7 +2,7 @@ package editor.model
 
 import brush.BrushType
 
-class Brush(
+data class Brush(
     val id: Int? = null,
     val type: String? = "",
     val name: String? = "",

@@ -38,7 +38,7 @@ class FilterAdapter : BaseListAdapter<FilterModel>(FilterDiffCallback()) {
     ) : BaseViewHolder<FilterModel>(binding) {
 
         override fun bind(item: FilterModel): Unit = with(binding) {
-            this@FilterHolder.item = item
+            this@FilterHolder.currentItem = item
 
             // Each bind builds a new processor and renders this row's filter over the img_film
             // bitmap on the calling thread before the preview is shown.
@@ -68,7 +68,7 @@ class FilterAdapter : BaseListAdapter<FilterModel>(FilterDiffCallback()) {
             checkIcon.visibility = if (isSelected) View.VISIBLE else View.GONE
             selectedOverlay.visibility = if (isSelected) View.VISIBLE else View.GONE
 
-            binding.root.setOnClick { adapter.listener?.onSelectItem(item) }
+            binding.root.setOnClick { adapter.listener?.invoke(item) }
         }
 
         companion object {
