@@ -55,6 +55,6 @@ class EffectAdapter :
     }
 
     companion object {
-        private val DIFF_CALLBACK = ItemDiffCallback(7)
+        private val DIFF_CALLBACK = ItemDiffCallback<EditBackgroundModel>(7)
     }
 }

@@ -14,19 +14,19 @@ class ItemActionListener(
     override fun onClick(v: View) {
         when (actionType) {
             0 -> {
-                val item = holder.item
+                val item = holder.currentItem
                 if (item != null) {
                     // indexOf returns -1 when the item is no longer in the list, and the range
                     // check then skips the update.
-                    val index = adapter.differ.currentList.indexOf(item)
+                    val index = adapter.currentList.indexOf(item)
 
-                    if (adapter.differ.currentList.isNotEmpty() && index in 0 until adapter.differ.currentList.size) {
+                    if (adapter.currentList.isNotEmpty() && index in 0 until adapter.currentList.size) {
                         // Lock flags change in place on the objects the differ already holds. A
                         // diff would see no change, so notifyDataSetChanged forces every row to
                         // rebind.
-                        adapter.differ.currentList.forEach { it.isLocked = false }
+                        adapter.currentList.forEach { it.isLocked = false }
 
-                        adapter.differ.currentList[index].isLocked = true
+                        adapter.currentList[index].isLocked = true
 
                         adapter.notifyDataSetChanged()
                     }
@@ -34,11 +34,11 @@ class ItemActionListener(
             }
 
             else -> {
-                val item = holder.item
+                val item = holder.currentItem
                 if (item != null) {
                     // Removal edits a copy, and the differ's current list stays as it is until the
                     // new list is submitted.
-                    val items = ArrayList(adapter.differ.currentList)
+                    val items = ArrayList(adapter.currentList)
                     items.remove(item)
                     adapter.submitList(items)
                 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.layers.AdjustImageFragment
+import app.layers.DrawableLayer
 import app.layers.BitmapItem
 import app.layers.LogoItem
 import app.layers.TextComponent
@@ -31,7 +31,7 @@ class MediaItemAdapter :
 
         /**
          * Listeners are attached once per holder, not per bind. ItemActionListener reads
-         * holder.item at click time, so it acts on whichever layer the holder shows then. Action 0
+         * holder.currentItem at click time, so it acts on whichever layer the holder shows then. Action 0
          * locks the tapped layer and 1 deletes it.
          */
         init {
@@ -42,7 +42,7 @@ class MediaItemAdapter :
         }
 
         override fun bind(item: TransformableLayer) = with(binding) {
-            this@MediaItemHolder.item = item
+            this@MediaItemHolder.currentItem = item
 
             /// Display the appropriate preview based on the item type
             when (item) {
@@ -58,7 +58,7 @@ class MediaItemAdapter :
                     preview.setImageBitmap(item.sourceBitmap)
                 }
 
-                is AdjustImageFragment -> {
+                is DrawableLayer -> {
                     preview.visibility = View.VISIBLE
                     label.visibility = View.GONE
                     preview.setImageDrawable(item.drawable)
@@ -107,6 +107,6 @@ class MediaItemAdapter :
     }
 
     companion object {
-        private val DIFF_CALLBACK = ItemDiffCallback(8)
+        private val DIFF_CALLBACK = ItemDiffCallback<TransformableLayer>(8)
     }
 }

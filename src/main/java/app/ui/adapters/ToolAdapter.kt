@@ -29,9 +29,9 @@ class ToolAdapter(val typeFunction: String) :
     ) : BaseViewHolder<MenuItem2>(binding) {
 
         override fun bind(item: MenuItem2) = with(binding) {
-            this@ItemHolder.item = item
+            this@ItemHolder.currentItem = item
             image.setImageResource(item.icon)
-            label.text = item.name
+            label.setText(item.name)
         }
 
         companion object {
@@ -43,7 +43,7 @@ class ToolAdapter(val typeFunction: String) :
          * still null before the first bind.
          */
         init {
-            binding.root.setOnClick { item?.let { adapter.onClickAction(it) } }
+            binding.root.setOnClick { currentItem?.let { adapter.onClickAction(it) } }
         }
     }
 
@@ -81,9 +81,9 @@ class ToolAdapter(val typeFunction: String) :
     ) : BaseViewHolder<MenuItem2>(binding) {
 
         override fun bind(item: MenuItem2): Unit = with(binding) {
-            this@TemplateHolder.item = item
+            this@TemplateHolder.currentItem = item
             image.setImageResource(item.icon)
-            binding.label.text = item.name
+            binding.label.setText(item.name)
         }
 
         companion object {
@@ -94,11 +94,11 @@ class ToolAdapter(val typeFunction: String) :
          * Like ItemHolder, the listener is set once and ignores taps until an item is bound.
          */
         init {
-            binding.root.setOnClick { item?.let { adapter.onClickAction(it) } }
+            binding.root.setOnClick { currentItem?.let { adapter.onClickAction(it) } }
         }
     }
 
     companion object {
-        private val DIFF_CALLBACK = ItemDiffCallback(9)
+        private val DIFF_CALLBACK = ItemDiffCallback<MenuItem2>(9)
     }
 }
