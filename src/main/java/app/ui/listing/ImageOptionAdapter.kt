@@ -5,12 +5,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.editor.EditorPhotoCallback2
-import app.ui.base.BaseListAdapter
-import app.ui.base.BaseViewHolder
+import androidx.core.content.ContextCompat
+import base.BaseListAdapter
+import base.BaseViewHolder
 import app.ui.binding.PhotoCardBinding
 import app.ui.diff.FrameDiffCallback
 import com.brilavo.superzoomcamera.R
-import ext.setOnSafeClickListener
+import utils.setSafeOnClickListener
 import images.loadUrl
 import model.FrameItem
 import utils.gone
@@ -29,25 +30,25 @@ class ImageOptionAdapter : BaseListAdapter<FrameItem>(FrameDiffCallback()) {
 
     inner class ImageOptionViewHolder(
         private val binding: PhotoCardBinding
-    ) : BaseViewHolder(binding) {
+    ) : BaseViewHolder<Any>(binding) {
 
         override fun bind(itemData: Any?) {
             val item = itemData as FrameItem
             currentItem = item
             val imageUrl = item.imageUrl.trim().toString()
             val image = binding.image
-            val card = binding.root
+            val card = binding.rootView
             // Both callbacks hide the progress bar, so it clears whether the load succeeds or
             // fails.
             image.loadUrl(imageUrl,
-                { binding.pbLoading.gone() },
-                { binding.pbLoading.gone() }
+                { binding.progress.gone() },
+                { binding.progress.gone() }
             )
 
             // The highlight depends on equality with selectedItem, which this adapter's click
             // handler leaves unchanged. Whoever sets it must also refresh the rows.
             if (item == selectedItem) {
-                card.setStrokeColor(g0.a_2.getColor(card.context, R.color.color_1A1A1A))
+                card.setStrokeColor(ContextCompat.getColor(card.context, R.color.color_1A1A1A))
                 card.setStrokeWidth(2)
             } else {
                 card.setStrokeColor(Color.TRANSPARENT)
@@ -56,7 +57,7 @@ class ImageOptionAdapter : BaseListAdapter<FrameItem>(FrameDiffCallback()) {
 
             // clickListener is read at click time, so assigning it after binding still takes
             // effect.
-            binding.root.setOnSafeClickListener {
+            binding.root.setSafeOnClickListener {
                 clickListener?.invoke(item)
             }
         }

@@ -4,12 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.editor.EditorPhotoCallback2
-import app.ui.base.BaseListAdapter
-import app.ui.base.BaseViewHolder
+import androidx.core.content.ContextCompat
+import base.BaseListAdapter
+import base.BaseViewHolder
 import app.ui.binding.GuidelineHeaderBinding
 import app.ui.diff.TextOptionDiffCallback
 import com.brilavo.superzoomcamera.R
-import ext.setOnSafeClickListener
+import utils.setSafeOnClickListener
 import model.CollageItem
 import utils.hide
 import utils.visible
@@ -30,7 +31,7 @@ class TextOptionAdapter : BaseListAdapter<CollageItem>(TextOptionDiffCallback())
 
     inner class TextOptionViewHolder(
         private val binding: GuidelineHeaderBinding
-    ) : BaseViewHolder(binding) {
+    ) : BaseViewHolder<Any>(binding) {
 
         override fun bind(itemData: Any?) {
             val item = itemData as CollageItem
@@ -40,7 +41,7 @@ class TextOptionAdapter : BaseListAdapter<CollageItem>(TextOptionDiffCallback())
             title.text = item.title
             // clickListener is read at click time, so assigning it after binding still takes
             // effect.
-            binding.root.setOnSafeClickListener {
+            binding.root.setSafeOnClickListener {
                 clickListener?.invoke(item)
             }
 

@@ -5,12 +5,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.editor.EditorPhotoCallback2
-import app.ui.base.BaseListAdapter
-import app.ui.base.BaseViewHolder
+import androidx.core.content.ContextCompat
+import base.BaseListAdapter
+import base.BaseViewHolder
 import app.ui.binding.ThumbnailCardBinding
 import app.ui.diff.ThumbnailDiffCallback
 import com.brilavo.superzoomcamera.R
-import ext.setOnSafeClickListener
+import utils.setSafeOnClickListener
 import images.loadUrl
 import model.FrameItem
 import utils.gone
@@ -29,30 +30,30 @@ class ThumbnailAdapter : BaseListAdapter<FrameItem>(ThumbnailDiffCallback()) {
 
     inner class ThumbnailViewHolder(
         private val binding: ThumbnailCardBinding
-    ) : BaseViewHolder(binding) {
+    ) : BaseViewHolder<Any>(binding) {
 
         override fun bind(itemData: Any?) {
             val item = itemData as FrameItem
             currentItem = item
             val imageUrl = item.imageUrl.trim().toString()
             val image = binding.image
-            val card = binding.root
+            val card = binding.rootView
             image.loadUrl(imageUrl,
-                { binding.pbLoading.gone() },
-                { binding.pbLoading.gone() }
+                { binding.progress.gone() },
+                { binding.progress.gone() }
             )
 
             // The highlight depends on equality with selectedItem, so the FrameItem equality
             // decides which cards show a stroke.
             if (item == selectedItem) {
-                card.setStrokeColor(g0.a_2.getColor(card.context, R.color.color_1A1A1A))
+                card.setStrokeColor(ContextCompat.getColor(card.context, R.color.color_1A1A1A))
                 card.setStrokeWidth(2)
             } else {
                 card.setStrokeColor(Color.TRANSPARENT)
                 card.setStrokeWidth(0)
             }
 
-            binding.root.setOnSafeClickListener {
+            binding.root.setSafeOnClickListener {
                 // Selection is stored before the full refresh, so the old card loses its stroke
                 // and the new one gains it. The listener is called last, after the adapter's state
                 // is updated.
