@@ -1,8 +1,8 @@
 package editor.model
 
-import N7.BrushType
+import brush.BrushType
 
-class Brush(
+data class Brush(
     val id: Int? = null,
     val type: String? = "",
     val name: String? = "",

@@ -23,7 +23,7 @@ class ColorPickerCallback(
                     // Sync child views
                     (line1 as HSView).apply {
                         // The HSView is re-linked to the VView on every colour change.
-                        setupWith(linePickColor as VView)
+                        setupWith(line3 as VView)
                     }
                     (line2 as ImageView).backgroundTintList = ColorStateList.valueOf(color)
                 }
@@ -33,9 +33,9 @@ class ColorPickerCallback(
                 (owner.binding.line1 as HSView).setValue(value as Float)
             }
             2 -> {
-                // With no colour selected, confirming only dismisses and onColorSelected is not
+                // With no colour selected, confirming only dismisses and colorChangeListener is not
                 // called.
-                owner.selectedColor?.let { owner.onColorSelected(it) }
+                owner.selectedColor?.let { owner.colorChangeListener(it) }
                 owner.dismiss()
             }
             else -> {
