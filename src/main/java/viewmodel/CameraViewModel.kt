@@ -10,7 +10,10 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import app.camera.FlashMode
+import model.MediaItem
 import com.brilavo.superzoomcamera.data_source.data_store.dao.CameraConfigDao
 import com.brilavo.superzoomcamera.data_source.data_store.entity.CameraConfig
 import kotlinx.coroutines.Dispatchers
@@ -71,5 +74,13 @@ class CameraViewModel(
         val uri = resolver.insert(collection, values) ?: return null
         resolver.openOutputStream(uri)?.use { out -> file.inputStream().use { it.copyTo(out) } }
         return uri.toString()
+    }
+
+    /** The photo screen's flash mode; it starts OFF. */
+    val flashMode: MutableLiveData<FlashMode> = MutableLiveData(FlashMode.OFF)
+
+    /** [media] as gallery items, newest first: the camera screen shows the first as its thumbnail. */
+    val mediaItems: LiveData<List<MediaItem>> = media.map { rows ->
+        rows.map { MediaItem(id = it.id, path = it.imgUrl, type = it.type, dateAdded = it.savedTime, isFavorite = it.favorite) }
     }
 }
