@@ -181,4 +181,9 @@ class MediaRepository(private val context: Context) : ViewModel() {
             result
         }
     }
+
+    /** Called once a recorded video has been handed over: the lists are read again. */
+    fun release() {
+        refresh()
+    }
 }
