@@ -620,4 +620,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 new FilterCategory("retro", "Retro", retroItems, false)
         }));
     }
+
+    /** The collage layouts the photo screen offers; the screen sets them. */
+    public final MutableStateFlow<java.util.List<models.CollageItem>> collageItems = StateFlowKt.MutableStateFlow(kotlin.collections.CollectionsKt.emptyList());
 }
