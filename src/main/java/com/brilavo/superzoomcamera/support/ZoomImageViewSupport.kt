@@ -51,7 +51,7 @@ class ZoomImageViewSupport @JvmOverloads constructor(
     var onLongClickListener: View.OnLongClickListener? = null
 
     /** Taps, double taps, scrolls and flings; pinches go to scaleDetector. */
-    var gestureDetector: GestureDetector? = null
+    var gestureDetector: GestureDetector? = GestureDetector(context, app.capture.CameraGestureListener(this, 2))
 
     val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
