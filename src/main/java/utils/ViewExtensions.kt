@@ -74,3 +74,8 @@ fun <T> parseJson(type: Class<T>, json: String?): T? {
         null
     }
 }
+
+/** Lets [window]'s content draw behind the system bars. */
+fun applyEdgeToEdge(window: android.view.Window) {
+    androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false)
+}
