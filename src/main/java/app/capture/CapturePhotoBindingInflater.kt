@@ -178,9 +178,11 @@ object CapturePhotoBindingInflater : Function1<LayoutInflater, CameraScreenBindi
         val textView3 = ViewUtils.findChildViewById(2131297353, root) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297353)))
         val cameraQualityInfoText = ViewUtils.findChildViewById(2131297471, root) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297471)))
         val textViewNoti = ViewUtils.findChildViewById(2131297477, root) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297477)))
+        val topPanelBinding = app.ui.binding.CaptureTopPanelBinding.bind(ViewUtils.findChildViewById(com.brilavo.superzoomcamera.R.id.include_top_panel, root)!!)
+        val levelPanelBinding = app.ui.binding.LevelPanelBinding.bind(ViewUtils.findChildViewById(com.brilavo.superzoomcamera.R.id.layout_level_panel, root)!!)
         // cameraControlsRoot fills both the root slot and its own named field. The arguments must
         // match ActivityCapturePhotoBinding's constructor order exactly, because several
         // neighbouring parameters share a type and a swap would still compile.
-        return CameraScreenBinding(cameraControlsRoot, bannerBackground, previewSurface, frameOverlay, overlayView, overlayView2, frameTopLeft, frameTopRight, frameBottomLeft, frameBottomRight, horizontalGyro, verticalGyro, cameraControlsRoot, controlPanelScroll, gyroscopePanelBinding, SeekPanelSecondBinding, cameraPanelBinding, colorPickerBinding, headerListBinding, BodySeekPanel2x1Binding, sliderRowBinding, modeRowBinding, headerListBinding2, controlPanelBinding, infoCardBinding, infoCardBinding2, modeRowBinding2, bottomNavBinding, textView3, cameraQualityInfoText, textViewNoti)
+        return CameraScreenBinding(cameraControlsRoot, bannerBackground, previewSurface, frameOverlay, overlayView, overlayView2, frameTopLeft, frameTopRight, frameBottomLeft, frameBottomRight, horizontalGyro, verticalGyro, cameraControlsRoot, controlPanelScroll, gyroscopePanelBinding, SeekPanelSecondBinding, cameraPanelBinding, colorPickerBinding, headerListBinding, BodySeekPanel2x1Binding, sliderRowBinding, modeRowBinding, headerListBinding2, controlPanelBinding, infoCardBinding, infoCardBinding2, modeRowBinding2, bottomNavBinding, textView3, cameraQualityInfoText, textViewNoti, topPanelBinding, levelPanelBinding)
     }
 }

@@ -123,6 +123,12 @@ public final class CameraScreenBinding implements ViewBinding {
   @NonNull
   public final TextView exposureText;
 
+  @NonNull
+  public final CaptureTopPanelBinding topPanel;
+
+  @NonNull
+  public final LevelPanelBinding levelPanel;
+
   /**
    * Several parameters share a type: three GyroscopePanelBinding, three OptionRowBinding, and two
    * each of HeaderListBinding, InfoCardBinding and ControlBarBinding. Swapped arguments still
@@ -140,7 +146,7 @@ public final class CameraScreenBinding implements ViewBinding {
       InfoCardBinding infoCard, InfoCardBinding secondaryInfoCard,
       ControlBarBinding secondaryControlBar, BottomBarBinding bottomBar,
       TextView gyroTextViewBottomLeft, TextView gyroTextViewBottomRight,
-      TextView tvExposureIndicator) {
+      TextView tvExposureIndicator, CaptureTopPanelBinding topPanel, LevelPanelBinding levelPanel) {
     this.rootView = rootView;
     this.backgroundImage = iconView;
     this.previewView = surfaceView;
@@ -172,6 +178,8 @@ public final class CameraScreenBinding implements ViewBinding {
     this.tvTimer = gyroTextViewBottomLeft;
     this.statusText = gyroTextViewBottomRight;
     this.exposureText = tvExposureIndicator;
+    this.topPanel = topPanel;
+    this.levelPanel = levelPanel;
   }
 
   @Override
