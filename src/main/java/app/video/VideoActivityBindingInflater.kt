@@ -73,7 +73,7 @@ object VideoActivityBindingInflater : (LayoutInflater) -> CameraOverlayBinding {
             ?: throw missing(layoutPanGallery, R.id.imvBackPanGallery)
         val imvGridPanGallery = ViewUtils.findChildViewById(R.id.imvGridPanGallery, layoutPanGallery) as ImageView?
             ?: throw missing(layoutPanGallery, R.id.imvGridPanGallery)
-        ViewUtils.findChildViewById(R.id.panMenuPanGallery, layoutPanGallery) as LinearLayout?
+        val panMenuPanGallery = ViewUtils.findChildViewById(R.id.panMenuPanGallery, layoutPanGallery) as LinearLayout?
             ?: throw missing(layoutPanGallery, R.id.panMenuPanGallery)
         ViewUtils.findChildViewById(R.id.progressBarLoading, layoutPanGallery) as ProgressBar?
             ?: throw missing(layoutPanGallery, R.id.progressBarLoading)
@@ -89,7 +89,7 @@ object VideoActivityBindingInflater : (LayoutInflater) -> CameraOverlayBinding {
             ?: throw missing(layoutPanGallery, R.id.tvPermissionPanGallery)
         // The trailing 0 here and 1 for the camera panel are the only constant arguments that
         // differ between the two panel bindings.
-        val panGalleryBinding = GroupPanelBinding(layoutPanGallery as ConstraintLayout, imvThumbPanGallery, viewThumbPanGallery, imvCapturePanGallery, imvEffectPanGallery, imvSwitchCamPanGallery, imvBackPanGallery, imvGridPanGallery, tvTitlePanGallery, tvSubTitlePanGallery, tvPermissionPanGallery, tvPermission2PanGallery, 0)
+        val panGalleryBinding = GroupPanelBinding(layoutPanGallery as ConstraintLayout, imvThumbPanGallery, viewThumbPanGallery, imvCapturePanGallery, imvEffectPanGallery, imvSwitchCamPanGallery, imvBackPanGallery, imvGridPanGallery, tvTitlePanGallery, tvSubTitlePanGallery, tvPermissionPanGallery, tvPermission2PanGallery, panMenuPanGallery, 0)
         val layoutPanCamera = ViewUtils.findChildViewById(R.id.layoutPanCamera, rootView)
             ?: throw missing(rootView, R.id.layoutPanCamera)
         // This panel's thumb is a ConstraintLayout, while the gallery's is a MaterialCardView. The
@@ -116,7 +116,9 @@ object VideoActivityBindingInflater : (LayoutInflater) -> CameraOverlayBinding {
             ?: throw missing(layoutPanCamera, R.id.tvPermissionPanCamera)
         val tvPermission2PanCamera = ViewUtils.findChildViewById(R.id.tvPermission2PanCamera, layoutPanCamera) as TextView?
             ?: throw missing(layoutPanCamera, R.id.tvPermission2PanCamera)
-        val panCameraBinding = GroupPanelBinding(layoutPanCamera as ConstraintLayout, imvThumbPanCamera, viewThumbPanCamera, imvCapturePanCamera, imvEffectPanCamera, imvSwitchCamPanCamera, imvBackPanCamera, imvGridPanCamera, tvTitlePanCamera, tvSubTitlePanCamera, tvPermissionPanCamera, tvPermission2PanCamera, 1)
+        val panMenuPanCamera = ViewUtils.findChildViewById(R.id.panMenuPanCamera, layoutPanCamera)
+            ?: throw missing(layoutPanCamera, R.id.panMenuPanCamera)
+        val panCameraBinding = GroupPanelBinding(layoutPanCamera as ConstraintLayout, imvThumbPanCamera, viewThumbPanCamera, imvCapturePanCamera, imvEffectPanCamera, imvSwitchCamPanCamera, imvBackPanCamera, imvGridPanCamera, tvTitlePanCamera, tvSubTitlePanCamera, tvPermissionPanCamera, tvPermission2PanCamera, panMenuPanCamera, 1)
         val layoutPanBottom = ViewUtils.findChildViewById(R.id.layoutPanBottom, rootView)
             ?: throw missing(rootView, R.id.layoutPanBottom)
         // The included layout's root is handed over, and the sub-binding resolves its own

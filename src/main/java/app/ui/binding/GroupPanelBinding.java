@@ -54,6 +54,10 @@ public final class GroupPanelBinding implements ViewBinding {
   @NonNull
   public final TextView label4;
 
+  /** The panel's controls, hidden together while a recording runs or the resolutions show. */
+  @NonNull
+  public final View groupControl;
+
   /**
    * The label fields take the tv parameters in the same order, so tvFilter fills label1
    * and so on. Reordering the parameters swaps the labels.
@@ -61,7 +65,7 @@ public final class GroupPanelBinding implements ViewBinding {
   public GroupPanelBinding(ConstraintLayout rootView, ViewGroup container, Group group,
       ImageView ivFilter, ImageView ivFormat, ImageView ivPreview, ImageView ivSetting,
       ImageView ivMore, TextView tvFilter, TextView tvFormat, TextView tvPreview,
-      TextView tvSetting, int type) {
+      TextView tvSetting, View groupControl, int type) {
     this.type = type;
     this.rootView = rootView;
     this.clResolution = container;
@@ -75,6 +79,7 @@ public final class GroupPanelBinding implements ViewBinding {
     this.label2 = tvFormat;
     this.label3 = tvPreview;
     this.label4 = tvSetting;
+    this.groupControl = groupControl;
   }
 
   @Override
