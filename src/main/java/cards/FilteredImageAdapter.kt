@@ -35,7 +35,7 @@ class FilteredImageAdapter : BaseListAdapter<FilterItem>(DIFF_CALLBACK) {
 
     inner class FilteredViewHolder(
         private val binding: FilteredCardBinding
-    ) : BaseViewHolder(binding) {
+    ) : BaseViewHolder<Any>(binding) {
 
         // Draws src through the colour matrix into a new bitmap; null when src has no config
         private fun applyColorMatrix(src: Bitmap, matrix: ColorMatrix): Bitmap? {
@@ -67,7 +67,7 @@ class FilteredImageAdapter : BaseListAdapter<FilterItem>(DIFF_CALLBACK) {
             // decoded.
             val baseBitmap = BitmapFactory.decodeResource(
                 resources,
-                data.imageRes
+                data.icon
             )
 
             val matrix = data.colorMatrix
@@ -89,7 +89,7 @@ class FilteredImageAdapter : BaseListAdapter<FilterItem>(DIFF_CALLBACK) {
 
             img.setImageBitmap(finalBitmap)
 
-            if (data.hasBorder) {
+            if (data.selected) {
                 card.setStrokeWidth(2)
                 card.setStrokeColor(
                     context.getColor(android.R.color.white)

@@ -33,7 +33,7 @@ class IconTextAdapter : BaseListAdapter<IconItem>(DIFF_CALLBACK) {
     }
 
     inner class IconViewHolder(private val binding: IconCardBinding) :
-        BaseViewHolder(binding) {
+        BaseViewHolder<Any>(binding) {
         override fun bind(item: Any) {
             val data = item as IconItem
             currentItem = data

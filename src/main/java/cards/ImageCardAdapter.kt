@@ -32,7 +32,7 @@ class ImageCardAdapter : BaseListAdapter<CollageItem>(DIFF_CALLBACK) {
     }
 
     inner class ImageViewHolder(private val binding: ImageCardBinding) :
-        BaseViewHolder(binding) {
+        BaseViewHolder<Any>(binding) {
         override fun bind(item: Any) {
             val data = item as CollageItem
             currentItem = data

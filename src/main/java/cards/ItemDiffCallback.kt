@@ -100,7 +100,7 @@ class ItemDiffCallback<T : Any>(val kind: Int) : DiffUtil.ItemCallback<T>() {
                 (oldItem as FilterItem).colorMatrix == (newItem as FilterItem).colorMatrix
 
             3 ->
-                (oldItem as IconItem).iconRes == (newItem as IconItem).iconRes
+                (oldItem as IconItem).type == (newItem as IconItem).type
 
             4 ->
                 (oldItem as PageItem) == (newItem as PageItem)

@@ -42,7 +42,7 @@ class TitleCardAdapter : BaseListAdapter<FilterCategory>(DIFF_CALLBACK) {
 
     inner class TitleViewHolder(
         private val binding: TitleCardBinding
-    ) : BaseViewHolder(binding) {
+    ) : BaseViewHolder<Any>(binding) {
 
         override fun bind(item: Any) {
 

@@ -14,7 +14,7 @@ import app.camera.FlashMode
 import app.camera.TimerState
 import grid.GridItem
 import app.media.AppSettings
-import app.media.MediaItem
+import model.MediaItem
 import models.CollageItem
 import models.FilterCategory
 import models.FilterItem
@@ -228,11 +228,11 @@ class CapturePhotoClickHandler(
                 if (panel.visibility == View.VISIBLE) {
                     activity.hideAllPanels()
                     panel.gone()
-                    (activity.binding as CameraScreenBinding).zoomPanel.toggleIcon.setImageResource(R.drawable.ic_level)
+                    (activity.binding as CameraScreenBinding).topPanel.toggleIcon.setImageResource(R.drawable.ic_level)
                 } else {
                     activity.hideAllPanels()
                     panel.show()
-                    (activity.binding as CameraScreenBinding).zoomPanel.toggleIcon.setImageResource(R.drawable.ic_level_fill)
+                    (activity.binding as CameraScreenBinding).topPanel.toggleIcon.setImageResource(R.drawable.ic_level_fill)
                 }
             }
             11 -> {
@@ -293,7 +293,7 @@ class CapturePhotoClickHandler(
                         .load(first.uri)
                         .override(50, 50)
                         .centerCrop()
-                        .into(PreviewTarget(topPanel, 0))
+                        .into(ThumbnailCallback(topPanel, 0))
                 } else {
                     image.setImageResource(R.drawable.ic_empty_box)
                 }

@@ -6,6 +6,9 @@ import android.os.Looper
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.camera.SelectionMode
+import app.gallery.GalleryAdapter
+import app.gallery3.ThumbnailAdapter
+import model.MediaItem
 import com.brilavo.superzoomcamera.R
 import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
 import kotlin.jvm.internal.Ref
@@ -128,7 +131,7 @@ class FocusSelectionHandler(
                     val holder = third as ThumbnailAdapter.ThumbnailViewHolder
                     val v = p1 as View
                     // Same as mode 2, for the thumbnail adapter.
-                    adapter.onItemClick?.invoke(item, holder.position)
+                    adapter.clickCallback?.invoke(item)
                 }
         }
     }

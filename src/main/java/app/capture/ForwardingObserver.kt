@@ -3,7 +3,7 @@ package app.capture
 import androidx.lifecycle.Observer
 import app.click.ClickHandler
 import app.dispatch.DispatchLambda
-import app.error.ErrorListener
+import languagelistener.ErrorListener
 import app.gallery2.LibraryClickHandler
 import app.video.VideoControlClickHandler
 import intro.ResultListener
@@ -18,8 +18,7 @@ class ForwardingObserver(private val kind: Int, private val target: Function1<*,
     /**
      * kind must match target's type, or the first use throws ClassCastException.
      */
-    override val functionDelegate: Function<*>
-        get() = when (kind) {
+    override fun getFunctionDelegate(): Function<*> = when (kind) {
             0 -> target as CapturePhotoClickHandler
             1 -> target as ResultListener
             2 -> target as ErrorListener
@@ -31,16 +30,17 @@ class ForwardingObserver(private val kind: Int, private val target: Function1<*,
 
     /**
      * Value casts: kind 1 needs a non-null String, kind 2 a Boolean or null, and other kinds above
-     * 5 need VideoControlClickData; any other value throws ClassCastException.
+     * 5 hand the value (the video screen's media list) on unchanged; any other value throws ClassCastException.
      */
-    override fun onChanged(value: Any?) = when (kind) {
+    override fun onChanged(value: Any?) { when (kind) {
         0 -> (target as CapturePhotoClickHandler).invoke(value)
         1 -> (target as ResultListener).invoke(value as String)
         2 -> (target as ErrorListener).invoke(value as Boolean?)
         3 -> (target as DispatchLambda).invoke(value)
         4 -> (target as ClickHandler).invoke(value)
         5 -> (target as LibraryClickHandler).invoke(value)
-        else -> (target as VideoControlClickHandler).invoke(value as VideoControlClickData)
+        else -> (target as VideoControlClickHandler).invoke(value)
+    }
     }
 
     override fun equals(other: Any?): Boolean {
@@ -48,13 +48,13 @@ class ForwardingObserver(private val kind: Int, private val target: Function1<*,
         // adapter's delegate.
         if (other !is Observer<*> || other !is FunctionAdapter) return false
         return when (kind) {
-            0 -> (target as CapturePhotoClickHandler).equals(other.functionDelegate)
-            1 -> (target as ResultListener).equals(other.functionDelegate)
-            2 -> (target as ErrorListener).equals(other.functionDelegate)
-            3 -> (target as DispatchLambda).equals(other.functionDelegate)
-            4 -> (target as ClickHandler).equals(other.functionDelegate)
-            5 -> (target as LibraryClickHandler).equals(other.functionDelegate)
-            else -> (target as VideoControlClickHandler).equals(other.functionDelegate)
+            0 -> (target as CapturePhotoClickHandler).equals(other.getFunctionDelegate())
+            1 -> (target as ResultListener).equals(other.getFunctionDelegate())
+            2 -> (target as ErrorListener).equals(other.getFunctionDelegate())
+            3 -> (target as DispatchLambda).equals(other.getFunctionDelegate())
+            4 -> (target as ClickHandler).equals(other.getFunctionDelegate())
+            5 -> (target as LibraryClickHandler).equals(other.getFunctionDelegate())
+            else -> (target as VideoControlClickHandler).equals(other.getFunctionDelegate())
         }
     }
 

@@ -12,8 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brilavo.superzoomcamera.databinding.ResolutionBinding
 import utils.setOnClick
-import model.IconItem
-import model.ResolutionItem
+import models.IconItem
+import models.ResolutionItem
 import app.media.AppSettings
 import utils.applyEdgeToEdge
 import kotlin.math.abs
@@ -88,9 +88,9 @@ class ResolutionDialog(
             // no label, and trim removes the trailing space, giving "1000x700".
             val ratioLabel = if (availableSizes.size == 1) "(Full)" else if (ratioText.isNotEmpty()) "(${ratioText})" else ""
             IconItem(
-                labelRes = "${size.width}x${size.height} $ratioLabel".trim(),
+                label = "${size.width}x${size.height} $ratioLabel".trim(),
                 type = resolutionItem,
-                isSelected = (resolutionItem == currentResolution)
+                selected = (resolutionItem == currentResolution)
             )
         }
 
@@ -114,7 +114,7 @@ class ResolutionDialog(
 
             val updatedItems = adapter.currentList.map {
                 // Rows are matched by label, so duplicate sizes would all show as selected.
-                it.copy(isSelected = (it.labelRes == item.labelRes))
+                it.copy(selected = (it.label == item.label))
             }
             adapter.submitList(updatedItems)
         }

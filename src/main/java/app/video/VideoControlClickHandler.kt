@@ -21,7 +21,7 @@ import grid.GridType
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import media.MediaItem
+import model.MediaItem
 import task.DelayedSeekRunnable
 import utils.ViewUtils
 
@@ -227,7 +227,7 @@ class VideoControlClickHandler(val videoActivity: VideoActivity, val action: Int
                 // shown.
                 if (!list.isEmpty()) {
                     materialCardView.setStrokeWidth(1)
-                    Glide.with(appCompatImageView.context).asBitmap().load(list.first().uri()).override(50, 50).centerCrop().into(ThumbnailCallback(leftInfo, 1))
+                    Glide.with(appCompatImageView.context).asBitmap().load(list.first().uri).override(50, 50).centerCrop().into(ThumbnailCallback(leftInfo, 1))
                 } else {
                     materialCardView.setStrokeWidth(0)
                     appCompatImageView.setImageResource(2131165838)
@@ -247,18 +247,18 @@ class VideoControlClickHandler(val videoActivity: VideoActivity, val action: Int
                 videoActivity.resetControls()
             }
             21 -> {
-                val gridType = (value as GridItem).gridType
+                val gridType = (value as GridItem).type
                 val sharedPreferences = videoActivity.getSharedPreferences("App_SharePreference", 0)
                 // The grid is stored by ordinal, so reordering GridType changes what saved values
                 // mean.
                 sharedPreferences.edit().putInt("VALUE_GRID", gridType.ordinal).apply()
-                val gridViewModel = videoActivity.gridAdapter.value
+                val gridViewModel = videoActivity.gridAdapter
                 val list2 = gridViewModel.currentList
                 val arrayList = ArrayList<GridItem>(list2.size)
                 for (item in list2) {
                     // A new list is built so submitList sees a change. Only items with the chosen
                     // gridType are selected.
-                    arrayList.add(item.copy(isSelected = item.gridType == gridType))
+                    arrayList.add(item.copy(selected = item.type == gridType))
                 }
                 gridViewModel.submitList(arrayList)
                 if (videoActivity.baseVideoManager.isCameraReady()) {

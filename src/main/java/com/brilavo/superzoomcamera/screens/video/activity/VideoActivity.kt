@@ -1,6 +1,6 @@
 package com.brilavo.superzoomcamera.screens.video.activity
 
-import adapters.GridAdapter
+import gridadapter.GridAdapter
 import app.ads.manager.AdShowHelper
 import android.animation.ValueAnimator
 import android.content.Context
@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import base.BaseActivity
-import bitmap.BitmapUtils
+import permission.PermissionHelper
 import app.camera.FlashMode
 import app.camera.Resolution
 import app.camera.WhiteBalance
@@ -25,7 +25,8 @@ import app.capture.ControlPanel
 import capture.FocusTouchListener
 import app.capture.ForwardingObserver
 import app.capture.ManualSeekBarListener
-import capture.VideoCameraManager
+import app.capture.CaptureSurfaceView
+import model.MediaItem
 import com.bumptech.glide.Glide
 import com.brilavo.superzoomcamera.R
 import app.ui.binding.CameraOverlayBinding
@@ -34,14 +35,14 @@ import grid.GridType
 import jp.wasabeef.glide.transformations.BlurTransformation
 import app.ui.listing.ActionDispatcher
 import media.MediaRepository
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import app.media.AppSettings
 import tracking.EventTracker
 import utils.ViewUtils
 import app.video.ExposureZoomSeekBarListener
 import app.video.VideoActivityBindingInflater
 import app.video.VideoControlClickHandler
-import views.ViewVisibility
+import utils.ViewUtils as ViewVisibility
 
 class VideoActivity : BaseActivity<CameraOverlayBinding>(VideoActivityBindingInflater) {
 
@@ -68,12 +69,12 @@ class VideoActivity : BaseActivity<CameraOverlayBinding>(VideoActivityBindingInf
     val gridAdapter by lazy {
         GridAdapter()
     }
-    lateinit var baseVideoManager: VideoCameraManager
+    lateinit var baseVideoManager: CaptureSurfaceView
     var animator: ValueAnimator? = null
     var fadeAnimator: ValueAnimator? = null
     var pendingScale = 0f
-    var gridItems = ArrayList<GridItem>()
-    val vmMedia: MediaRepository by viewModel()
+    var gridItems: List<MediaItem> = ArrayList()
+    val vmMedia: MediaRepository by koinViewModel()
     var lastZoom: Float = 0f
 
     override fun setupViews() = with(binding) {
@@ -102,14 +103,14 @@ class VideoActivity : BaseActivity<CameraOverlayBinding>(VideoActivityBindingInf
         ViewUtils.setOnClick(leftInfo.label1, VideoControlClickHandler(this@VideoActivity, 1))
         ViewUtils.setOnClick(leftInfo.label3, VideoControlClickHandler(this@VideoActivity, 9))
         val weatherItems = listOf(
-            thumbnailCard.optionDefault as TextView to WhiteBalance.DEFAULT,
-            thumbnailCard.optionFoggy as TextView to WhiteBalance.FOGGY,
-            thumbnailCard.optionDaylight as TextView to WhiteBalance.DAYLIGHT,
-            thumbnailCard.optionSpike as TextView to WhiteBalance.SPIKE,
-            thumbnailCard.optionGloam as TextView to WhiteBalance.GLOAM
+            thumbnailCard.secondItem as TextView to WhiteBalance.DEFAULT,
+            thumbnailCard.thirdItem as TextView to WhiteBalance.FOGGY,
+            thumbnailCard.firstItem as TextView to WhiteBalance.DAYLIGHT,
+            thumbnailCard.fifthItem as TextView to WhiteBalance.SPIKE,
+            thumbnailCard.fourthItem as TextView to WhiteBalance.GLOAM
         )
         weatherItems.forEach { (view, whiteBalance) ->
-            ViewUtils.setOnClick(view, ActionDispatcher(16, this@VideoActivity, whiteBalance))
+            ViewUtils.setOnClick(view) { ActionDispatcher(16, this@VideoActivity, whiteBalance)(view) }
         }
         ViewUtils.setOnClick(leftInfo.label4, VideoControlClickHandler(this@VideoActivity, 13))
 
@@ -148,7 +149,7 @@ class VideoActivity : BaseActivity<CameraOverlayBinding>(VideoActivityBindingInf
             rightInfo.label2 to Triple("RESOLUTION_VIDEO_4K", Resolution.RES_4K, 2160)
         )
         resolutionItems.forEach { (view, resolution) ->
-            ViewUtils.setOnClick(view, ActionDispatcher(17, resolution, this@VideoActivity))
+            ViewUtils.setOnClick(view) { ActionDispatcher(17, resolution, this@VideoActivity)(view) }
         }
         ViewUtils.setOnClick(rightInfo.icon2, VideoControlClickHandler(this@VideoActivity, 6))
         ViewUtils.setOnClick(flashPanel.icon as ImageView, VideoControlClickHandler(this@VideoActivity, 7))
@@ -168,7 +169,7 @@ class VideoActivity : BaseActivity<CameraOverlayBinding>(VideoActivityBindingInf
         )
         focusIndicator.setOnTouchListener(FocusTouchListener(gestureDetector, this@VideoActivity))
         ViewUtils.setOnClick(rightInfo.icon4, VideoControlClickHandler(this@VideoActivity, 19))
-        ViewUtils.setOnClick(histogramPanel.button, VideoControlClickHandler(this@VideoActivity, 20))
+        ViewUtils.setOnClick(histogramPanel.image, VideoControlClickHandler(this@VideoActivity, 20))
         // The grid choice is stored as a GridType ordinal. Reordering the enum changes what saved
         // values mean.
         val savedGridOption = getSharedPreferences("App_SharePreference", Context.MODE_PRIVATE)
@@ -189,7 +190,7 @@ class VideoActivity : BaseActivity<CameraOverlayBinding>(VideoActivityBindingInf
         )
         // Exactly one entry is marked selected. copy leaves gridOptions itself unchanged.
         val items = gridOptions.map { it.copy(selected = it.type == currentGrid) }
-        histogramPanel.recyclerView.apply {
+        histogramPanel.list.apply {
             adapter = gridAdapter
         }
         gridAdapter.setItems(items)
@@ -234,7 +235,7 @@ class VideoActivity : BaseActivity<CameraOverlayBinding>(VideoActivityBindingInf
                 .getInt("VALUE_CAMERA_FACING", CameraCharacteristics.LENS_FACING_BACK)
         // rightInfo.icon3 is enabled only for the back lens.
         setSwitchCameraEnabled(cameraType == CameraCharacteristics.LENS_FACING_BACK)
-        BitmapUtils.load(this@VideoActivity, VideoControlClickHandler(this@VideoActivity, 0))
+        PermissionHelper.requestCameraPermission(this@VideoActivity, VideoControlClickHandler(this@VideoActivity, 0))
 
         val savedGridPreference = getSharedPreferences("App_SharePreference", Context.MODE_PRIVATE)
             .getInt("VALUE_GRID", 0)
@@ -264,7 +265,7 @@ class VideoActivity : BaseActivity<CameraOverlayBinding>(VideoActivityBindingInf
             ViewVisibility.hide(flashPanel.root)
 
             ViewVisibility.hide(rightInfo.group)
-            ViewVisibility.show(rightInfo.rowGroup)
+            ViewVisibility.show(rightInfo.groupControl)
             ViewVisibility.show(rightInfo.root)
             ViewVisibility.show(leftInfo.root)
             setActiveTab(ControlPanel.NONE)
@@ -285,9 +286,9 @@ class VideoActivity : BaseActivity<CameraOverlayBinding>(VideoActivityBindingInf
         resetControls()
         binding.run {
             rightInfo.label4.visibility = View.GONE
-            rightInfo.rowGroup.visibility = View.VISIBLE
+            rightInfo.groupControl.visibility = View.VISIBLE
             rightInfo.group.visibility = View.GONE
-            leftInfo.rowGroup.visibility = View.VISIBLE
+            leftInfo.groupControl.visibility = View.VISIBLE
             // INVISIBLE, not GONE, so icon5 keeps its space in the row layout.
             leftInfo.icon5.visibility = View.INVISIBLE
         }
@@ -366,6 +367,12 @@ class VideoActivity : BaseActivity<CameraOverlayBinding>(VideoActivityBindingInf
         }
     }
 
+    /** A resolution has been picked: its options close and the panel's controls come back. */
+    fun closeOptions() {
+        ViewUtils.hide(binding.rightInfo.clResolution)
+        ViewUtils.show(binding.rightInfo.groupControl)
+    }
+
     fun updateIcons(mode: String) {
         binding.run {
             rightInfo.icon2.setImageResource(
@@ -425,11 +432,11 @@ class VideoActivity : BaseActivity<CameraOverlayBinding>(VideoActivityBindingInf
     fun highlightWeather(whiteBalance: WhiteBalance) {
         binding.thumbnailCard.run {
             listOf(
-                optionDefault as TextView to WhiteBalance.DEFAULT,
-                optionFoggy as TextView to WhiteBalance.FOGGY,
-                optionDaylight as TextView to WhiteBalance.DAYLIGHT,
-                optionSpike as TextView to WhiteBalance.SPIKE,
-                optionGloam as TextView to WhiteBalance.GLOAM
+                secondItem as TextView to WhiteBalance.DEFAULT,
+                thirdItem as TextView to WhiteBalance.FOGGY,
+                firstItem as TextView to WhiteBalance.DAYLIGHT,
+                fifthItem as TextView to WhiteBalance.SPIKE,
+                fourthItem as TextView to WhiteBalance.GLOAM
             )
                 .forEach { (view, mode) ->
                     view.setTextColor(getColor(if (whiteBalance == mode) R.color.colorAccent else R.color.colorTextSecondary))

@@ -1,0 +1,4 @@
+package app.click
+
+/** Receives the value of a click. */
+interface ClickHandler : (Any?) -> Unit

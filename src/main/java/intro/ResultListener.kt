@@ -1,0 +1,4 @@
+package intro
+
+/** Receives a text result. */
+interface ResultListener : (String) -> Unit

@@ -1,0 +1,4 @@
+package keys
+
+/** A list row known by its key. */
+data class ItemKey(val key: String)
