@@ -22,9 +22,9 @@ data class MediaItem(
     val isChecked: Boolean = false,
 ) : Parcelable {
 
-    /** The file as a Uri, for loaders that take one. */
+    /** The file as a Uri (a content uri as it is), for loaders that take one. */
     val uri: Uri
-        get() = Uri.fromFile(File(path))
+        get() = if (path.startsWith("content://")) Uri.parse(path) else Uri.fromFile(File(path))
 
     override fun describeContents(): Int = 0
 
