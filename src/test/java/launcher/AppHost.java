@@ -47,6 +47,7 @@ public final class AppHost {
     /** The Application is already created by Robolectric from the manifest; this opens its launcher activity. */
     public static AppHost start() {
         AppHost host = new AppHost();
+        CameraDevice.setUp(host.app);
         host.open(host.launchIntent());
         host.settle(1000);
         return host;
@@ -107,6 +108,7 @@ public final class AppHost {
     }
 
     private void housekeeping() {
+        if (front() != null) CameraDevice.play(front());
         boolean changed = true;
         while (changed) {
             changed = false;

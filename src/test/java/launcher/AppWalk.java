@@ -7,7 +7,7 @@ import org.robolectric.annotation.Config;
 
 /** Run by {@link Launcher} (not a test: surefire's includes don't match it). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {CameraDevice.CaptureSessionShadow.class})
 public class AppWalk {
 
     @Test
