@@ -29,6 +29,12 @@ data class RemoteConfigAdInterModel(
    val nativeAfter: String? = null,
    @SerializedName("preload")
    val preload: AdPlacementConfig? = null,
+   /** Covers the screen with the loading dialog before an ad loaded on the spot (intro). */
+   @SerializedName("loading_enabled")
+   val loadingEnabled: Boolean? = null,
+   /** Loads the next ad once one loaded on the spot has closed (intro). */
+   @SerializedName("reload_enabled")
+   val reloadEnabled: Boolean? = null,
 ) {
    /**
     * The ad id comes from preload, not the top-level adId, so a missing preload gives an empty id;
