@@ -18,7 +18,7 @@ import X8.D_2
 import java.io.IOException
 
 object AppSettings {
-    private var prefs: SharedPreferences? = null
+    var prefs: SharedPreferences? = null
     fun putIntPref(context: Context, value: Int, key: String) {
         // Mode 0 is MODE_PRIVATE, and apply writes to disk asynchronously.
         val sharedPreferences = context.getSharedPreferences("App_SharePreference", 0)
