@@ -53,3 +53,6 @@ object EventTracker {
     @JvmStatic
     fun trackEventWithParams(context: Context?, name: String, params: Bundle?) = logEvent(context, name, params)
 }
+
+/** An ad's step event from a screen: [name], [function] and [step] joined (see EventTracker.logEvent). */
+fun Context.logEvent(name: String, function: String, step: String) = EventTracker.logEvent(this, name, function, step)
