@@ -11,17 +11,17 @@ class SplashInitListener(
 ) : OnInitializationCompleteListener {
 
     /**
-     * Both branches call initAds(route), so mode does not change the outcome, and status is never
+     * Both branches call initAds2(route), so mode does not change the outcome, and status is never
      * read.
      */
     override fun onInitializationComplete(status: InitializationStatus) {
         when (mode) {
             0 -> {
-                activity.initAds(route)
+                activity.initAds2(route)
             }
 
             else -> {
-                activity.initAds(route)
+                activity.initAds2(route)
             }
         }
     }

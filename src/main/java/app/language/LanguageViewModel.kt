@@ -28,6 +28,7 @@ class LanguageViewModel : ViewModel() {
     }
 
     companion object{
+        @JvmStatic
         fun buildLanguageList(vm:LanguageViewModel, config:LanguageConfig?, initialSelection:Int = 2, languageCode:String? = null, languageVariant:String? = null){
 
             val works = listOf(
@@ -180,4 +181,16 @@ class LanguageViewModel : ViewModel() {
         if (model !is ItemKey.ItemToggled)
             searchQuery.value = model.text()
     }
+
+    /** The row last tapped on the first-run screen. */
+    val selectedItem: MutableLiveData<ItemKey> = MutableLiveData()
+
+    /** A tapped row: the list follows it (handleModel) and it becomes the selected row. */
+    fun selectItem(item: ItemKey) {
+        handleModel(item)
+        selectedItem.value = item
+    }
+
+    /** The first-run list for [config]; [openCount] tells the first open (1) from later ones. */
+    fun loadLanguages(config: LanguageConfig?, openCount: Int) = buildLanguageList(this, config, openCount)
 }

@@ -10,7 +10,7 @@ import com.bumptech.glide.d_2
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkAds
 import com.brilavo.superzoomcamera.injection.getDatabaseModule
-import config.StartupConfig
+import helper.VersionGate
 import coremodules.apiRepositoryModule
 import coremodules.viewModelModule
 import remoteconfig.RemoteConfigScreenWelcomebackModel
@@ -47,7 +47,7 @@ class AppApplication : BaseApplication() {
 
         // A missing or blank remote key falls back to the default name. With no config under that
         // key, nothing is shown.
-        val remoteConfigKey = d_2.c?.welcomeBackKey?.keyScreenWelcomeBack?.takeIf { it.isNotBlank() } ?: "screen_welcomeback"
+        val remoteConfigKey = d_2.c?.welcomeBackKeys?.keyScreenWelcomeBack?.takeIf { it.isNotBlank() } ?: "screen_welcomeback"
         val screenWelcomeBackConfig = ViewUtils.findConfig(
             this,
             RemoteConfigScreenWelcomebackModel::class.java,
@@ -108,6 +108,6 @@ class AppApplication : BaseApplication() {
         AdSettings.setTestMode(false)
         // Integration problems go to the ad error callback instead of being thrown.
         AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CALLBACK_MODE)
-        StartupConfig.value = "cEjv6coCOseMIGKWf+LT840zhZWNpZXZJ9K3l3i0a9//M8qQ0pa78fiWgMBzIM7Srq3CAuxKWTDbQKVVqsDAZDHyUHUodBZnfrWEV3GMBj8WXjFeHnhnVusPMAbTi7CH"
+        VersionGate.certHashKey = "cEjv6coCOseMIGKWf+LT840zhZWNpZXZJ9K3l3i0a9//M8qQ0pa78fiWgMBzIM7Srq3CAuxKWTDbQKVVqsDAZDHyUHUodBZnfrWEV3GMBj8WXjFeHnhnVusPMAbTi7CH"
     }
 }

@@ -5,11 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.obvero.ui.update.AppUpdateActivity
-import i3.AppUpdateBinding
-import j0.Constants
+import bindings.AppUpdateBinding
+import common.BitmapUtils
 import tracking.EventTracker
 import s2.ToolFragment
-import t9.z_2
 
 class UpdateDialogClickListener(
     val activity: AppUpdateActivity,
@@ -18,7 +17,7 @@ class UpdateDialogClickListener(
     name = "value"
 ) Unit> {
     override fun invoke(view: View) {
-        val defaultValue: Int = AppUpdateActivity.DEFAULT_VALUE
+        val defaultValue: Int = AppUpdateActivity.STABILITY
         // 0 opens the store listing, 1 closes the screen, and any other value toggles the details
         // text.
         when (action) {
@@ -54,28 +53,27 @@ class UpdateDialogClickListener(
             1 -> activity.finish()
             else -> {
                 // Toggles the details text and swaps the toggle's background drawable
-                if (Constants.extraText.length > 0) {
-                    val binding = activity.binding() as AppUpdateBinding
+                if (BitmapUtils.updateUrl.length > 0) {
+                    val binding = activity.binding as AppUpdateBinding
                     // Visibility decides the direction: a visible text is collapsed, while a
                     // hidden one is expanded.
-                    if (binding.detailText.visibility == View.VISIBLE) {
-                        binding.detailText.visibility = View.GONE
-                        binding.expandToggle.setBackgroundResource(2131165837)
+                    if (binding.infoText.visibility == View.VISIBLE) {
+                        binding.infoText.visibility = View.GONE
+                        binding.actionIcon.setBackgroundResource(2131165837)
                     } else {
-                        binding.detailText.visibility = View.VISIBLE
-                        binding.expandToggle.setBackgroundResource(2131165836)
+                        binding.infoText.visibility = View.VISIBLE
+                        binding.actionIcon.setBackgroundResource(2131165836)
                         // The extra text is added only when this check on the current text fails.
-                        if (!z_2.p(
-                                binding.detailText.text.toString(),
-                                Constants.extraText,
+                        if (!binding.infoText.text.toString().contains(
+                                BitmapUtils.updateUrl,
                                 false
                             )
                         ) {
                             // The extra text is appended to whatever the view already shows, so
                             // earlier content stays in front.
                             val abc =
-                                binding.detailText.text.toString() + Constants.extraText
-                            binding.detailText.setText(abc)
+                                binding.infoText.text.toString() + BitmapUtils.updateUrl
+                            binding.infoText.setText(abc)
                         }
                     }
                 }

@@ -5,7 +5,7 @@ import ads.config.AdConfig
 import ads.config.AdPlacement
 import ads.config.RemoteConfigAdInterModel
 import app.ads.manager.AdShowHelper
-import admanager.AdManager
+import preload.AdManager
 import tracking.EventTracker
 import android.util.Log
 import android.view.View
@@ -16,24 +16,24 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.edit
 import androidx.viewpager2.widget.ViewPager2
 import base.BaseActivity
+import base.getBinding
 import com.brilavo.superzoomcamera.R
 import com.bumptech.glide.d_2
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import databinding.IntroBinding
-import display.DimensionUtils
-import app.viewpager.bridge.ViewPagerAttachableFactory
-import ads.interstitial.AdRegistry
+import ads.interstitial.InterFanManager
+import ads.listener.AdShowListener
 import introads.IntroAdRegistry
-import introconfig.ClosePosition
+import ads.model.ClosePosition
 import model.PageItem
 import navigation.IntentFactory
 import app.config.AdListConfig
 import remoteconfig.ConfigHolder
-import splash.InterSplashAd
+import interad.InterSplashAd
 import utils.ViewUtils
 import viewmodel.IntroViewModel
 
-class IntroActivity1 : BaseActivity<IntroBinding, IntroViewModel>() {
+class IntroActivity1 : BaseActivity<IntroBinding>() {
 
     companion object {
         const val START_INDEX = 0
@@ -51,12 +51,14 @@ class IntroActivity1 : BaseActivity<IntroBinding, IntroViewModel>() {
 
     override fun createViewModel(): IntroViewModel = IntroViewModel()
 
+    override fun getViewModel(): IntroViewModel = super.getViewModel() as IntroViewModel
+
     override fun initView() {
         Log.v(logTag, "function initView IntroActivity1")
         getBinding().viewPager.adapter = adapter
         val dotsIndicator = getBinding().dotsIndicator
         val viewPager = getBinding().viewPager
-        ViewPagerAttachableFactory().attach(dotsIndicator, viewPager)
+        dotsIndicator.attachTo(viewPager)
 
         // A missing key reads as 0, so the first open stores 1. initAds copies this count into
         // IntroAdRegistry.openCount, where 1 selects adIdL1. The edit block applies
@@ -68,7 +70,7 @@ class IntroActivity1 : BaseActivity<IntroBinding, IntroViewModel>() {
         Log.v(logTag, "...screen open count $screenOpenCount")
         val adListConfig = ViewUtils.findConfig(this, AdListConfig::class.java, d_2.w())
         config = ViewUtils.findConfig(this, ConfigHolder::class.java, d_2.x())
-        adConfig = ViewUtils.findConfig(this, AdConfig::class.java, d_2.u(d_2.c?.adIds?.nativeId, "ad_native_intro"))
+        adConfig = ViewUtils.findConfig(this, AdConfig::class.java, d_2.u(d_2.c?.introKeys?.keyAdNativeIntro, "ad_native_intro"))
 
         introAd = ViewUtils.findConfig(this, RemoteConfigAdInterModel::class.java, d_2.v())
         updateSkipVisibility(config?.configData?.isVisible)
@@ -180,7 +182,7 @@ class IntroActivity1 : BaseActivity<IntroBinding, IntroViewModel>() {
         getBinding().skipButton.textSize = textSize
         val bottomMargin = config?.bottomMargin ?: 0
         val params = getBinding().skipButton.layoutParams as? ViewGroup.MarginLayoutParams
-        params?.setMargins(params.leftMargin, params.topMargin, params.rightMargin, DimensionUtils.dpToPx(bottomMargin).toInt())
+        params?.setMargins(params.leftMargin, params.topMargin, params.rightMargin, ViewUtils.dpToPx(bottomMargin.toFloat()).toInt())
     }
 
     fun adjustLayoutParams() {
@@ -301,7 +303,7 @@ class IntroActivity1 : BaseActivity<IntroBinding, IntroViewModel>() {
             Log.v("Sample_IntroActivityTag", "... call initNativeIntroV2NotReload")
         } else {
             Log.v("Sample_IntroActivityTag", "...init native ad V1 with not reload and only 1 ad id")
-            val nativeId = d_2.c?.adIds?.nativeId
+            val nativeId = d_2.c?.introKeys?.keyAdNativeIntro
             // A null or blank id falls back to "ad_native_intro".
             AdShowHelper.loadAndShowNativeAd(lifecycle, nativeId?.takeIf { it.isNotBlank() } ?: "ad_native_intro", adContainer, null)
             EventTracker.track(adContainer.context, IntroAdRegistry.placementId, "IntAct_InitNt", "ver1")
@@ -314,8 +316,8 @@ class IntroActivity1 : BaseActivity<IntroBinding, IntroViewModel>() {
         if (model?.fan?.isUse == true) {
             IntroAdRegistry.showIntroAd(this, model, AdPlacement.INTRO)
         } else if (model?.preload?.isEnabled == true) {
-            val request = RemoteConfigAdInterModel.toAdRequest(model)
-            AdManager.show(request, null)
+            val request = model.toInterAdConfig()
+            AdManager.preload(request, null)
         } else {
             val homeRoute = IntroAdRegistry.configHolder?.homeRoute ?: "app@home"
             val splashAd = InterSplashAd(model?.adId ?: "", model?.adName ?: "")
@@ -324,7 +326,7 @@ class IntroActivity1 : BaseActivity<IntroBinding, IntroViewModel>() {
             // Loading defaults to on, while reload turns on only when the model flag is exactly
             // true.
             splashAd.reloadEnabled = model?.reloadEnabled == true
-            splashAd.onFinished = {
+            splashAd.adCallback = AdShowListener {
                 startActivity(IntentFactory.createIntent(applicationContext, null, homeRoute))
                 finish()
             }
@@ -350,17 +352,17 @@ class IntroActivity1 : BaseActivity<IntroBinding, IntroViewModel>() {
         if (model?.fan?.isUse == true) {
             val homeRoute = IntroAdRegistry.configHolder?.homeRoute ?: "app@home"
             val intent = IntentFactory.createIntent(applicationContext, null, homeRoute)
-            val interstitialId = d_2.c?.adIds?.interstitialId
+            val interstitialId = d_2.c?.introKeys?.keyAdInterIntro
             val adId = interstitialId?.takeIf { it.isNotBlank() } ?: "ad_inter_intro"
             // The finish callback does not navigate; the home intent is passed through
             // pendingIntent, which is set before the ad is shown.
-            AdRegistry.pendingIntent = intent
-            AdRegistry.showAd(this, adId) { finish() }
+            InterFanManager.pendingIntent = intent
+            InterFanManager.showAd(this, adId) { finish() }
             return
         }
         if (model?.preload?.isEnabled == true) {
             val homeRoute = IntroAdRegistry.configHolder?.homeRoute ?: "app@home"
-            val interstitialId = d_2.c?.adIds?.interstitialId
+            val interstitialId = d_2.c?.introKeys?.keyAdInterIntro
             AdShowHelper.showPreloadedInterstitial(this, interstitialId?.takeIf { it.isNotBlank() } ?: "ad_inter_intro", model, null) {
                 startActivity(IntentFactory.createIntent(applicationContext, null, homeRoute))
                 finish()

@@ -1,13 +1,9 @@
 package com.obvero.ui.language;
 
-import common.ResolutionComparator;
-
 import remoteconfig.LanguageConfig;
 
-import app.capture.ForwardingObserver;
-
-import lazy.LazyFactory;
-import lazy.LazyHolder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import languagelistener.ClickListener;
 import languagelistener.ErrorListener;
@@ -19,11 +15,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adconfig.LanguageItem;
+import java.util.List;
+
+import model.ItemKey;
+
+import app.config.LanguageKey;
 import app.config.RemoteAdConfig;
 
 import app.language.LanguageViewModel;
@@ -34,7 +34,7 @@ import com.bumptech.glide.d_2;
 
 import bindings.LanguageSettingBinding;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import binding.ScreenBinding;
 
@@ -49,7 +49,7 @@ public final class LanguageSettingActivity extends BaseActivity {
    * The adapter is created on the first getValue and that same instance is shared by initView and
    * bindListeners.
    */
-  public final LazyHolder adapter = LazyFactory.create(new ResolutionComparator(13));
+  public final Lazy<LanguageAdapter> adapter = LazyKt.lazy(LanguageAdapter::new);
 
   @Override
   public final ScreenBinding createBinding() {
@@ -103,14 +103,14 @@ public final class LanguageSettingActivity extends BaseActivity {
     String language = null;
     if (remoteAdConfig != null) {
 
-      LanguageItem languageConfig = remoteAdConfig.getLanguageItem();
+      LanguageKey languageConfig = remoteAdConfig.getLanguageKeys();
 
       if (languageConfig != null) {
-        language = languageConfig.getScreenKey();
+        language = languageConfig.getKeyScreenLanguageStart();
       }
 
     }
-    if (language == null || StringUtils.isBlank(language)) {
+    if (language == null || StringsKt.isBlank(language)) {
       language = "screen_language_start";
     }
     // This is the LanguageConfig for that key, separate from the screen's own view model.
@@ -118,9 +118,9 @@ public final class LanguageSettingActivity extends BaseActivity {
 
     ((LanguageSettingBinding) getBinding()).recyclerView.setAdapter((LanguageAdapter) adapter.getValue());
 
-    I_2 resultList = ((LanguageViewModel) getViewModel()).resultList;
+    LiveData<List<ItemKey>> resultList = ((LanguageViewModel) getViewModel()).getResultList();
 
-    resultList.e(this, new ForwardingObserver(2, new ErrorListener(this, 0)));
+    resultList.observe(this, new ErrorListener(this, 0)::invoke);
 
     // The saved language code and region name come from the "data" preferences and default to
     // empty strings when unset.
@@ -129,7 +129,7 @@ public final class LanguageSettingActivity extends BaseActivity {
 
     LanguageViewModel.buildLanguageList((LanguageViewModel) getViewModel(),
             viewModel,
-            DEFAULT_INDEX, currentLanguageCode, currentRegionName, 2);
+            DEFAULT_INDEX, currentLanguageCode, currentRegionName);
   }
 
   /**

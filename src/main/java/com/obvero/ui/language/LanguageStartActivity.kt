@@ -1,11 +1,11 @@
 package com.obvero.ui.language
 
-import adapter.InterFanManager
+import adapters.LanguageAdapter
 import ads.config.AdConfig
 import ads.config.InterIntervalConfig
 import ads.config.RemoteConfigAdAppopenResumeModel
 import app.ads.manager.AdShowHelper
-import analytics.logEvent
+import tracking.logEvent
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Handler
@@ -55,7 +55,7 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
     private var logEventAdName = "adNtLang"
 
     // Adapter
-    private val interFanManager by lazy { InterFanManager() }
+    private val interFanManager by lazy { LanguageAdapter() }
 
     private val timerHolder by lazy { AdIntervalHolder(this) }
 
@@ -64,7 +64,7 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
     override fun initListener() {
         // The click only updates the view model. The list is redrawn by the selectedItem observer
         // in initView.
-        interFanManager.onItemClick = { item ->
+        interFanManager.clickListener = { item ->
             viewModel<LanguageViewModel>().selectItem(item)
         }
     }
@@ -111,7 +111,7 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
                     // The first open uses the L1 id list and every later open uses L2. The list is
                     // comma separated, e.g. "a,b" gives loader X id "a" and loader Y id "b". Ids
                     // after the second are not used.
-                    val adNameLL = if (openCount == 1) adConfig?.getAdIdL1() ?: "" else adConfig?.getAdIdL2() ?: ""
+                    val adNameLL = if (openCount == 1) adConfig?.adIdL1 ?: "" else adConfig?.adIdL2 ?: ""
                     val adNameKeyLL = adNameLL.split(",")
                     // needs at least two ad ids
                     if(adNameKeyLL.size < 2) {
@@ -119,53 +119,53 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
                     }
                     if(openCount == 1) {
                         Log.v(TAG, "...using ad_id_l1")
-                        adLoaderX = NativeAdLoader(adNameKeyLL[0], (adConfig?.getAdName() ?: "") + "L1X")
-                        adLoaderY = NativeAdLoader(adNameKeyLL[1], (adConfig?.getAdName() ?: "") + "L1Y")
+                        adLoaderX = NativeAdLoader(adNameKeyLL[0], (adConfig?.adName ?: "") + "L1X")
+                        adLoaderY = NativeAdLoader(adNameKeyLL[1], (adConfig?.adName ?: "") + "L1Y")
                     } else {
                         Log.v(TAG, "...using ad_id_l2")
-                        adLoaderX = NativeAdLoader(adNameKeyLL[0], (adConfig?.getAdName() ?: "") + "L2X")
-                        adLoaderY = NativeAdLoader(adNameKeyLL[1], (adConfig?.getAdName() ?: "") + "L2Y")
+                        adLoaderX = NativeAdLoader(adNameKeyLL[0], (adConfig?.adName ?: "") + "L2X")
+                        adLoaderY = NativeAdLoader(adNameKeyLL[1], (adConfig?.adName ?: "") + "L2Y")
                     }
 
                     // ===== Ad card =====
 
-                    val btnColorXInt = try { adConfig?.getClicked()?.getBtnActColor()?.let { Color.parseColor(it) } } catch (e: Exception) { null }
+                    val btnColorXInt = try { adConfig?.clicked?.btnActColor?.let { Color.parseColor(it) } } catch (e: Exception) { null }
                     val btnColorX = if(btnColorXInt == null) null else getColor(R.color.txtAdOpen)
                     adLoaderX?.configure(
-                        adConfig?.getIsShow() ?: true,
-                        adConfig?.getAdLayoutFile() ?: "",
-                        adConfig?.getBgColor(),
-                        adConfig?.getBorderColor(),
+                        adConfig?.isShow ?: true,
+                        adConfig?.adLayoutFile ?: "",
+                        adConfig?.bgColor,
+                        adConfig?.borderColor,
                         null,
                         btnColorX
                     )
                     adLoaderX?.configureFan(
-                        fanClickOnlyCta = adConfig?.getIsChangeButtonClickOnlyWhenFan() == true,
-                        disableAllClicksFan = adConfig?.getIsChangeDisableClickAllWhenFan() == true,
-                        fanLayout = adConfig?.getAdLayoutFan() ?: "",
-                        fanBgColor = adConfig?.getBgColorFan() ?: "",
-                        fanBorderColor = adConfig?.getBorderColorFan() ?: "",
-                        fanButtonColor = adConfig?.getButtonColorFan() ?: ""
+                        isChangeButtonClickOnlyWhenFan = adConfig?.isChangeButtonClickOnlyWhenFan == true,
+                        isChangeDisableClickAllWhenFan = adConfig?.isChangeDisableClickAllWhenFan == true,
+                        adLayoutFileNameFan = adConfig?.adLayoutFan ?: "",
+                        bgColorFan = adConfig?.bgColorFan ?: "",
+                        borderColorFan = adConfig?.borderColorFan ?: "",
+                        buttonBgColorFan = adConfig?.buttonColorFan ?: ""
                     )
 
                     adLoaderY?.configure(
-                        adConfig?.getIsShow() ?: true,
-                        adConfig?.getAdLayoutFile() ?: "",
-                        adConfig?.getBgColor(),
-                        adConfig?.getBorderColor(),
+                        adConfig?.isShow ?: true,
+                        adConfig?.adLayoutFile ?: "",
+                        adConfig?.bgColor,
+                        adConfig?.borderColor,
                         null,
                         btnColorXInt
                     )
                     adLoaderY?.configureFan(
-                        fanClickOnlyCta = adConfig?.getIsChangeButtonClickOnlyWhenFan() == true,
-                        disableAllClicksFan = adConfig?.getIsChangeDisableClickAllWhenFan() == true,
-                        fanLayout = adConfig?.getAdLayoutFan() ?: "",
-                        fanBgColor = adConfig?.getBgColorFan() ?: "",
-                        fanBorderColor = adConfig?.getBorderColorFan() ?: "",
-                        fanButtonColor = adConfig?.getButtonColorFan() ?: ""
+                        isChangeButtonClickOnlyWhenFan = adConfig?.isChangeButtonClickOnlyWhenFan == true,
+                        isChangeDisableClickAllWhenFan = adConfig?.isChangeDisableClickAllWhenFan == true,
+                        adLayoutFileNameFan = adConfig?.adLayoutFan ?: "",
+                        bgColorFan = adConfig?.bgColorFan ?: "",
+                        borderColorFan = adConfig?.borderColorFan ?: "",
+                        buttonBgColorFan = adConfig?.buttonColorFan ?: ""
                     )
-                    adLoaderX?.load(this, binding().adContainer, true)
-                    adLoaderY?.load(this, binding().adContainer, false)
+                    adLoaderX?.load(this, binding.adContainer, true)
+                    adLoaderY?.load(this, binding.adContainer, false)
                 }
             } else {
                 Log.v(TAG, "...call ad native v2 no reload")
@@ -173,31 +173,31 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
 
                 Log.v(TAG, "function initAdNativeSimpleV2NotReload")
                 // ad not reload LL
-                adLoaderSingle = NativeAdLoader(adConfig?.getAdId() ?: "", adConfig?.getAdName() ?: "")
+                adLoaderSingle = NativeAdLoader(adConfig?.adId ?: "", adConfig?.adName ?: "")
                 adLoaderSingle?.configure(
-                    adConfig?.getIsShow() ?: true,
-                    adConfig?.getAdLayoutFile() ?: "",
-                    adConfig?.getBgColor(),
-                    adConfig?.getBorderColor(),
+                    adConfig?.isShow ?: true,
+                    adConfig?.adLayoutFile ?: "",
+                    adConfig?.bgColor,
+                    adConfig?.borderColor,
                     null,
                     null
                 )
                 adLoaderSingle?.configureFan(
-                    fanClickOnlyCta = adConfig?.getIsChangeButtonClickOnlyWhenFan() == true,
-                    disableAllClicksFan = adConfig?.getIsChangeDisableClickAllWhenFan() == true,
-                    fanLayout = adConfig?.getAdLayoutFan() ?: "",
-                    fanBgColor = adConfig?.getBgColorFan() ?: "",
-                    fanBorderColor = adConfig?.getBorderColorFan() ?: "",
-                    fanButtonColor = adConfig?.getButtonColorFan() ?: ""
+                    isChangeButtonClickOnlyWhenFan = adConfig?.isChangeButtonClickOnlyWhenFan == true,
+                    isChangeDisableClickAllWhenFan = adConfig?.isChangeDisableClickAllWhenFan == true,
+                    adLayoutFileNameFan = adConfig?.adLayoutFan ?: "",
+                    bgColorFan = adConfig?.bgColorFan ?: "",
+                    borderColorFan = adConfig?.borderColorFan ?: "",
+                    buttonBgColorFan = adConfig?.buttonColorFan ?: ""
                 )
-                adLoaderSingle?.load(this, binding().adContainer, true)
+                adLoaderSingle?.load(this, binding.adContainer, true)
             }
         } else {
             val bottomNativeListener = NativeAdListener(this@LanguageStartActivity)
             AdShowHelper.loadAndShowNativeAd(
                     lifecycle,
-                    d_2.c?.language()?.nativeAdName().let { if (it.isNullOrBlank()) "ad_native_language_bottom" else it },
-                    binding().adContainer,
+                    d_2.c?.languageKeys?.keyAdNativeLanguageBottom.let { if (it.isNullOrBlank()) "ad_native_language_bottom" else it },
+                    binding.adContainer,
                     bottomNativeListener
             )
             logEvent(logEventAdName, "LangAct_InitAd", "ver1")
@@ -208,35 +208,35 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
         // Timer listener for reload
         Log.v(TAG, "function initAdNativeTimerV2")
         // The timer loader is always created, even when the reload timer below is not started.
-        timerLoader = NativeAdLoader(adConfig?.getAdIdRdTimer() ?: "", (adConfig?.getAdName() ?: "") + "RlTi")
+        timerLoader = NativeAdLoader(adConfig?.adIdRdTimer ?: "", (adConfig?.adName ?: "") + "RlTi")
         timerLoader?.configure(
-            adConfig?.getIsShow() ?: true,
-            adConfig?.getAdLayoutFile() ?: "",
-            adConfig?.getBgColor(),
-            adConfig?.getBorderColor(),
+            adConfig?.isShow ?: true,
+            adConfig?.adLayoutFile ?: "",
+            adConfig?.bgColor,
+            adConfig?.borderColor,
             null,
             null
         )
         timerLoader?.configureFan(
-            fanClickOnlyCta = adConfig?.getIsChangeButtonClickOnlyWhenFan() == true,
-            disableAllClicksFan = adConfig?.getIsChangeDisableClickAllWhenFan() == true,
-            fanLayout = adConfig?.getAdLayoutFan() ?: "",
-            fanBgColor = adConfig?.getBgColorFan() ?: "",
-            fanBorderColor = adConfig?.getBorderColorFan() ?: "",
-            fanButtonColor = adConfig?.getButtonColorFan() ?: ""
+            isChangeButtonClickOnlyWhenFan = adConfig?.isChangeButtonClickOnlyWhenFan == true,
+            isChangeDisableClickAllWhenFan = adConfig?.isChangeDisableClickAllWhenFan == true,
+            adLayoutFileNameFan = adConfig?.adLayoutFan ?: "",
+            bgColorFan = adConfig?.bgColorFan ?: "",
+            borderColorFan = adConfig?.borderColorFan ?: "",
+            buttonBgColorFan = adConfig?.buttonColorFan ?: ""
         )
 
         Log.v(TAG, "function initTimerReloadNative")
-        val isReloadTimer = adConfig?.getIsAutoReloadTimer() ?: false
+        val isReloadTimer = adConfig?.isAutoReloadTimer ?: false
         // The config value is in seconds, e.g. 30 becomes 30000 ms. The timer starts only when
         // auto reload is on and this is above zero.
-        val timeReloadNativeAd = (adConfig?.getAdReloadTimerInterval() ?: 0L) * 1000
+        val timeReloadNativeAd = (adConfig?.adReloadTimerInterval ?: 0L) * 1000
 
         if(isReloadTimer && timeReloadNativeAd > 0) {
             Log.v(TAG, "...setting reload timer with timer = " + timeReloadNativeAd)
             reloadTimer = object : Runnable {
                 override fun run() {
-                    timerLoader?.load(this@LanguageStartActivity, binding().adContainer, false)
+                    timerLoader?.load(this@LanguageStartActivity, binding.adContainer, false)
                     // The runnable posts itself again, so it keeps reloading every interval until
                     // onDestroy removes it.
                     handler.postDelayed(this, timeReloadNativeAd)
@@ -248,9 +248,9 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
         Log.v(TAG, "function initInterAd")
         val configInterAll = ViewUtils.findConfig(this,
             InterIntervalConfig::class.java ,
-            d_2.c?.adNames()?.interConfigName() .let { if (it.isNullOrBlank()) "ad_config_all" else it })
+            d_2.c?.interKeys?.keyAdConfigAll .let { if (it.isNullOrBlank()) "ad_config_all" else it })
         if (configInterAll != null) {
-            InterAdState.configs
+            InterAdState.configs = configInterAll
         }
         InterAdState.configs
         System.currentTimeMillis()
@@ -259,12 +259,12 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
         Log.v(TAG, "function initOpenResumeAd")
         val configOpenApp = ViewUtils.findConfig(this,
             RemoteConfigAdAppopenResumeModel::class.java,
-            d_2.c?.adNames()?.appOpenName() .let { if (it.isNullOrBlank()) "ad_appopen_resume" else it })
+            d_2.c?.appOpenKeys?.keyAdAppopenResume .let { if (it.isNullOrBlank()) "ad_appopen_resume" else it })
 
         Log.v(TAG, "function setUpdateVersion")
         val updateInfo = ViewUtils.findConfig(this,
             UpdateInfo::class.java,
-            d_2.c?.version()?.versionUpdateName() .let { if (it.isNullOrBlank()) "version_update" else it })
+            d_2.c?.versionKeys?.keyVersionUpdate .let { if (it.isNullOrBlank()) "version_update" else it })
         if (updateInfo != null) {
             val ctx = applicationContext
             // check skip forced, optional, ignore
@@ -313,21 +313,21 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
             BitmapUtils.updateState = stateUpdate
         }
         // The drop ad needs both the ad config flag and the screen config flag.
-        if(adConfig?.getNativeDrop()?.getIsUse() == true) {
+        if(adConfig?.nativeDrop?.isUse == true) {
             if(languageConfig?.isNativeDropEnabled() == true) {
                 Log.v(TAG, "function initNativeDrop")
-                val adIdDropList = adConfig?.getNativeDrop()?.getAdId()
+                val adIdDropList = adConfig?.nativeDrop?.adId
                 val isTwoADropKey = adIdDropList != null && adIdDropList.size == 2
                 val adIdDrop: String?
                 val adNameDrop: String
                 // The first open uses the first drop id. Later opens use the last id only when
                 // exactly two are set, and otherwise no drop ad is loaded.
                 if (openCount == 1) {
-                    adIdDrop = adConfig?.getNativeDrop()?.getAdId()?.firstOrNull()
-                    adNameDrop = (adConfig?.getAdName() ?: "") + "_DropL1"
+                    adIdDrop = adConfig?.nativeDrop?.adId?.firstOrNull()
+                    adNameDrop = (adConfig?.adName ?: "") + "_DropL1"
                 } else if (isTwoADropKey) {
-                    adIdDrop = adConfig?.getNativeDrop()?.getAdId()?.lastOrNull()
-                    adNameDrop = (adConfig?.getAdName() ?: "") + "_DropL2"
+                    adIdDrop = adConfig?.nativeDrop?.adId?.lastOrNull()
+                    adNameDrop = (adConfig?.adName ?: "") + "_DropL2"
                 } else {
                     adNameDrop = ""
                     adIdDrop = null
@@ -337,20 +337,20 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
                     dropLoader = NativeAdLoader(adIdDrop, adNameDrop)
                     adConfig?.let { cfg ->
                         dropLoader?.configure(
-                            cfg.getIsShow() ?: true,
-                            cfg.getAdLayoutFile() ?: "",
-                            cfg.getBgColor(),
-                            cfg.getBorderColor(),
+                            cfg.isShow ?: true,
+                            cfg.adLayoutFile ?: "",
+                            cfg.bgColor,
+                            cfg.borderColor,
                             null,
                             null
                         )
                         dropLoader?.configureFan(
-                            fanClickOnlyCta = cfg.getIsChangeButtonClickOnlyWhenFan() == true,
-                            disableAllClicksFan = cfg.getIsChangeDisableClickAllWhenFan() == true,
-                            fanLayout = cfg.getAdLayoutFan() ?: "",
-                            fanBgColor = cfg.getBgColorFan() ?: "",
-                            fanBorderColor = cfg.getBorderColorFan() ?: "",
-                            fanButtonColor = cfg.getButtonColorFan() ?: ""
+                            isChangeButtonClickOnlyWhenFan = cfg.isChangeButtonClickOnlyWhenFan == true,
+                            isChangeDisableClickAllWhenFan = cfg.isChangeDisableClickAllWhenFan == true,
+                            adLayoutFileNameFan = cfg.adLayoutFan ?: "",
+                            bgColorFan = cfg.bgColorFan ?: "",
+                            borderColorFan = cfg.borderColorFan ?: "",
+                            buttonBgColorFan = cfg.buttonColorFan ?: ""
                         )
                     }
                     dropLoader?.load(this, null, false)
@@ -362,7 +362,7 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
 
     override fun initView() {
 
-        binding().languageList.adapter = interFanManager
+        binding.languageList.adapter = interFanManager
         Log.v(TAG, "function initView LanguageStartActivity")
         // The stored count starts at 0, so the first open gives 1. It goes up by one each time the
         // view is set up and is saved at once.
@@ -376,7 +376,7 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
         languageConfig = ViewUtils.findConfig(
             this,
             LanguageConfig::class.java ,
-            d_2.u(d_2.c?.language()?.screenName(), "screen_language_start")
+            d_2.u(d_2.c?.languageKeys?.keyScreenLanguageStart, "screen_language_start")
         )
         val adListConfig = ViewUtils.findConfig(
             this,
@@ -387,10 +387,10 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
         adConfig = ViewUtils.findConfig(
             this,
             AdConfig::class.java,
-            d_2.u(d_2.c?.language()?.nativeAdName(), "ad_native_language_bottom")
+            d_2.u(d_2.c?.languageKeys?.keyAdNativeLanguageBottom, "ad_native_language_bottom")
         )
 
-        val delayTime = languageConfig?.getTranslatePopup()?.getDelayTime()
+        val delayTime = languageConfig?.getTranslatePopup()?.delayTime
         if (delayTime != null) {
             // The popup delay is in seconds, e.g. 5 becomes 5000 ms. When it is missing,
             // timerHolder keeps its own value.
@@ -398,22 +398,22 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
         }
         // Lowercased, so "VER2" also matches "ver2" in initAd. A missing value falls back to the
         // v1 path.
-        adVersion = adConfig?.getAdVer()?.lowercase() ?: "ver1"
+        adVersion = adConfig?.adVer?.lowercase() ?: "ver1"
         // Only takes effect when the ad version is ver2. It chooses between the two-loader and the
         // single-loader setup.
         isReloadAd = languageConfig?.isReloadWhenResume() ?: false
-        logEventAdName = ViewUtils.normalizeKey(adConfig?.getAdName() ?: "ad_native_language_bottom")
+        logEventAdName = ViewUtils.normalizeKey(adConfig?.adName ?: "ad_native_language_bottom")
 
         Log.v(TAG, "...ad native status: version="+adVersion +", reload ="+ isReloadAd)
         Log.v(TAG, "...logEventAdName="+ logEventAdName)
 
         // 01 ─── Buttons ──────────────────────────────────────────────────────
 
-        binding().btnBack.setOnClickListener {
+        binding.btnBack.setOnClickListener {
             onBackPressed()
         }
 
-        binding().btnNext.setOnClickListener {
+        binding.btnNext.setOnClickListener {
             saveLanguage()
         }
 
@@ -438,7 +438,7 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
     override fun createViewModel(): ViewModel = LanguageViewModel()
 
     fun saveLanguage() {
-        var activeLanguage = viewModel<LanguageViewModel>().findActiveItem()?.language
+        var activeLanguage = viewModel<LanguageViewModel>().findActiveItem()?.languageCode
         // With no active item the language defaults to "en". An empty language string is not
         // saved, so the old value stays.
         if (activeLanguage == null) activeLanguage = "en"
@@ -464,12 +464,12 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
             // With cancelTimeout the buttons are hidden at once and delayMillis is ignored.
             // Otherwise they are hidden after the delay on the main looper.
             if (cancelTimeout) {
-                activity.binding().btnBack.visibility = View.GONE
-                activity.binding().btnNext.visibility = View.GONE
+                activity.binding.btnBack.visibility = View.GONE
+                activity.binding.btnNext.visibility = View.GONE
             } else {
                 Handler(Looper.getMainLooper()).postDelayed({
-                    activity.binding().btnBack.visibility = View.GONE
-                    activity.binding().btnNext.visibility = View.GONE
+                    activity.binding.btnBack.visibility = View.GONE
+                    activity.binding.btnNext.visibility = View.GONE
                 }, delayMillis)
 
             }

@@ -14,7 +14,7 @@ import com.obvero.ui.splash.SplashActivity;
 import base.BaseActivity;
 import base.BaseViewModel;
 
-import util.ConnectivityUtils;
+import network.ConnectivityUtils;
 
 import bindings.NoInternetBinding;
 
@@ -60,7 +60,7 @@ public final class NoInternetActivity extends BaseActivity {
   @Override
   public final void onResume() {
     super.onResume();
-    boolean value = ConnectivityUtils.isConnected(this);
+    boolean value = ConnectivityUtils.isNetworkAvailable(this);
     if (value) {
       Intent intent = new Intent(this, SplashActivity.class);
       startActivity(intent);

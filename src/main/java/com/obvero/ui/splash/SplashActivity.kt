@@ -28,11 +28,11 @@ import com.google.android.ump.ConsentRequestParameters
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import consent.AdSdkHolder
-import app.ui.binding.SliderRowBinding
+import databinding.ActivitySplashBinding
 import app.ui.listing.ActionDispatcher
 import helper.VersionGate
 import interad.InterSplashAd
-import intro.IntroAdRegistry
+import introads.IntroAdRegistry
 import intro.IntroAdSlotListener
 import app.config.AdListConfig
 import listeners.IntroNextListener
@@ -49,7 +49,7 @@ import remoteconfig.LanguageConfig
 import remoteconfig.RemoteConfigScreenSplashModel
 import splashcallbacks.InterPreloadCallback
 import splashcallbacks.InterVer2Callback
-import splashcallbacks.MobileAdInitListener
+import splash.SplashInitListener
 import splashcallbacks.NativeV2Callback
 import splashcallbacks.OpenAdCallback
 import splashcallbacks.SplashTimeoutRunnable
@@ -61,11 +61,11 @@ import umpcallbacks.ConsentCallbacks
 import utils.ViewUtils
 import java.security.MessageDigest
 
-class SplashActivity : BaseActivity() {
+class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     val LOG_TAG = "B9Default_SplashActivityTag"
 
-    lateinit var binding: SliderRowBinding
+    override lateinit var binding: ActivitySplashBinding
 
     val SPLASH_OPEN_AD_KEY = "adOpSpl"
     val INSCREEN_AD_KEY = "adInScr"
@@ -156,7 +156,8 @@ class SplashActivity : BaseActivity() {
             null
         }
         // A failed certificate lookup leaves currentSha null.
-        val isSignatureValid = currentSha == Secret.instance.decrypt(VersionGate.certHashKey)
+        // Without the native key library the key cannot be had: that counts as no match.
+        val isSignatureValid = runCatching { currentSha == Secret.decrypt(VersionGate.certHashKey) }.getOrDefault(false)
         // A signature mismatch makes the version invalid whatever the allow and fallback lists
         // hold.
         VersionGate.isValidVersion = if (!isSignatureValid) {
@@ -200,7 +201,7 @@ class SplashActivity : BaseActivity() {
                 val idAdBanner = d_2.c?.splashKeys?.keyAdBannerSplash.let {
                     if (it.isNullOrBlank()) "ad_banner_splash" else it
                 }
-                AdShowHelper.loadBannerAdaptive(
+                AdShowHelper.loadBannerAd(
                     lifecycle, idAdBanner,
                     binding.adContainer as FrameLayout
                 )
@@ -218,7 +219,7 @@ class SplashActivity : BaseActivity() {
                     nativeAdConfig?.adId ?: "",
                     nativeAdConfig?.adName ?: ""
                 )
-                adNative?.setup(
+                adNative?.configure(
                     nativeAdConfig?.isShow ?: true,
                     nativeAdConfig?.adLayoutFile ?: "",
                     nativeAdConfig?.bgColor,
@@ -226,7 +227,7 @@ class SplashActivity : BaseActivity() {
                     interface1,
                     null
                 )
-                adNative?.setFanConfig(
+                adNative?.configureFan(
                     nativeAdConfig?.isChangeButtonClickOnlyWhenFan == true,
                     nativeAdConfig?.isChangeDisableClickAllWhenFan == true,
                     nativeAdConfig?.adLayoutFan ?: "",
@@ -235,7 +236,7 @@ class SplashActivity : BaseActivity() {
                     nativeAdConfig?.buttonColorFan ?: "",
                 )
                 EventTracker.logStepEvent(this, INSCREEN_AD_KEY, "LdNShNtV2", "Load")
-                adNative?.loadAndShow(
+                adNative?.load(
                     this,
                     binding.adContainer as FrameLayout,
                     true
@@ -281,7 +282,7 @@ class SplashActivity : BaseActivity() {
                 val idAdNative = d_2.c?.splashKeys?.keyAdNativeSplash.let {
                     if (it.isNullOrBlank()) "ad_native_splash" else it
                 }
-                AdShowHelper.loadNative(
+                AdShowHelper.loadAndShowNativeAd(
                     lifecycle,
                     idAdNative,
                     binding.adContainer as FrameLayout,
@@ -327,7 +328,7 @@ class SplashActivity : BaseActivity() {
             }
             val remoteInter = ViewUtils.findConfig(this, RemoteConfigAdInterModel::class.java, adIdInter) as RemoteConfigAdInterModel?
             if (remoteInter?.fan?.isUse == true && remoteInter.fan?.loadAt == AdPlacement.SPLASH) {
-                AdShowHelper.preloadFanInter(this, adIdInter)
+                AdShowHelper.loadInterAd(this, adIdInter)
             }
         }
 
@@ -344,12 +345,12 @@ class SplashActivity : BaseActivity() {
             synchronized(initAdLock) {
                 if (!initMobileAdsStarted) {
                     initMobileAdsStarted = true
-                    MobileAds.initialize(this@SplashActivity, MobileAdInitListener(this, from, 0))
+                    MobileAds.initialize(this@SplashActivity, SplashInitListener(this, from, 0))
                 }
             }
             return
         }
-        MobileAds.initialize(this@SplashActivity, MobileAdInitListener(this, from, 1))
+        MobileAds.initialize(this@SplashActivity, SplashInitListener(this, from, 1))
     }
 
     fun loadFullScreenAd() {
@@ -403,7 +404,7 @@ class SplashActivity : BaseActivity() {
                     adInterSplash = interSplash
                     interSplash.isShow = interSplashConfig?.isShow ?: true
                     interSplash.isShowNextActivityBeforeAd = interSplashConfig?.isShowNextActivityBeforeAd == true
-                    interSplash.callback = callback
+                    interSplash.adCallback = callback
                     EventTracker.logStepEvent(this, SPLASH_OPEN_AD_KEY, "InVer2Init", "EndF")
                     adInterSplash?.load(
                         this
@@ -469,7 +470,7 @@ class SplashActivity : BaseActivity() {
             mappedList.add(paramInterSplash1, true)
             val adSplInter = IntroAdRegistry.createNativeAd(adId ?: "", "${interSplashName}_Pos1", adInterSplash, IntroAdSlotListener(paramInterSplash1))
             IntroAdRegistry.ads.put(paramInterSplash1, adSplInter)
-            adSplInter?.loadAndShow(this, null, false)
+            adSplInter?.load(this, null, false)
         }
 
         val paramInterSplash2 = paramAdMedInterSplash - 1
@@ -478,7 +479,7 @@ class SplashActivity : BaseActivity() {
             val adId = if (idList.isEmpty()) adInterSplash?.adId else idList.removeAt(0)
             val adSplInter = IntroAdRegistry.createNativeAd(adId ?: "", "${interSplashName}_Pos2", adInterSplash, IntroAdSlotListener(paramInterSplash2))
             IntroAdRegistry.ads.put(paramInterSplash2, adSplInter)
-            adSplInter?.loadAndShow(this, null, false)
+            adSplInter?.load(this, null, false)
         }
     }
 
@@ -526,7 +527,7 @@ class SplashActivity : BaseActivity() {
             val adIdInterIntro = d_2.c?.splashKeys?.keyAdInterSplash.let {
                 if (it.isNullOrBlank()) "ad_inter_splash" else it
             }
-            AdShowHelper.showInter(
+            AdShowHelper.showPreloadedInterstitial(
                 this, adIdInterIntro, interSplashConfig, null,
                 IntroNextListener(this, 2)
             )
@@ -570,7 +571,7 @@ class SplashActivity : BaseActivity() {
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         val root = view as ConstraintLayout
-        binding = SliderRowBinding(root, adContainer, textView)
+        binding = ActivitySplashBinding(root, adContainer, textView)
         setContentView(root)
 
         EventTracker.logEvent(this, "onCrSpl_ChkNet")
@@ -698,6 +699,28 @@ class SplashActivity : BaseActivity() {
         EventTracker.logEvent(this, "SplHdlTiO_Wait")
         umpRemoteValueTimeoutRunnable?.postDelayed(SplashTimeoutRunnable(this, 0), TIME_OUT)
         EventTracker.logEvent(this, "SplHdlTiO_Done")
+    }
+
+    /**
+     * The Remote Config fetch has finished (the callback DelegatingCallback(this, 24) hears it): on
+     * success the splash, ad-switch, in-screen native and interstitial configs are read, the timers are
+     * allowed and the ad SDK is started (initAds2 runs once consent is also done). A failed fetch leaves
+     * the screen to the timeout.
+     */
+    fun onRemoteConfigFetched(isSuccess: Boolean) {
+        Log.v(LOG_TAG, "function onRemoteConfigFetched $isSuccess")
+        if (!isSuccess) {
+            EventTracker.logEvent(this, "SplRmcf_Fail")
+            return
+        }
+        remoteConfig = ViewUtils.findConfig(this, RemoteConfigScreenSplashModel::class.java, d_2.u(d_2.c?.splashKeys?.keyScreenSplash, "screen_splash"))
+        adListConfig = ViewUtils.findConfig(this, AdListConfig::class.java, d_2.w())
+        nativeAdConfig = ViewUtils.findConfig(this, AdConfig::class.java, d_2.u(d_2.c?.splashKeys?.keyAdNativeSplash, "ad_native_splash"))
+        interSplashConfig = ViewUtils.findConfig(this, RemoteConfigAdInterModel::class.java, d_2.u(d_2.c?.splashKeys?.keyAdInterSplash, "ad_inter_splash"))
+        timersEnabled = true
+        isSuccessfulRemoteValue = true
+        EventTracker.logEvent(this, "SplRmcf_Done")
+        initMobileAds("rmcf")
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.obvero.ui.update;
 
-import click.ClickUtils;
+import utils.ViewExtensionsKt;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,14 +25,14 @@ import ui.update.listener.UpdateDialogClickListener;
 
 import com.bumptech.glide.d_2;
 
-import util.BitmapUtils;
+import common.BitmapUtils;
 
 import base.BaseActivity;
 import base.BaseViewModel;
 
 import bindings.AppUpdateBinding;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import binding.ScreenBinding;
 
@@ -106,12 +106,12 @@ public final class AppUpdateActivity extends BaseActivity {
     // destroyed.
     getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true));
     // Appends the suffix to whatever text the layout already gave infoText.
-    String currentText = ((AppUpdateBinding) getBinding()).infoText.getText() + BitmapUtils.suffix;
+    String currentText = ((AppUpdateBinding) getBinding()).infoText.getText() + BitmapUtils.updateUrl;
     ((AppUpdateBinding) getBinding()).infoText.setText(currentText);
-    ClickUtils.setClickListener(((AppUpdateBinding) getBinding()).updateButton, new UpdateDialogClickListener(this, 0));
+    ViewExtensionsKt.setOnClick(((AppUpdateBinding) getBinding()).updateButton, new UpdateDialogClickListener(this, 0));
     // Only in mode 2 is secondaryText hidden; 8 is View.GONE, so it takes no space. Its click
     // listener is still attached below.
-    if (BitmapUtils.mode == 2) {
+    if (BitmapUtils.updateState == 2) {
       ((AppUpdateBinding) getBinding()).secondaryText.setVisibility(8);
     }
     // The screen key comes from remote config when there is one. A null config, a null item or a
@@ -127,15 +127,15 @@ public final class AppUpdateActivity extends BaseActivity {
       }
 
     }
-    if (value == null || StringUtils.isBlank(value)) {
+    if (value == null || StringsKt.isBlank(value)) {
       value = "screen_app_update";
     }
     UpdateConfig model = (UpdateConfig) ViewUtils.findConfig(this, UpdateConfig.class, value);
 
     // UpdateDialogClickListener variants are 0 for updateButton, 1 for secondaryText and 2 for
     // actionIcon.
-    ClickUtils.setClickListener(((AppUpdateBinding) getBinding()).secondaryText, new UpdateDialogClickListener(this, 1));
-    ClickUtils.setClickListener(((AppUpdateBinding) getBinding()).actionIcon, new UpdateDialogClickListener(this, 2));
+    ViewExtensionsKt.setOnClick(((AppUpdateBinding) getBinding()).secondaryText, new UpdateDialogClickListener(this, 1));
+    ViewExtensionsKt.setOnClick(((AppUpdateBinding) getBinding()).actionIcon, new UpdateDialogClickListener(this, 2));
   }
 
   /**
@@ -159,7 +159,7 @@ public final class AppUpdateActivity extends BaseActivity {
       }
 
     }
-    if (adUnitId == null || StringUtils.isBlank(adUnitId)) {
+    if (adUnitId == null || StringsKt.isBlank(adUnitId)) {
       adUnitId = "ad_native_app_update";
     }
 

@@ -6,7 +6,6 @@ import ads.config.RemoteConfigAdInterModel
 import app.ads.manager.AdShowHelper
 import adlisteners.WelcomeBackInterAdListener
 import adlisteners.WelcomeBackNativeAdListener
-import admanager.AdManager
 import adtype.AdType
 import android.content.Intent
 import android.os.Parcelable
@@ -16,9 +15,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.ViewModel
 import app.config.AdListConfig
-import appopen.AppOpenManager
+import openad.OpenAdHelper
 import base.BaseActivity
 import base.BaseViewModel
 import app.editor.SwitchClickListener
@@ -30,9 +29,9 @@ import nativead.NativeAdLoader
 import remoteconfig.RemoteConfigScreenWelcomebackModel
 import state.AdState
 import utils.ViewUtils
-import v1.a_2
+import com.google.gson.Gson
 
-class WelcomeBackActivity : BaseActivity() {
+class WelcomeBackActivity : BaseActivity<ActivityWelcomeBackBinding>() {
 
     var welcomeModel: AdListConfig? = null
 
@@ -49,7 +48,7 @@ class WelcomeBackActivity : BaseActivity() {
     val tag = "B9Default_WelcomeBackActivityTag"
 
     // Binds the layout, failing with the id of the first required view that is missing
-    override fun createBinding(): a_2 {
+    override fun createBinding(): ActivityWelcomeBackBinding {
         val view = layoutInflater.inflate(2131492914, null, false)
         // missingId is set to each view's id just before that view is looked up, so a failed
         // lookup reports the view that was actually missing. Only four views go into the binding;
@@ -100,10 +99,10 @@ class WelcomeBackActivity : BaseActivity() {
         val appopenResumeModel: RemoteConfigAdAppopenResumeModel? =
             ViewUtils.findConfig(this, RemoteConfigAdAppopenResumeModel::class.java, d_2.u(d_2.c?.appOpenKeys?.keyAdAppopenResume, "ad_appopen_resume"))
 
-        // AppOpenManager.resumeConfig is only replaced when a resume model is found; otherwise its
+        // OpenAdHelper.appOpenResume is only replaced when a resume model is found; otherwise its
         // current value stays.
         appopenResumeModel?.let { resume ->
-            AppOpenManager.resumeConfig = resume.toAppOpenResume()
+            OpenAdHelper.appOpenResume = resume.toAppOpenResume()
         }
 
         (binding as ActivityWelcomeBackBinding).tvWelcome.text = welcomeModel?.title.orEmpty()
@@ -114,7 +113,7 @@ class WelcomeBackActivity : BaseActivity() {
             if (AdState.showFullScreenAd) View.GONE else View.VISIBLE
     }
 
-    override fun createViewModel(): m0_2 = BaseViewModel()
+    override fun createViewModel(): ViewModel = BaseViewModel()
 
     override fun loadAds() {
 
@@ -124,7 +123,7 @@ class WelcomeBackActivity : BaseActivity() {
             // Any value other than AdType.OPEN, including a null screenModel, takes the
             // interstitial path.
             if (screenModel?.adWcbFullscreenType == AdType.OPEN) {
-                AppOpenManager.showAdIfAvailable(baseContext, null)
+                OpenAdHelper.showAdIfAvailable(baseContext, null)
             } else { // full inter
 
                 val keyAdInter = d_2.c?.welcomeBackKeys?.keyAdInterWelcomeBack
@@ -139,10 +138,10 @@ class WelcomeBackActivity : BaseActivity() {
                 val interModel = interstitialModel
                 // The preloaded path needs both a model and preload enabled. A missing model falls
                 // through to loading now, with an empty adId and adName and isShow false.
-                if (interModel != null && interModel.preload?.isEnable == true) {
+                if (interModel != null && interModel.preload?.isEnabled == true) {
                     // use the globally preloaded interstitial
-                    val model = RemoteConfigAdInterModel.toInterAdConfig(interModel)
-                    AdManager.showInter(model, null)
+                    val model = interModel.toInterAdConfig()
+                    AdShowHelper.showPreloadedInterstitial(this, if (keyAdInter.isNullOrBlank()) "ad_inter_welcomeback" else keyAdInter, interModel, null, WelcomeBackInterAdListener(this))
                 } else {
                     // not preloaded yet, load it now
                     val adInterListener = WelcomeBackInterAdListener(this@WelcomeBackActivity)
@@ -151,7 +150,7 @@ class WelcomeBackActivity : BaseActivity() {
                         InterSplashAd(interstitialModel?.adId.orEmpty(), interstitialModel?.adName.orEmpty()).apply {
                             isShow = interstitialModel?.isShow == true
                             isShowNextActivityBeforeAd = interstitialModel?.isShowNextActivityBeforeAd == true
-                            adListener = adInterListener
+                            adCallback = adInterListener
                         }
                     // The loader is kept in interstitialLoader, and its results arrive through the
                     // WelcomeBackInterAdListener set above.
@@ -171,7 +170,7 @@ class WelcomeBackActivity : BaseActivity() {
             nativeAdLoader = NativeAdLoader(nativeAdConfig?.adId.orEmpty(), nativeAdConfig?.adName.orEmpty()).apply {
                 // isShow defaults to true when the config lacks it, while the fan flags below
                 // default to false.
-                setup(
+                configure(
                     nativeAdConfig?.isShow ?: true,
                     nativeAdConfig?.adLayoutFile.orEmpty(),
                     nativeAdConfig?.bgColor,
@@ -181,7 +180,7 @@ class WelcomeBackActivity : BaseActivity() {
                 )
             }
 
-            nativeAdLoader?.setupFan(
+            nativeAdLoader?.configureFan(
                 nativeAdConfig?.isChangeButtonClickOnlyWhenFan == true,
                 nativeAdConfig?.isChangeDisableClickAllWhenFan == true,
                 nativeAdConfig?.adLayoutFan.orEmpty(),
@@ -202,10 +201,10 @@ class WelcomeBackActivity : BaseActivity() {
             // In ver1 the native ad is resolved from the remote config key and is tied to this
             // activity's lifecycle, not configured from nativeAdConfig.
             AdShowHelper.loadAndShowNativeAd(
-                owner=this.lifecycle,
-                keyRemoteConfig=adInterTest,
-                flContainer=(binding as ActivityWelcomeBackBinding).layoutAd,
-                adListener=adNativeListener
+                lifecycle=this.lifecycle,
+                positionName=adInterTest,
+                adContainer=(binding as ActivityWelcomeBackBinding).layoutAd,
+                onAdCallback=adNativeListener
             )
         }
     }
@@ -221,7 +220,7 @@ class WelcomeBackActivity : BaseActivity() {
                 // The as? cast gives the null a Parcelable type, so the Parcelable overload of
                 // putExtra is chosen.
                 putExtra("KEY_NEXT_INTENT", null as? Parcelable)
-                putExtra("KEY_INTER", adInterTest)
+                putExtra("KEY_INTER", Gson().toJson(ViewUtils.findConfig(this@WelcomeBackActivity, RemoteConfigAdInterModel::class.java, adInterTest)))
                 startActivity(this)
             }
         }
