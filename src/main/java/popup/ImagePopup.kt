@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.ViewGroup
 import android.widget.ImageView
+import com.brilavo.superzoomcamera.R
 import com.bumptech.glide.Glide
 import router.NextScreenRouter
 
@@ -16,7 +17,10 @@ fun Activity.showImagePopup(url: String?, cancelable: Boolean) {
         NextScreenRouter.goToScreenAfterLanguage(this)
         return
     }
-    val image = ImageView(this).apply { adjustViewBounds = true }
+    val image = ImageView(this).apply {
+        id = R.id.imagePopup
+        adjustViewBounds = true
+    }
     val dialog = Dialog(this).apply {
         setContentView(image, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         setCancelable(cancelable)
