@@ -27,7 +27,7 @@ class LanguageAdapter : ListAdapter<ItemKey, LanguageAdapter.RowHolder>(ItemDiff
         val item = getItem(position)
         val isVariant = item is ItemKey.VariantSelected
         holder.itemView.setPaddingRelative(
-            if (isVariant) holder.itemView.resources.getDimensionPixelSize(R.dimen.language_variant_indent) else 0,
+            if (isVariant) holder.itemView.resources.getDimensionPixelSize(R.dimen.language_variant_indent) else holder.itemView.paddingTop,
             holder.itemView.paddingTop, holder.itemView.paddingEnd, holder.itemView.paddingBottom
         )
         holder.icon.setImageResource(item.iconRes)

@@ -2,6 +2,7 @@ package adlisteners
 
 import ads.callback.AdCallback
 import android.view.View
+import com.google.android.gms.ads.LoadAdError
 import com.obvero.ui.welcomeback.WelcomeBackActivity
 import databinding.ActivityWelcomeBackBinding
 
@@ -13,7 +14,7 @@ class WelcomeBackNativeAdListener(private val activity: WelcomeBackActivity, val
 
     override fun onAdFailedToShow() = hideAd()
 
-    override fun onAdFailedToLoad(error: com.google.android.gms.ads.LoadAdError) = hideAd()
+    override fun onAdFailedToLoad(error: LoadAdError) = hideAd()
 
     override fun invoke() = hideAd()
 
