@@ -17,7 +17,7 @@ import grid.GridType
 import java.io.IOException
 
 object AppSettings {
-    private var prefs: SharedPreferences? = null
+    var prefs: SharedPreferences? = null
     fun putIntPref(context: Context, value: Int, key: String) {
         // Mode 0 is MODE_PRIVATE, and apply writes to disk asynchronously.
         val sharedPreferences = context.getSharedPreferences("App_SharePreference", 0)
