@@ -15,13 +15,14 @@ import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.profileinstaller.ProfileInstaller
 
 import com.obvero.ui.intro1.IntroActivity1
+import com.obvero.ui.splash.SplashActivity
 import com.brilavo.superzoomcamera.R
 import com.brilavo.superzoomcamera.custom_ui.GyroscopeLineHorizontalView
 import com.brilavo.superzoomcamera.custom_ui.GyroscopeLineVerticalView
 import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
 import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity
 
-import databinding.ActivityCapturePhotoBinding
+import app.ui.binding.CameraScreenBinding
 import editor.EditorComponent
 import editor.EditorComponentListener
 import editorcomponents.BasicComponent
@@ -29,12 +30,12 @@ import editorcomponents.LayerComponent
 import editorcomponents.ToolComponent
 import editortools.ToolDetailFragment
 import editortools.ToolPanelFragment
-import gyroscope.HorizontalAxisAnimatorListener
-import gyroscope.VerticalAxisAnimatorListener
+import app.capture.GyroscopeHorizontalUpdater as HorizontalAxisAnimatorListener
+import app.capture.GyroscopeVerticalUpdater as VerticalAxisAnimatorListener
 import navigation.FinishListener
 import screens.CloseListener
 import sensors.GyroscopeListener
-import viewutils.ViewVisibility
+import utils.ViewUtils as ViewVisibility
 
 import kotlin.math.abs
 
@@ -47,6 +48,7 @@ import kotlinx.coroutines.launch
  */
 class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int)
   : ProfileInstaller.DiagnosticsCallback,
+    (Boolean) -> Unit,
     Observable.Observer<Any?>,
     GyroscopeListener,
     EditorComponentListener,
@@ -134,6 +136,13 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int)
         }
     }
 
+    /** Kind 24: the splash's Remote Config fetch has finished. */
+    override fun invoke(isSuccess: Boolean) {
+        when (kind) {
+            24 -> (target as SplashActivity).onRemoteConfigFetched(isSuccess)
+        }
+    }
+
     override fun onGyroscopeChanged(f1: Float, f2: Float) {
         val activity = target as CapturePhotoActivity
 
@@ -147,10 +156,10 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int)
             val color = activity.getColor(if (isInCenter) R.color.green500 else R.color.grayDark)
 
             val alphaTarget = if (!isInCenter && isInCenter2) { 1f } else { 0f }
-            val axis = (activity.getBinding() as ActivityCapturePhotoBinding).verticalAxis
-            val start = axis.startView
-            val line = axis.lineView as GyroscopeLineVerticalView
-            val end = axis.endView
+            val axis = (activity.binding as CameraScreenBinding).verticalAxis
+            val start = axis.line1
+            val line = axis.line2 as GyroscopeLineVerticalView
+            val end = axis.line3
             if (!isInCenter2) {
                 end.alpha = 0f
                 line.alpha = 0f
@@ -188,10 +197,10 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int)
             val color = activity.getColor(if (isInCenter) R.color.green500 else R.color.grayDark)
 
             val alphaTarget = if (!isInCenter && isInCenter2) 1f else 0f
-            val axis = (activity.getBinding() as ActivityCapturePhotoBinding).horizontalAxis
-            val start = axis.startView
-            val line = axis.lineView as GyroscopeLineHorizontalView
-            val end = axis.endView
+            val axis = (activity.binding as CameraScreenBinding).horizontalAxis
+            val start = axis.line1
+            val line = axis.line2 as GyroscopeLineHorizontalView
+            val end = axis.line3
             if (!isInCenter2) {
                 end.alpha = 0f
                 line.alpha = 0f

@@ -36,9 +36,9 @@ import layerconfig.BackgroundConfig
 import app.layers.BackgroundType
 import app.layers.LogoLayer
 import app.camera.AspectRatio
-import options.TimerMode
-import options.WhiteBalanceMode
-import tasks.BackgroundDelayed
+import app.camera.TimerState as TimerMode
+import app.camera.WhiteBalance as WhiteBalanceMode
+import app.tasks.DelayedBackgroundRunnable as BackgroundDelayed
 import app.ui.adapters.AssetImageAdapter
 import app.ui.adapters.CategoryAdapter
 import app.ui.adapters.FilterAdapter
@@ -111,8 +111,8 @@ class DispatchLambda(
                 val unusedView = p as View
                 // Applied to the camera only when it is open. The preference below is saved either
                 // way, so the choice persists.
-                if (activity.cameraManager.isCameraOpen()) {
-                    activity.cameraManager.setWhiteBalance(wbType)
+                if (activity.cameraManager.isCameraReady()) {
+                    activity.cameraManager.setWhiteBalanceMode(wbType)
                 }
                 // Mode 0 is Context.MODE_PRIVATE.
                 val sp = activity.getSharedPreferences("App_SharePreference", 0)
@@ -129,7 +129,7 @@ class DispatchLambda(
                 val type = payload as TimerMode
                 val view_ = p as View
                 activity.applyTimer(type)
-                activity.cameraManager.timerConfig.timer = type
+                activity.cameraManager.previewRatioState.state = type
                 val sp = activity.getSharedPreferences("App_SharePreference", 0)
                 val edSP = sp.edit()
                 // The stored value is an ordinal; TimerMode order must stay stable.
@@ -147,11 +147,11 @@ class DispatchLambda(
                 // Marks the ratio as user-chosen, whether or not the camera is open.
                 edSP.putBoolean("VALUE_RESOLUTION_PHOTO_IS_SELECTED", true)
                 edSP.apply()
-                if (activity.cameraManager.isCameraOpen()) {
-                    activity.cameraManager.setRatio(
+                if (activity.cameraManager.isCameraReady()) {
+                    activity.cameraManager.setAspectRatio(
                         ratioType,
-                        (activity.viewBinding as CameraScreenBinding).surface.holder,
-                        (activity.viewBinding as CameraScreenBinding).surface
+                        (activity.binding as CameraScreenBinding).previewView.holder,
+                        (activity.binding as CameraScreenBinding).previewView
                     )
                 }
                 activity.applyRatio(ratioType)
@@ -169,14 +169,14 @@ class DispatchLambda(
                 val activity = target as CapturePhotoActivity
                 val outerView = payload as View?
                 val uriString = p as String?
-                (activity.viewBinding as CameraScreenBinding).zoomPanel.captureButton.isEnabled = true
-                (activity.viewBinding as CameraScreenBinding).zoomPanel.captureButton.alpha = 1f
+                (activity.binding as CameraScreenBinding).bottomBar.captureButton.isEnabled = true
+                (activity.binding as CameraScreenBinding).bottomBar.captureButton.alpha = 1f
                 // When uriString is null nothing is saved, but the button is still re-enabled
                 // above.
                 if (uriString != null) {
                     activity.cameraViewModel.saveMedia(uriString, "IMAGE", CaptureSetupAction(activity, 4))
                 }
-                (activity.viewBinding as CameraScreenBinding).focusIndicator.reset()
+                (activity.binding as CameraScreenBinding).focusIndicator.resetSlots()
                 // outerView may be null; the post runs later on that view's UI thread.
                 outerView?.post(BackgroundDelayed(3, outerView))
                 return Unit

@@ -15,14 +15,12 @@ import app.gallery2.PhotoMenuClickListener
 import app.gallery2.PopupListener
 import app.ui.binding.EditorPhotoBinding
 import app.ui.binding.PhotoInfoBinding
-import ads.callback.WelcomeBackAdCallback
-import ads.config.AdType
-import ads.interstitial.AdShowListener
-import ads.open.OpenAdHelper
+import adlisteners.WelcomeBackInterAdListener
+import adtype.AdType
+import openad.OpenAdHelper
 import utils.ViewUtils
 import network.ConnectivityUtils
 import editor.model.EditStatus
-import remoteconfig.AdLoadState
 import com.obvero.ui.no_internet.NoInternetActivity
 import com.obvero.ui.splash.SplashActivity
 import com.obvero.ui.welcomeback.WelcomeBackActivity
@@ -86,25 +84,25 @@ class SwitchClickListener(val outerClass: Any?, val case : Int) : View.OnClickLi
                 finishAffinity()
             }}
             // An open ad is shown when the config asks for OPEN. Otherwise an interstitial is used
-            // if the resume placement is enabled, and failing that the ad held by loadCb.
+            // if its preload is enabled, and failing that the ad held by interstitialLoader.
             7->{(outerClass as WelcomeBackActivity).apply {
-                if(welcomeBackScreenConfig?.adWcbFullscreenType==AdType.OPEN)
+                if(screenModel?.adWcbFullscreenType==AdType.OPEN)
                 {
-                    OpenAdHelper.show(this@apply, WelcomeBackAdCallback(this@apply, 1))
+                    OpenAdHelper.showAdIfAvailable(this@apply, WelcomeBackInterAdListener(this@apply))
                 }
                 else {
-                    val isAdInterstitialEnabled = adResumeConfig?.placementConfig?.enable == true
+                    val isAdInterstitialEnabled = interstitialModel?.preload?.isEnabled == true
                     if (isAdInterstitialEnabled) {
-                        val eventParams = AdShowListener(this@apply)
-                        // adResumeConfig is read again here. If it is null by now, success(false)
-                        // is reported and onClick returns.
-                        adResumeConfig.let {
+                        val eventParams = WelcomeBackInterAdListener(this@apply)
+                        // interstitialModel is read again here. If it is null by now, openNextScreen(false)
+                        // runs and onClick returns.
+                        interstitialModel.let {
                             if (it == null) {
-                                success(false)
+                                openNextScreen(false)
                                 return
                             }
-                            val placementId = com.bumptech.glide.d_2.c?.interWelcomeBack?.placement
-                            AdShowHelper.showInterstitial(
+                            val placementId = com.bumptech.glide.d_2.c?.welcomeBackKeys?.keyAdInterWelcomeBack
+                            AdShowHelper.showPreloadedInterstitial(
                                 this@apply,
                                 if (placementId.isNullOrBlank()) "ad_inter_welcomeback" else placementId,
                                 it,
@@ -113,22 +111,14 @@ class SwitchClickListener(val outerClass: Any?, val case : Int) : View.OnClickLi
                             )
                         }
                     } else {
-                        // Without loadCb the screen just finishes. A loaded ad is shown. One still
-                        // LOADING is flagged pending behind a loading indicator. Any other state
-                        // goes straight to the listener's next action.
-                        loadCb.let {
+                        // Without interstitialLoader the screen just finishes. A loaded ad is shown;
+                        // without one the listener goes straight to the next screen.
+                        interstitialLoader.let {
                             if (it == null) {
                                 finish()
                                 return
                             }
-                            if (it.loadedAd != null) {
-                                it.showAd(this@apply)
-                            } else if (it.loadState == AdLoadState.LOADING) {
-                                it.isPendingShow = true
-                                it.showLoading(this@apply)
-                            } else {
-                                it.listener?.onNextAction()
-                            }
+                            it.show(this@apply)
                         }
                     }
                 }

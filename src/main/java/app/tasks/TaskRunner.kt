@@ -3,7 +3,7 @@ package app.tasks
 import android.os.Process
 import android.view.View
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import capture.CaptureAction
+import app.capture.CaptureSetupAction as CaptureAction
 import com.obvero.ui.language.LanguageStartActivity
 import com.google.android.material.carousel.CarouselLayoutManager
 import databinding.LanguageStartBinding

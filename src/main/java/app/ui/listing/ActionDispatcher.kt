@@ -19,8 +19,8 @@ import com.obvero.ui.splash.SplashActivity
 import com.brilavo.superzoomcamera.AppApplication
 import com.brilavo.superzoomcamera.screens.video.activity.VideoActivity
 import editor.toolbar.FontViewModel
-import grid.GridViewModel
-import gridmodel.GridItem
+import gridadapter.GridAdapter as GridViewModel
+import grid.GridItem
 import kotlin.jvm.internal.Ref
 import model.CollageItem
 import model.FrameItem
@@ -219,7 +219,7 @@ class ActionDispatcher(
                 (payload as WhiteBalance).let { self1 ->
                     (value as View?).let {
                         if (self.baseVideoManager.isCameraReady()) {
-                            self.baseVideoManager.setWhiteBalance(self1)
+                            self.baseVideoManager.setWhiteBalanceMode(self1)
                         }
                         val sharedPreferences = self.getSharedPreferences("App_SharePreference", 0)
                         val editor = sharedPreferences.edit()
@@ -228,7 +228,7 @@ class ActionDispatcher(
                         // is not ready.
                         editor.putInt("VALUE_WB", self1.ordinal)
                         editor.apply()
-                        self.updateWhiteBalanceView(self1)
+                        self.highlightWeather(self1)
                         Unit
                     }
                 }
@@ -239,14 +239,14 @@ class ActionDispatcher(
                         val label = self.first as String
                         var resolution = self.second as Resolution
                         val height = (self.third as Number).toInt()
-                        val cameraId = (self1.baseVideoManager.cameraState.current().first as Number).toInt()
+                        val cameraId = self1.baseVideoManager.cameraId
                         // The requested height is checked together with the resolution's width at
                         // 30 fps.
-                        if (!self1.baseVideoManager.isSupported(cameraId, height, 30, resolution.width)) {
+                        if (!self1.baseVideoManager.isCodecSupported(resolution.width, height, 30, resolution.videoBitrate)) {
                             // fall back to the largest resolution the camera supports
                             resolution = listOf(Resolution.RES_4K, Resolution.RES_1080P, Resolution.RES_720P)
                                 .firstOrNull { candidate ->
-                                    self1.baseVideoManager.isSupported(cameraId, candidate.height, 30, candidate.width)
+                                    self1.baseVideoManager.isCodecSupported(candidate.width, candidate.height, 30, candidate.videoBitrate)
                                 } ?: Resolution.RES_720P
                         }
                         val resolutionKey = when (resolution) {
@@ -266,7 +266,7 @@ class ActionDispatcher(
                         editor2.putString("VALUE_RESOLUTION_FAKE", resolutionKey)
                         editor2.apply()
                         // The label from the Triple is shown even when the resolution fell back.
-                        self1.updateResolutionText(label)
+                        self1.selectResolution(label)
                         self1.closeOptions()
                         Unit
                     }
@@ -275,7 +275,7 @@ class ActionDispatcher(
         else -> (owner as GridViewModel).let { self ->
                 (payload as GridItem).let { self1 ->
                     (value as View?).let {
-                        self.clickListener?.invoke(self1)
+                        self.onItemClick(self1)
                         Unit
                     }
                 }

@@ -1,0 +1,4 @@
+package navigation
+
+/** Something that can close its host screen (DelegatingCallback.finishHost). */
+interface FinishListener

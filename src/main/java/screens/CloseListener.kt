@@ -1,0 +1,4 @@
+package screens
+
+/** Something that closes a screen when told to (DelegatingCallback). */
+interface CloseListener
