@@ -165,4 +165,27 @@ public final class GyroscopePanelBinding implements ViewBinding {
         return (LinearLayout) rootView;
     }
   }
+
+  /**
+   * Type 1 for the message dialog (dialog_message): the button is labelView, the message mainView
+   * and the title sliderView.
+   */
+  @NonNull
+  public static GyroscopePanelBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    View root = inflater.inflate(com.brilavo.superzoomcamera.R.layout.dialog_message, null, false);
+    int id = com.brilavo.superzoomcamera.R.id.btn_message_ok;
+    TextView button = (TextView) ViewUtils.findChildViewById(id, root);
+    if (button != null) {
+      id = com.brilavo.superzoomcamera.R.id.tv_message;
+      TextView message = (TextView) ViewUtils.findChildViewById(id, root);
+      if (message != null) {
+        id = com.brilavo.superzoomcamera.R.id.tv_message_title;
+        TextView title = (TextView) ViewUtils.findChildViewById(id, root);
+        if (title != null) {
+          return new GyroscopePanelBinding((ConstraintLayout) root, button, message, title);
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+  }
 }
