@@ -8,7 +8,7 @@ class AppPreferences(context: Context) {
     /**
      * This file is separate from App_SharePreference, so AppSettings values are not visible here.
      */
-    private val prefs: SharedPreferences = context
+    val sharedPreferences: SharedPreferences = context
         .getSharedPreferences("my_app_prefs", Context.MODE_PRIVATE)
 
     companion object

@@ -16,7 +16,7 @@ import camerainternal.CaptureSessionHandle
 import camerainternal.StateOrdinals
 import com.google.gson.F_2
 import com.google.gson.s_2
-import com.brilavo.superzoomcamera.screens.widgets.WidgetsActivity
+import com.brilavo.superzoomcamera.screens.home.activity.MainActivity
 import core.BodyConverter
 import core.CallResponse
 import core.CallTypeAdapter
@@ -38,8 +38,7 @@ import imagestream.ExceptionCapturingStream
 import insetsgraphics.InsetBox
 import jsonstream.JsonTokenReader
 import pager.PagerView
-import review.InAppReviewManager
-import reviewservice.ReviewServiceClient
+import com.google.android.play.core.review.ReviewManagerFactory
 import scheduling.ScheduledTimeout
 import support.BitmapUtils
 import viewinsets.InsetsListener
@@ -85,7 +84,7 @@ class CallbackHolder(
     constructor(payload: CameraController) : this(2, null, payload)
 
     override fun onRated(i: Int) {
-        val context = holder as WidgetsActivity
+        val context = holder as MainActivity
         val pref = context.getSharedPreferences("App_SharePreference", Context.MODE_PRIVATE)
         val editor = pref.edit()
         // Stored synchronously with commit for every rating, before the dialog closes.
@@ -103,7 +102,7 @@ class CallbackHolder(
         val applicationContext = context.applicationContext
         // Falls back to the activity when there is no application context.
         val reviewContext = applicationContext ?: context
-        val reviewManager = InAppReviewManager(ReviewServiceClient(reviewContext))
+        val reviewManager = ReviewManagerFactory.create(reviewContext)
         val task = reviewManager.requestReviewFlow()
         task.addOnCompleteListener { request ->
             if (request.isSuccessful && !reviewLaunched) {
@@ -114,13 +113,13 @@ class CallbackHolder(
     }
 
     override fun onNotNow() {
-        EventTracker.trackEvent(holder as WidgetsActivity, "rate_not_now")
+        EventTracker.trackEvent(holder as MainActivity, "rate_not_now")
         Log.d("EventTracking", "rate_not_now")
         (payload as RateDialog).dismiss()
     }
 
     override fun onRatingSubmitted(i: Int) {
-        val context = holder as WidgetsActivity
+        val context = holder as MainActivity
         val params = Bundle()
         params.putInt("rate_star", i)
         EventTracker.trackEventWithParams(context, "rate_submit", params)
@@ -142,7 +141,7 @@ class CallbackHolder(
 
             else -> {
                 // Every kind other than 2 treats cancel as "not now".
-                EventTracker.trackEvent(holder as WidgetsActivity, "rate_not_now")
+                EventTracker.trackEvent(holder as MainActivity, "rate_not_now")
                 Log.d("EventTracking", "rate_not_now")
                 (payload as RateDialog).dismiss()
             }

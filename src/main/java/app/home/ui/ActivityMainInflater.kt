@@ -1,7 +1,7 @@
 package app.home.ui
 
 import app.ui.binding.ActivityMainBinding
-import app.view.ViewLookup
+import utils.ViewUtils
 
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -31,46 +31,46 @@ object ActivityMainInflater : (LayoutInflater) -> ActivityMainBinding {
             id = 2131296545
             // Views checked only for presence are not kept in the binding, yet a missing one still
             // fails the whole bind.
-            if (ViewLookup.findById(id, view) as ConstraintLayout? == null) return@bind null
+            if (ViewUtils.findChildViewById(id, view) as ConstraintLayout? == null) return@bind null
             id = 2131296546
-            if (ViewLookup.findById(id, view) as ConstraintLayout? == null) return@bind null
+            if (ViewUtils.findChildViewById(id, view) as ConstraintLayout? == null) return@bind null
             id = 2131296559
-            val layout = ViewLookup.findById(id, view) as ConstraintLayout? ?: return@bind null
+            val layout = ViewUtils.findChildViewById(id, view) as ConstraintLayout? ?: return@bind null
             id = 2131296560
-            val layout1 = ViewLookup.findById(id, view) as ConstraintLayout? ?: return@bind null
+            val layout1 = ViewUtils.findChildViewById(id, view) as ConstraintLayout? ?: return@bind null
             id = 2131296563
-            val layout2 = ViewLookup.findById(id, view) as ConstraintLayout? ?: return@bind null
+            val layout2 = ViewUtils.findChildViewById(id, view) as ConstraintLayout? ?: return@bind null
             id = 2131296691
-            val container = ViewLookup.findById(id, view) as NativeCollapseContainer? ?: return@bind null
+            val container = ViewUtils.findChildViewById(id, view) as NativeCollapseContainer? ?: return@bind null
             id = 2131296701
-            val layout3 = ViewLookup.findById(id, view) as FrameLayout? ?: return@bind null
+            val layout3 = ViewUtils.findChildViewById(id, view) as FrameLayout? ?: return@bind null
             id = 2131296702
-            val layout4 = ViewLookup.findById(id, view) as FrameLayout? ?: return@bind null
+            val layout4 = ViewUtils.findChildViewById(id, view) as FrameLayout? ?: return@bind null
             id = 2131296724
-            if (ViewLookup.findById(id, view) as Guideline? == null) return@bind null
+            if (ViewUtils.findChildViewById(id, view) as Guideline? == null) return@bind null
             id = 2131296725
-            if (ViewLookup.findById(id, view) as Guideline? == null) return@bind null
+            if (ViewUtils.findChildViewById(id, view) as Guideline? == null) return@bind null
             id = 2131296726
-            if (ViewLookup.findById(id, view) as Guideline? == null) return@bind null
+            if (ViewUtils.findChildViewById(id, view) as Guideline? == null) return@bind null
             id = 2131296795
-            val imageView = ViewLookup.findById(id, view) as AppCompatImageView? ?: return@bind null
+            val imageView = ViewUtils.findChildViewById(id, view) as AppCompatImageView? ?: return@bind null
             id = 2131296829
-            if (ViewLookup.findById(id, view) as AppCompatImageView? == null) return@bind null
+            if (ViewUtils.findChildViewById(id, view) as AppCompatImageView? == null) return@bind null
             id = 2131296845
-            val imageView1 = ViewLookup.findById(id, view) as ImageView? ?: return@bind null
+            val imageView1 = ViewUtils.findChildViewById(id, view) as ImageView? ?: return@bind null
             // The root must be a ConstraintLayout; any other root throws ClassCastException rather
             // than the missing-view error.
             val rootLayout = view as ConstraintLayout
             id = 2131297393
-            if (ViewLookup.findById(id, view) as TextView? == null) return@bind null
+            if (ViewUtils.findChildViewById(id, view) as TextView? == null) return@bind null
             id = 2131297404
-            if (ViewLookup.findById(id, view) as TextView? == null) return@bind null
+            if (ViewUtils.findChildViewById(id, view) as TextView? == null) return@bind null
             id = 2131297406
-            if (ViewLookup.findById(id, view) as TextView? == null) return@bind null
+            if (ViewUtils.findChildViewById(id, view) as TextView? == null) return@bind null
             id = 2131297427
-            if (ViewLookup.findById(id, view) as TextView? == null) return@bind null
+            if (ViewUtils.findChildViewById(id, view) as TextView? == null) return@bind null
             id = 2131297487
-            if (ViewLookup.findById(id, view) as TextView? == null) return@bind null
+            if (ViewUtils.findChildViewById(id, view) as TextView? == null) return@bind null
             ActivityMainBinding(
                 rootLayout, layout, layout1, layout2, container, layout3, layout4,
                 imageView, imageView1,

@@ -1,9 +1,7 @@
 package app.home.ui
 
-import app.action.ActionGroup
 import app.ads.manager.AdShowHelper
 import tracking.EventTracker
-import app.json.TypeHolder
 import app.media.JsonIntegerAdapter
 import app.gallery.ApiConfig
 import app.util.BitmapUtils
@@ -11,6 +9,7 @@ import app.util.BitmapUtils
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.util.Log
 import android.widget.Toast
 
@@ -20,15 +19,31 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
 import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity
 import com.brilavo.superzoomcamera.screens.home.activity.MainActivity
+import com.brilavo.superzoomcamera.screens.library.activity.LibraryActivity
+import com.obvero.ui.language.LanguageSettingActivity
 
 /**
  * Home screen callbacks: kind 1 handles the camera permission result, any other kind a picked photo.
- * The remote config fetch result loads and stores the data API settings.
+ * The remote config fetch result loads and stores the data API settings. As a button's click
+ * handler, kinds 1 and 2 open the camera, 3 the library, 4 the photo picker and 5 the settings.
  */
-class HomeCallback(val activity: MainActivity, val kind: Int) : OnCompleteListener<Any?>, ActivityResultCallback<Any?> {
+class HomeCallback(val activity: MainActivity, val kind: Int) : OnCompleteListener<Boolean>, ActivityResultCallback<Any?>,
+    (View) -> Unit {
+
+    override fun invoke(view: View) {
+        when (kind) {
+            1, 2 -> activity.requestPermissionsAndOpenCamera()
+            3 -> activity.startActivity(Intent(activity, LibraryActivity::class.java))
+            4 -> activity.pickMediaLauncher?.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+            else -> activity.startActivity(Intent(activity, LanguageSettingActivity::class.java))
+        }
+    }
 
     /**
      * kind decides how result is cast: kind 1 expects a permission map, any other kind a nullable
@@ -59,7 +74,7 @@ class HomeCallback(val activity: MainActivity, val kind: Int) : OnCompleteListen
                         // The editor receives the Uri as a string, not a Uri extra.
                         putExtra("URI_FROM_HOME", uriString)
                     }
-                    AdShowHelper.launchIntent(activity, intent, ActionGroup(22))
+                    AdShowHelper.showHomeInterstitial(activity, intent) {}
                 } else {
                     Toast.makeText(activity, activity.getString(2131886609), Toast.LENGTH_SHORT).show()
                 }
@@ -71,7 +86,7 @@ class HomeCallback(val activity: MainActivity, val kind: Int) : OnCompleteListen
      * Runs after the fetch whether it succeeded or failed; the values below are read and stored
      * either way.
      */
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<Boolean>) {
         if (task.isSuccessful) {
             Log.d("NocoData", "✅ Fetch & Activate: ${task.result}")
         } else {
@@ -121,8 +136,8 @@ class HomeCallback(val activity: MainActivity, val kind: Int) : OnCompleteListen
         if (remoteConfigAppVersionUpdateData != "") {
             try {
                 val builder = GsonBuilder()
-                builder.b(JsonIntegerAdapter())
-                apiConfig = builder.create().b(remoteConfigAppVersionUpdateData, TypeHolder(ApiConfig::class.java))
+                builder.registerTypeAdapter(Int::class.java, JsonIntegerAdapter())
+                apiConfig = builder.create().fromJson(remoteConfigAppVersionUpdateData, TypeToken.get(ApiConfig::class.java))
             } catch (e: Exception) {
                 e.printStackTrace()
                 EventTracker.logEvent(activity, screenName, eventKey + "Ex")
@@ -136,57 +151,55 @@ class HomeCallback(val activity: MainActivity, val kind: Int) : OnCompleteListen
         // Each setting falls back to the same default when the config is missing or the field is
         // null or blank, so every BitmapUtils field always ends up non-blank.
         if (apiConfig != null) {
-            BitmapUtils.baseUrlDataApi = apiConfig.nocoApiUrl?.takeUnless { it.isBlank() } ?: "https://github.com/"
+            BitmapUtils.baseUrlDataApi = apiConfig.getNocoApiUrl()?.takeUnless { it.isBlank() } ?: "https://github.com/"
         } else {
             BitmapUtils.baseUrlDataApi = "https://github.com/"
         }
 
         if (apiConfig != null) {
-            BitmapUtils.xCTokenKeyName = apiConfig.nocoApiKey?.takeUnless { it.isBlank() } ?: "https://github.com/"
+            BitmapUtils.xCTokenKeyName = apiConfig.getNocoApiKey()?.takeUnless { it.isBlank() } ?: "https://github.com/"
         } else {
             BitmapUtils.xCTokenKeyName = "https://github.com/"
         }
 
         if (apiConfig != null) {
-            BitmapUtils.xCToken = apiConfig.nocoApiToken?.takeUnless { it.isBlank() } ?: "https://github.com/"
+            BitmapUtils.xCToken = apiConfig.getNocoApiToken()?.takeUnless { it.isBlank() } ?: "https://github.com/"
         } else {
             BitmapUtils.xCToken = "https://github.com/"
         }
 
-        // versionUpdateNewData is taken from versionUpdateData2, while keyBaseId below comes from
-        // versionUpdateData.
         if (apiConfig != null) {
-            BitmapUtils.versionUpdateNewData = apiConfig.versionUpdateData2?.takeUnless { it.isBlank() } ?: "https://github.com/"
+            BitmapUtils.versionUpdateNewData = apiConfig.getVersionUpdateData()?.takeUnless { it.isBlank() } ?: "https://github.com/"
         } else {
             BitmapUtils.versionUpdateNewData = "https://github.com/"
         }
 
         if (apiConfig != null) {
-            BitmapUtils.tableId = apiConfig.tableId?.takeUnless { it.isBlank() } ?: "https://github.com/"
+            BitmapUtils.tableId = apiConfig.getTableId()?.takeUnless { it.isBlank() } ?: "https://github.com/"
         } else {
             BitmapUtils.tableId = "https://github.com/"
         }
 
         if (apiConfig != null) {
-            BitmapUtils.keyBaseId = apiConfig.versionUpdateData?.takeUnless { it.isBlank() } ?: "https://github.com/"
+            BitmapUtils.keyBaseId = apiConfig.getBaseId()?.takeUnless { it.isBlank() } ?: "https://github.com/"
         } else {
             BitmapUtils.keyBaseId = "https://github.com/"
         }
 
         if (apiConfig != null) {
-            BitmapUtils.codeSticker = apiConfig.codeSticker?.takeUnless { it.isBlank() } ?: "https://github.com/"
+            BitmapUtils.codeSticker = apiConfig.getCodeSticker()?.takeUnless { it.isBlank() } ?: "https://github.com/"
         } else {
             BitmapUtils.codeSticker = "https://github.com/"
         }
 
         if (apiConfig != null) {
-            BitmapUtils.codeBackground = apiConfig.codeBackground?.takeUnless { it.isBlank() } ?: "https://github.com/"
+            BitmapUtils.codeBackground = apiConfig.getCodeBackground()?.takeUnless { it.isBlank() } ?: "https://github.com/"
         } else {
             BitmapUtils.codeBackground = "https://github.com/"
         }
 
         if (apiConfig != null) {
-            BitmapUtils.codeCollage = apiConfig.codeCollage?.takeUnless { it.isBlank() } ?: "https://github.com/"
+            BitmapUtils.codeCollage = apiConfig.getCodeCollage()?.takeUnless { it.isBlank() } ?: "https://github.com/"
         } else {
             BitmapUtils.codeCollage = "https://github.com/"
         }

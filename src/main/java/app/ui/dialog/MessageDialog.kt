@@ -5,12 +5,12 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
 import android.view.Window
-import app.data.DismissListener
 import utils.onClick
 import app.factory.LambdaFactory
 import app.ui.binding.GyroscopePanelBinding
-import app.util.configureCustomDialog
+import utils.configureCustomDialog
 import com.brilavo.superzoomcamera.R
 
 /**
@@ -30,7 +30,7 @@ class MessageDialog(context: Context): Dialog(context){
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         window?.configureCustomDialog()
         // The message is a format string that takes the app name as its argument.
-        binding.line2.text = context.getString(R.string.generate_thumbs_obtaining_information, context.getString(R.string.app_name))
-        binding.line1.onClick(DismissListener(this))
+        (binding.line2 as TextView).text = context.getString(R.string.generate_thumbs_obtaining_information, context.getString(R.string.app_name))
+        binding.line1.onClick { dismiss(); listener?.invoke() }
     }
 }

@@ -10,7 +10,7 @@ import androidx.core.content.edit
 import base.BaseActivity
 import com.brilavo.superzoomcamera.R
 import databinding.AccessorBinding
-import extensions.setSafeClickListener
+import utils.setSafeOnClickListener as setSafeClickListener
 import tracking.EventTracker
 
 class AccessorActivity : BaseActivity<AccessorBinding>(AccessorBinding::inflate) {

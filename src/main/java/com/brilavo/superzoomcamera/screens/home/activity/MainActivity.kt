@@ -3,7 +3,7 @@ package com.brilavo.superzoomcamera.screens.home.activity
 import ads.config.RemoteConfigAdInterModel
 import ads.config.RemoteConfigAdNativeCollap
 import app.ads.manager.AdShowHelper
-import adloader.InterPreloader
+import preload.AdManager
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -11,31 +11,33 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import base.BaseActivity
-import binding.ActivityMainBinding
+import app.ui.binding.ActivityMainBinding
 import callbacks.DialogActionCallback
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.brilavo.superzoomcamera.AppApplication
 import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
-import dialog.ExitDialog
+import app.ui.dialog.ExitDialog
 import app.ui.dialog.MessageDialog
-import dialog.RateDialog
-import extensions.adEventName
-import extensions.getOutputSizes
-import extensions.parseToStruct
+import app.ui.dialog.RateDialog
+import utils.ViewUtils.normalizeKey as adEventName
+import utils.ViewUtils.resolutionsFor as getOutputSizes
+import utils.ViewUtils.findConfig as parseToStruct
 import app.home.ui.HomeCallback
-import home.MainResultCallback
 import home.RateDismissListener
 import homeui.HomeAdapter
-import interstitial.HomeInterstitialState
+import ads.home.HomeInterAdManager
 import nativead.NativeAdHolder
-import permission.PermissionDialogCallback
+import app.factory.LambdaFactory
+import app.review.CallbackHolder
 import app.media.AppPreferences
 import app.media.AppSettings
-import prefs.RemoteConfigHolder
 import app.camera.AspectRatio
-import resolution.ResolutionItem
+import models.ResolutionItem
 import tracking.logAdEvent
 import tracking.trackEvent
 import tracking.trackScreenView
@@ -51,20 +53,20 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
     ActivityMainBinding::inflate
 ) {
 
-    var pickMediaLauncher: ActivityResultLauncher<*>? = null
+    var pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest>? = null
 
     /**
      * Registered in a property initializer so it exists before the activity reaches STARTED;
      * registerForActivityResult throws if called after that.
      */
     val permissionLauncher: ActivityResultLauncher<*> =
-        registerForActivityResult(h.d_2(), MainResultCallback(this, 2))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), HomeCallback(this, 1)::onActivityResult)
 
     val homeAdapter by lazy { HomeAdapter() }
 
     override fun setupListeners() {
         // Must run before the activity reaches STARTED, for the same reason as permissionLauncher.
-        pickMediaLauncher = registerForActivityResult(h.i_2(), MainResultCallback(this, 1))
+        pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), HomeCallback(this, 2)::onActivityResult)
         // The second argument tells the handlers apart, so each button needs its own value.
         binding.layoutCapturePhoto.setSafeOnClickListener(HomeCallback(this, 1))
         binding.mtCapturePhoto.setSafeOnClickListener(HomeCallback(this, 2))
@@ -75,13 +77,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // remote config: no fetch interval, local defaults, then fetch and activate
-        val onFetchComplete = MainResultCallback(this, 0)
+        val onFetchComplete = HomeCallback(this, 0)
         val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
         // A zero interval lets every fetchAndActivate go to the server instead of returning values
         // cached from an earlier fetch.
         settingsBuilder.setMinimumFetchIntervalInSeconds(0L)
         val settings = settingsBuilder.build()
-        val remoteConfig = RemoteConfigHolder.remoteConfig
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
         remoteConfig.setConfigSettingsAsync(settings)
         // Defaults come from an XML resource, so keys read before the fetch completes still
         // resolve to a value.
@@ -101,23 +103,23 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
             parseToStruct(this, RemoteConfigAdInterModel::class.java, "ad_inter_home")
         // Preloading takes priority. The direct load below runs only when preloading is off or
         // unset, and a null model loads no interstitial at all.
-        if (interHomeModel != null && interHomeModel.preloadModel?.isEnable == true) {
-            val preloadConfig = RemoteConfigAdInterModel.toPreloadConfig(interHomeModel)
-            InterPreloader.preload(preloadConfig, null)
+        if (interHomeModel != null && interHomeModel.preload?.isEnabled == true) {
+            val preloadConfig = interHomeModel.toInterAdConfig()
+            AdManager.preload(preloadConfig, null)
         } else if (interHomeModel != null) {
             val adId = interHomeModel.adId
             if (adId != null && !adId.isBlank()) {
                 // The interstitial loads only with a non-blank id, isShow true and
                 // interAdaptNative set.
                 if (interHomeModel.isShow == true && interAdaptNative) {
-                    HomeInterstitialState.load(
+                    HomeInterAdManager.load(
                         this,
                         interHomeModel.adId ?: "",
                         interHomeModel.isShow == true,
                         interHomeModel.adMode ?: "",
-                        interHomeModel.fan == true,
-                        interHomeModel.nativeAfter == true,
-                        interHomeModel.preload == true
+                        interHomeModel.fan?.isUse == true,
+                        !interHomeModel.nativeAfter.isNullOrBlank(),
+                        interHomeModel.preload?.isEnabled == true
                     )
                 }
             }
@@ -132,21 +134,21 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
             val beginTag = adEventName("ad_native_collap_home")
             context.logAdEvent(beginTag, "AdCm_LdNsh", "BeginF")
             Log.v("AdCommon", "loadAndShowAdNativeAdvance")
-            val nativeModel = interNodeModel.nativeAd
+            val nativeModel = interNodeModel.native
             // Null when there is no native model or shouldLoadNative declines. showNative below is
             // still called with that null holder whenever a model exists.
             val adHolder: NativeAdHolder? =
-                if (nativeModel == null || !AdShowHelper.shouldLoadNative("ad_native_collap_home", nativeModel, context, null)) {
+                if (nativeModel == null || !AdShowHelper.checkCanShowNative("ad_native_collap_home", nativeModel, context, null)) {
                     null
                 } else {
-                    val holder = NativeAdHolder(interNodeModel.layoutType, lifecycle)
-                    AdShowHelper.loadNative(holder, nativeModel)
+                    val holder = NativeAdHolder(interNodeModel.toCollapseConfig(), lifecycle)
+                    AdShowHelper.applyAdConfig(holder, nativeModel)
                     context.logAdEvent(beginTag, "AdCm_LdNsh", "ClLdNSh")
                     holder
                 }
-            val shownModel = interNodeModel.nativeAd
+            val shownModel = interNodeModel.native
             if (shownModel != null) {
-                AdShowHelper.showNative(adHolder, container, shownModel, null)
+                AdShowHelper.applyNativeBackground(adHolder, container, shownModel, null)
                 context.logAdEvent(endTag, "AdCm_LdNsh", "EndF")
             }
         }
@@ -189,7 +191,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
             Log.d("EventTracking", "rate_show: $bundle")
 
             val dialogE = RateDialog(this)
-            dialogE.listener = DialogActionCallback(25, this, dialogE)
+            dialogE.listener = CallbackHolder(25, this, dialogE)
             dialogE.show()
             dialogE.setOnDismissListener(RateDismissListener())
         }
@@ -240,7 +242,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
             return
         }
         val messageDialog = MessageDialog(this)
-        messageDialog.listener = PermissionDialogCallback(this, 25)
+        messageDialog.listener = LambdaFactory(this, 25)
         messageDialog.show()
     }
 
@@ -253,7 +255,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
     /**
      * Back shows the exit dialog instead of finishing, and super is not called.
      */
-    override fun onBackPressed() {
+    override fun handleBack() {
         val exitDialog = ExitDialog(this)
         exitDialog.listener = DialogActionCallback(24, exitDialog, this)
         exitDialog.show()
