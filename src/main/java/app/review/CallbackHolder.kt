@@ -27,7 +27,7 @@ import com.google.gson.Strictness
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
-import com.brilavo.superzoomcamera.screens.widgets.WidgetsActivity
+import com.brilavo.superzoomcamera.screens.home.activity.MainActivity
 import java.io.File
 import java.io.Reader
 import okhttp3.ResponseBody
@@ -52,7 +52,7 @@ class CallbackHolder(
     constructor(payload: ViewPager) : this(5, Rect(), payload)
 
     override fun onRated(i: Int) {
-        val context = holder as WidgetsActivity
+        val context = holder as MainActivity
         val pref = context.getSharedPreferences("App_SharePreference", Context.MODE_PRIVATE)
         val editor = pref.edit()
         // Stored synchronously with commit for every rating, before the dialog closes.
@@ -81,13 +81,13 @@ class CallbackHolder(
     }
 
     override fun onNotNow() {
-        EventTracker.trackEvent(holder as WidgetsActivity, "rate_not_now")
+        EventTracker.trackEvent(holder as MainActivity, "rate_not_now")
         Log.d("EventTracking", "rate_not_now")
         (payload as RateDialog).dismiss()
     }
 
     override fun onRatingSubmitted(i: Int) {
-        val context = holder as WidgetsActivity
+        val context = holder as MainActivity
         val params = Bundle()
         params.putInt("rate_star", i)
         EventTracker.trackEventWithParams(context, "rate_submit", params)
@@ -98,7 +98,7 @@ class CallbackHolder(
         when (kind) {
             else -> {
                 // Every kind treats cancel as "not now".
-                EventTracker.trackEvent(holder as WidgetsActivity, "rate_not_now")
+                EventTracker.trackEvent(holder as MainActivity, "rate_not_now")
                 Log.d("EventTracking", "rate_not_now")
                 (payload as RateDialog).dismiss()
             }
