@@ -7,7 +7,7 @@ import app.capture.CaptureSetupAction as CaptureAction
 import com.obvero.ui.language.LanguageStartActivity
 import com.google.android.material.carousel.CarouselLayoutManager
 import databinding.LanguageStartBinding
-import dialogs.AppDialog
+import android.app.Dialog as AppDialog
 import java.util.concurrent.Future
 import java.util.concurrent.ScheduledFuture
 import kotlinx.coroutines.Job
