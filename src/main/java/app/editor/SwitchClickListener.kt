@@ -1,5 +1,6 @@
 package app.editor
 
+import android.content.Context.LAYOUT_INFLATER_SERVICE
 import android.content.Intent
 import android.provider.Settings
 import android.view.Gravity

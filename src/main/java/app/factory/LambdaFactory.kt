@@ -16,7 +16,7 @@ import base.BaseActivity
 import binding.CropImageBinding
 import binding.ListSheetBinding
 import callbacks.CallbackLambda
-import camera.CameraHelper
+import app.camera2.BaseCameraManager as CameraHelper
 import com.airbnb.lottie.LottieAnimationView
 import com.obvero.ui.intro1.IntroActivity1
 import com.obvero.ui.language.LanguageStartActivity
@@ -33,12 +33,8 @@ import commonbinding.LoadingDialogBinding
 import androidx.core.content.ContextCompat
 import database.CameraDatabaseHolder
 import database.RoomDatabaseHolder
-import dialog.InputDialog
-import editing.PreviewLoader
-import editing.ResultLoader
+import android.app.Dialog as InputDialog
 import export.SaveTask
-import gallery.AlbumLoader
-import gallery.MediaLoader
 import handlers.HandlerLambda
 import okhttp3.Handshake
 import okhttp3.internal.http2.Http2Connection
@@ -46,8 +42,8 @@ import java.security.cert.X509Certificate
 import java.util.concurrent.Callable
 import kotlinx.coroutines.launch
 import library.LibraryViewModel
-import loading.LoadingDialog
-import sheet.ListSheet
+import app.ui.dialog.LoadingDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ListSheet
 import ui.ActivityHelper
 import utils.ViewUtils
 import androidx.work.impl.Schedulers
@@ -211,18 +207,6 @@ class LambdaFactory(
                 throw NullPointerException("Missing required view with ID: " + missingId)
             }
 
-            13 -> {
-                val listener = arg as AlbumLoader.Listener
-                ViewUtils.hide(listener.binding.pbLoading)
-                Unit
-            }
-
-            14 -> {
-                val listener = arg as MediaLoader.Listener
-                ViewUtils.hide(listener.binding.pbLoading)
-                Unit
-            }
-
             15 -> {
                 (arg as Callable<*>).call()
             }
@@ -230,18 +214,6 @@ class LambdaFactory(
             16 -> {
                 val runnable = arg as Runnable
                 runnable.run()
-            }
-
-            17 -> {
-                val listener = arg as PreviewLoader.Listener
-                ViewUtils.hide(listener.binding.pbLoading)
-                Unit
-            }
-
-            18 -> {
-                val listener = arg as ResultLoader.Listener
-                ViewUtils.hide(listener.binding.pbLoading)
-                Unit
             }
 
             21 -> {

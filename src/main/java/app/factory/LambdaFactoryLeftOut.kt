@@ -6,6 +6,9 @@ import android.database.sqlite.SQLiteOpenHelper
 import androidx.work.impl.WorkDatabase
 // ---- LambdaFactory.kt lines 25-25
 import com.bumptech.glide.d_2
+// ---- LambdaFactory.kt lines 40-41
+import editing.PreviewLoader
+import editing.ResultLoader
 // ---- LambdaFactory.kt lines 43-50
 import fileio.BufferedSource
 import fileio.FileSystem
@@ -15,6 +18,9 @@ import fileio.zip.EocdRecord
 import fileio.zip.ResourceFileSystem
 import fileio.zip.ZipEntry
 import fileio.zip.ZipFiles
+// ---- LambdaFactory.kt lines 51-52
+import gallery.AlbumLoader
+import gallery.MediaLoader
 // ---- LambdaFactory.kt lines 61-61
 import java.util.Collections
 // ---- LambdaFactory.kt lines 66-67
@@ -261,6 +267,34 @@ import tasks.DeferredCall
 
             12 -> {
                 g0_2.c(arg as r0_2)
+            }
+
+// ---- LambdaFactory.kt lines 486-491
+            13 -> {
+                val listener = arg as AlbumLoader.Listener
+                ViewUtils.hide(listener.binding.pbLoading)
+                Unit
+            }
+
+// ---- LambdaFactory.kt lines 492-497
+            14 -> {
+                val listener = arg as MediaLoader.Listener
+                ViewUtils.hide(listener.binding.pbLoading)
+                Unit
+            }
+
+// ---- LambdaFactory.kt lines 507-512
+            17 -> {
+                val listener = arg as PreviewLoader.Listener
+                ViewUtils.hide(listener.binding.pbLoading)
+                Unit
+            }
+
+// ---- LambdaFactory.kt lines 513-518
+            18 -> {
+                val listener = arg as ResultLoader.Listener
+                ViewUtils.hide(listener.binding.pbLoading)
+                Unit
             }
 
 // ---- LambdaFactory.kt lines 519-530

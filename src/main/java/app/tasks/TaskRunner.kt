@@ -4,15 +4,11 @@ import android.os.Process
 import android.view.View
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.capture.CaptureSetupAction as CaptureAction
-import com.obvero.ui.language.LanguageStartActivity
 import com.google.android.material.carousel.CarouselLayoutManager
-import databinding.LanguageStartBinding
 import android.app.Dialog as AppDialog
 import java.util.concurrent.Future
 import java.util.concurrent.ScheduledFuture
 import kotlinx.coroutines.Job
-import overlay.OverlayView
-import selection.Side
 
 // Runs one of several small tasks on [target]; [kind] selects which.
 class TaskRunner(val target: Any?, val kind: Int) : Runnable {
@@ -52,23 +48,6 @@ class TaskRunner(val target: Any?, val kind: Int) : Runnable {
             15 -> {
                 val action = target as CaptureAction
                 action.invoke()
-            }
-            16 -> {
-                val holder = target as OverlayView.Holder
-                holder.binding.btnClose.visibility = View.VISIBLE
-            }
-            19 -> {
-                val activity = target as LanguageStartActivity
-                (activity.m() as LanguageStartBinding).ivCheckLeft.visibility =
-                    if (activity.m?.selectedItem()?.side() == Side.LEFT) View.VISIBLE else View.GONE
-                (activity.m() as LanguageStartBinding).ivCheckRight.visibility =
-                    if (activity.m?.selectedItem()?.side() == Side.RIGHT) View.VISIBLE else View.GONE
-                // With no selected item, both checks were set to GONE above, so the right check is
-                // shown as the default.
-                if (activity.m?.selectedItem()?.side() == null) {
-                    val binding = activity.m() as LanguageStartBinding
-                    binding.ivCheckRight.visibility = View.VISIBLE
-                }
             }
             20 -> {
                 val dialog = target as AppDialog

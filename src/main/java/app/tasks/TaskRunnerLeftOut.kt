@@ -15,15 +15,23 @@ import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.impl.communicator.CommunicatorMessageImpl
 import com.applovin.impl.communicator.MessagingServiceImpl
 import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl
+// ---- TaskRunner.kt lines 18-18
+import com.obvero.ui.language.LanguageStartActivity
 // ---- TaskRunner.kt lines 19-19
 import com.google.android.material.button.MaterialButton
+// ---- TaskRunner.kt lines 21-21
+import databinding.LanguageStartBinding
 // ---- TaskRunner.kt lines 33-33
 import jobs.PendingJob
+// ---- TaskRunner.kt lines 35-35
+import overlay.OverlayView
 // ---- TaskRunner.kt lines 36-39
 import persistence.EventStore
 import pipeline.FramePipeline
 import pipeline.PipelineTask
 import runtime.RuntimeTask
+// ---- TaskRunner.kt lines 40-40
+import selection.Side
 // ---- TaskRunner.kt lines 41-52
 import springs.FrameCallbackAdapter
 import springs.FrameHandler
@@ -352,6 +360,10 @@ import work.WorkItem
                 val item = target as WorkItem
                 WorkItem.perform(item)
             }
+// ---- TaskRunner.kt lines 404-406
+            16 -> {
+                val holder = target as OverlayView.Holder
+                holder.binding.btnClose.visibility = View.VISIBLE
 // ---- TaskRunner.kt lines 407-412
             }
             17 -> {
@@ -359,6 +371,21 @@ import work.WorkItem
             }
             18 -> {
                 MaterialButton.a(target as MaterialButton)
+// ---- TaskRunner.kt lines 413-426
+            }
+            19 -> {
+                val activity = target as LanguageStartActivity
+                (activity.m() as LanguageStartBinding).ivCheckLeft.visibility =
+                    if (activity.m?.selectedItem()?.side() == Side.LEFT) View.VISIBLE else View.GONE
+                (activity.m() as LanguageStartBinding).ivCheckRight.visibility =
+                    if (activity.m?.selectedItem()?.side() == Side.RIGHT) View.VISIBLE else View.GONE
+                // With no selected item, both checks were set to GONE above, so the right check is
+                // shown as the default.
+                if (activity.m?.selectedItem()?.side() == null) {
+                    val binding = activity.m() as LanguageStartBinding
+                    binding.ivCheckRight.visibility = View.VISIBLE
+                }
+            }
 // ---- TaskRunner.kt lines 435-470
             22 -> {
                 val owner = target as androidx.lifecycle.S_2
