@@ -17,10 +17,10 @@ import backgrounds.BackgroundAdapter
 import backgrounds.BackgroundCategoryAdapter
 import backgrounds.BackgroundSelectAdapter
 import app.capture.CaptureSetupAction
-import carditems.CollageItem
-import carditems.FilterCategory
-import carditems.FilterItem
-import carditems.IconItem
+import models.CollageItem
+import models.FilterCategory
+import models.FilterItem
+import models.IconItem
 import cards.FilteredImageAdapter
 import cards.IconTextAdapter
 import cards.ImageCardAdapter
