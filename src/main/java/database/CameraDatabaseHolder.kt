@@ -52,4 +52,30 @@ class CameraDatabaseHolder(private val db: CameraDatabase_Impl) : CameraConfigDa
 
     private fun lastInsertedRowId(connection: SQLiteConnection): Long =
         connection.prepare("SELECT last_insert_rowid()").use { it.step(); it.getLong(0) }
+
+    override suspend fun updateFavorite(id: Long, favorite: Boolean) = performSuspending(db, false, true) { connection ->
+        connection.prepare("UPDATE tb_camera SET favorite = ? WHERE id = ?").use {
+            it.bindLong(1, if (favorite) 1L else 0L)
+            it.bindLong(2, id)
+            it.step()
+        }
+        Unit
+    }
+
+    override suspend fun updateImgUrl(id: Long, imgUrl: String) = performSuspending(db, false, true) { connection ->
+        connection.prepare("UPDATE tb_camera SET imgUrl = ? WHERE id = ?").use {
+            it.bindText(1, imgUrl)
+            it.bindLong(2, id)
+            it.step()
+        }
+        Unit
+    }
+
+    override suspend fun deleteById(id: Long) = performSuspending(db, false, true) { connection ->
+        connection.prepare("DELETE FROM tb_camera WHERE id = ?").use {
+            it.bindLong(1, id)
+            it.step()
+        }
+        Unit
+    }
 }

@@ -15,4 +15,13 @@ interface CameraConfigDao {
 
     @Query("SELECT * FROM tb_camera WHERE type = :type ORDER BY savedTime DESC")
     suspend fun getByType(type: String): List<CameraConfig>
+
+    @Query("UPDATE tb_camera SET favorite = :favorite WHERE id = :id")
+    suspend fun updateFavorite(id: Long, favorite: Boolean)
+
+    @Query("UPDATE tb_camera SET imgUrl = :imgUrl WHERE id = :id")
+    suspend fun updateImgUrl(id: Long, imgUrl: String)
+
+    @Query("DELETE FROM tb_camera WHERE id = :id")
+    suspend fun deleteById(id: Long)
 }
