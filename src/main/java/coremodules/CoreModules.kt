@@ -11,5 +11,5 @@ val apiRepositoryModule = module {
 
 /** The screens' view models. */
 val viewModelModule = module {
-    viewModel { MediaRepository(androidContext()) }
+    viewModel { MediaRepository(androidContext(), get()) }
 }

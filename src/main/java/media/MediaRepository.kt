@@ -1,27 +1,29 @@
 package media
 
-import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
-import android.database.Cursor
 import android.net.Uri
-import android.os.Build
 import android.provider.MediaStore
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.media.AppSettings
+import com.brilavo.superzoomcamera.data_source.data_store.dao.CameraConfigDao
+import com.brilavo.superzoomcamera.data_source.data_store.entity.CameraConfig
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.MediaItem
 import java.io.File
 
 /**
- * The gallery's view of the saved photos and videos. Items are the MediaStore rows of one type
- * ("IMAGE" or "VIDEO"), newest first; the favourite flag is the row's IS_FAVORITE.
+ * The gallery's view of the saved photos and videos. Items are the camera's tb_camera rows of one
+ * type ("IMAGE" or "VIDEO"), newest first; an item's id is its row id, its path the file behind the
+ * row's uri, and the favourite flag the row's.
  */
-class MediaRepository(private val context: Context) : ViewModel() {
+class MediaRepository(private val context: Context, private val dao: CameraConfigDao) : ViewModel() {
 
     private val items = MutableLiveData<List<MediaItem>>()
 
@@ -48,13 +50,16 @@ class MediaRepository(private val context: Context) : ViewModel() {
 
     fun refresh() {
         viewModelScope.launch {
-            latest.value = withContext(Dispatchers.IO) {
-                (query("IMAGE") + query("VIDEO")).sortedByDescending { it.dateTaken }
-            }
+            latest.value = withContext(Dispatchers.IO) { dao.getAll().map { toItem(it) } }
         }
     }
 
-    /** A file the camera has just written: it is indexed, then the thumbnail list is refreshed. */
+    /** After a save: the saved list is read again, so the camera's thumbnail shows the new file. */
+    fun release() {
+        refresh()
+    }
+
+    /** A file the camera has just written: it is indexed and recorded, then the thumbnail list is refreshed. */
     fun saveMedia(path: String, type: String, onSaved: () -> Any?) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
@@ -66,24 +71,29 @@ class MediaRepository(private val context: Context) : ViewModel() {
                     }
                     context.contentResolver.insert(collection(type), values)
                 }
+                dao.insert(CameraConfig(imgUrl = path, type = type))
             }
             refresh()
             onSaved()
         }
     }
 
-    /** Drops an item whose file and row are already gone from the lists. */
+    /** Removes the tb_camera row of an item whose file and MediaStore row are already gone, and drops it from the lists. */
     fun deleteMedia(item: MediaItem, onSuccess: () -> Any? = {}, onError: (Throwable) -> Any? = {}) {
-        try {
-            drop(item)
-            onSuccess()
-        } catch (e: Exception) {
-            onError(e)
+        viewModelScope.launch {
+            try {
+                // The caller may finish its screen right away: the row is removed even once this scope is cancelled.
+                withContext(Dispatchers.IO + NonCancellable) { dao.deleteById(item.id) }
+                drop(item)
+                onSuccess()
+            } catch (e: Exception) {
+                onError(e)
+            }
         }
     }
 
-    /** Deletes the item's MediaStore row and file, then drops it from the lists. */
-    fun processMedia(item: MediaItem, onSuccess: () -> Any?, onError: (Throwable) -> Any?) {
+    /** Deletes the item's MediaStore row and file, then its row and list entry; onError gets the failure's message. */
+    fun processMedia(item: MediaItem, onSuccess: () -> Any?, onError: (String) -> Any?) {
         viewModelScope.launch {
             try {
                 withContext(Dispatchers.IO) {
@@ -93,22 +103,16 @@ class MediaRepository(private val context: Context) : ViewModel() {
                     val file = File(item.path)
                     if (file.exists() && !file.delete()) throw IllegalStateException("Could not delete ${item.path}")
                 }
-                deleteMedia(item, onSuccess, onError)
+                deleteMedia(item, onSuccess) { onError(it.message.toString()) }
             } catch (e: Exception) {
-                onError(e)
+                onError(e.message.toString())
             }
         }
     }
 
     fun setFavorite(id: Long, favorite: Boolean) {
-        val type = (items.value ?: emptyList()).firstOrNull { it.id == id }?.type ?: "IMAGE"
         viewModelScope.launch {
-            withContext(Dispatchers.IO) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    val values = ContentValues().apply { put(MediaStore.MediaColumns.IS_FAVORITE, if (favorite) 1 else 0) }
-                    context.contentResolver.update(ContentUris.withAppendedId(collection(type), id), values, null, null)
-                }
-            }
+            withContext(Dispatchers.IO) { dao.updateFavorite(id, favorite) }
             val updated = (items.value ?: emptyList()).map { if (it.id == id) it.copy(isFavorite = favorite) else it }
             items.value = updated
             favourites.value = updated.filter { it.isFavorite }
@@ -126,6 +130,7 @@ class MediaRepository(private val context: Context) : ViewModel() {
                 context.contentResolver.update(
                     collection(item.type), values, MediaStore.MediaColumns.DATA + " = ?", arrayOf(item.path)
                 )
+                dao.updateImgUrl(item.id, newPath)
             }
             val renamed = item.copy(path = newPath, name = File(newPath).name)
             items.value = (items.value ?: emptyList()).map { if (it.id == item.id) renamed else it }
@@ -147,38 +152,28 @@ class MediaRepository(private val context: Context) : ViewModel() {
             collection(type), arrayOf(MediaStore.MediaColumns._ID), MediaStore.MediaColumns.DATA + " = ?", arrayOf(path), null
         )?.use { if (it.moveToFirst()) it.getLong(0) else null }
 
-    private fun query(type: String): List<MediaItem> {
-        val projection = mutableListOf(
-            MediaStore.MediaColumns._ID,
-            MediaStore.MediaColumns.DATA,
-            MediaStore.MediaColumns.DISPLAY_NAME,
-            MediaStore.MediaColumns.DATE_ADDED,
-            MediaStore.MediaColumns.DATE_TAKEN,
-        )
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) projection.add(MediaStore.MediaColumns.IS_FAVORITE)
-        val cursor: Cursor = context.contentResolver.query(
-            collection(type), projection.toTypedArray(), null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC"
-        ) ?: return emptyList()
-        return cursor.use {
-            val result = ArrayList<MediaItem>()
-            while (it.moveToNext()) {
-                val path = it.getString(1) ?: continue
-                val dateAdded = it.getLong(3) * 1000
-                val dateTaken = it.getLong(4).takeIf { taken -> taken > 0 } ?: dateAdded
-                result.add(
-                    MediaItem(
-                        id = it.getLong(0),
-                        path = path,
-                        type = type,
-                        name = it.getString(2) ?: File(path).name,
-                        dateAdded = dateAdded,
-                        dateTaken = dateTaken,
-                        isFavorite = projection.size > 5 && it.getInt(5) != 0,
-                        isPlayable = type == "VIDEO",
-                    )
-                )
+    private suspend fun query(type: String): List<MediaItem> = dao.getByType(type).map { toItem(it) }
+
+    /** A row as an item: a content uri is read back to its file where the media store knows it. */
+    private fun toItem(row: CameraConfig): MediaItem {
+        val path = if (row.imgUrl.startsWith("content://")) {
+            try {
+                AppSettings.getFilePathFromUri(context, Uri.parse(row.imgUrl))
+            } catch (e: Exception) {
+                row.imgUrl
             }
-            result
+        } else {
+            row.imgUrl
         }
+        return MediaItem(
+            id = row.id,
+            path = path,
+            type = row.type,
+            name = File(path).name,
+            dateAdded = row.savedTime,
+            dateTaken = row.savedTime,
+            isFavorite = row.favorite,
+            isPlayable = row.type == "VIDEO",
+        )
     }
 }
