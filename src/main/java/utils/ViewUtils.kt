@@ -164,4 +164,12 @@ object ViewUtils {
             kotlin.math.abs(maxOf(it.width, it.height).toDouble() / minOf(it.width, it.height) - target) < 0.01
         }
     }
+
+    /** A status label's message is over: it is hidden, its alpha and offset back at rest for the next show. */
+    @JvmStatic
+    fun refreshStatus(view: android.widget.TextView) {
+        hide(view)
+        view.alpha = 1f
+        view.translationY = 0f
+    }
 }
