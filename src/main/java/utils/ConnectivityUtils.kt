@@ -1,7 +1,14 @@
 package utils
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.os.Environment
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -15,5 +22,21 @@ object ConnectivityUtils {
         dir.mkdirs()
         val stamp = SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(Date())
         return File(dir, "VID_$stamp.mp4")
+    }
+
+    /** Loads the file or uri at [path] into [view] with Glide, then calls [onLoaded] or [onFailed]. */
+    @JvmStatic
+    fun loadImage(view: ImageView, path: String, onLoaded: () -> Unit, onFailed: () -> Unit) {
+        Glide.with(view).load(path).listener(object : RequestListener<Drawable> {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                onFailed()
+                return false
+            }
+
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                onLoaded()
+                return false
+            }
+        }).into(view)
     }
 }
