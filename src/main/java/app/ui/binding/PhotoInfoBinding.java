@@ -93,4 +93,10 @@ public final class PhotoInfoBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  /** The more button's icon (the inflater checks it without keeping it): the anchor of the more popup. */
+  @NonNull
+  public AppCompatImageView getIvMore() {
+    return rootView.findViewById(com.brilavo.superzoomcamera.R.id.iv_more);
+  }
 }
