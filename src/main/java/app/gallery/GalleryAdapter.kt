@@ -9,7 +9,7 @@ import base.BaseListAdapter
 import base.BaseViewHolder
 import app.capture.FocusSelectionHandler
 import utils.onClick as selectItem
-import app.image.glideLoad
+import utils.ConnectivityUtils
 import model.MediaItem
 import app.ui.binding.GalleryItemBinding
 import utils.ViewUtils.findChildViewById
@@ -21,7 +21,7 @@ class GalleryAdapter :
     BaseListAdapter<MediaItem>(
         DIFF_CALLBACK,
     ) {
-    lateinit var onItemClick: kotlinx.coroutines.flow.internal.a_2
+    var onItemClick: ((MediaItem, Int) -> Unit)? = null
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -66,7 +66,8 @@ class GalleryAdapter :
 
             // Indexes 0 and 1 pick the branch in BindingClickHandler, and both branches hide the
             // progress bar.
-            itemBinding.thumbnail.glideLoad(
+            ConnectivityUtils.loadImage(
+                itemBinding.thumbnail,
                 item.path,
                 BindingClickHandler(this@ItemViewHolder, 0),
                 BindingClickHandler(this@ItemViewHolder, 1),

@@ -3,8 +3,6 @@ package app.gallery2
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
-import X8.D_2
-import com.applovin.impl.sdk.y_2
 import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
 import com.brilavo.superzoomcamera.screens.favorites.FavoritesActivity
 import com.brilavo.superzoomcamera.screens.library.activity.LibraryActivity
@@ -86,8 +84,8 @@ class LibraryClickHandler(
                     activity.binding.rcvMedia.show()
 
                     h.submitList(
-                        D_2.H(newList),
-                        y_2(activity, 28)
+                        newList.toMutableList(),
+                        Runnable { activity.binding.rcvMedia.scrollToPosition(0) }
                     )
                 } else {
                     activity.binding.layoutEmpty.show()

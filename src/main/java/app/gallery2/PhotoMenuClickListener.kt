@@ -14,7 +14,6 @@ import app.ui.dialog.RenameDialog
 import app.ui.dialog.WallpaperSetter
 import com.brilavo.superzoomcamera.screens.library.activity.PhotoInfoActivity
 import model.ImageDetailData
-import ui.LambdaDispatcher
 import common.BrushResult
 import java.io.File
 import java.text.SimpleDateFormat
@@ -151,7 +150,8 @@ class PhotoMenuClickListener(
                 }
 
                 if (bitmap != null) {
-                    WallpaperSetter( DEFAULT_CALLBACK, bitmap,  DEFAULT_CALLBACK.mediaItem?.path. toString(), LambdaDispatcher(13)).showDialog()
+                    // The message of the finished wallpaper is shown, as the preview screen shows its own.
+                    WallpaperSetter( DEFAULT_CALLBACK, bitmap,  DEFAULT_CALLBACK.mediaItem?.path. toString()) { Toast.makeText(DEFAULT_CALLBACK, it, Toast.LENGTH_SHORT).show() }.showDialog()
                 } else {
                     Toast.makeText( DEFAULT_CALLBACK,  DEFAULT_CALLBACK. getString(2131886593), Toast.LENGTH_SHORT).show()
                 }

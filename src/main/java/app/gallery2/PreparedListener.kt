@@ -18,6 +18,9 @@ class PreparedListener(private val target: Any, private val mode: Int) : MediaPl
                 val binding = (target as PhotoInfoActivity).binding as PhotoInfoBinding
                 binding.seekBar.max = mp.duration
                 binding.tvDuration.text = PhotoInfoActivity.formatDuration(mp.duration)
+                // The seek bar and the current time follow playback from here on.
+                target.handler.removeCallbacks(target.progressRunnable)
+                target.handler.post(target.progressRunnable)
             }
             else -> {
                 val binding = (target as MediaAdapter.MediaViewHolder).binding

@@ -393,7 +393,7 @@ class PreviewActionHandler(
                             popupView
                                 .findViewById<TextView>(
                                     2131297440
-                                )
+                                )!!
                                 .onClick(
                                     PreviewMenuAction(
                                         activity,
@@ -406,7 +406,7 @@ class PreviewActionHandler(
                             popupView
                                 .findViewById<TextView>(
                                     2131297375
-                                )
+                                )!!
                                 .onClick(
                                     PreviewMenuAction(
                                         activity,
@@ -419,7 +419,7 @@ class PreviewActionHandler(
                             popupView
                                 .findViewById<TextView>(
                                     2131297378
-                                )
+                                )!!
                                 .onClick(
                                     PreviewMenuAction(
                                         activity,
@@ -498,7 +498,7 @@ class PreviewActionHandler(
                             popupView
                                 .findViewById<TextView>(
                                     2131297439
-                                )
+                                )!!
                                 .onClick(
                                     PreviewMenuAction(
                                         activity,
@@ -511,7 +511,7 @@ class PreviewActionHandler(
                             popupView
                                 .findViewById<TextView>(
                                     2131297451
-                                )
+                                )!!
                                 .onClick(
                                     PreviewMenuAction(
                                         activity,
@@ -524,7 +524,7 @@ class PreviewActionHandler(
                             popupView
                                 .findViewById<TextView>(
                                     2131297374
-                                )
+                                )!!
                                 .onClick(
                                     PreviewMenuAction(
                                         activity,
@@ -537,7 +537,7 @@ class PreviewActionHandler(
                             popupView
                                 .findViewById<TextView>(
                                     2131297377
-                                )
+                                )!!
                                 .onClick(
                                     PreviewMenuAction(
                                         activity,

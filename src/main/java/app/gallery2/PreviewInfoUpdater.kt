@@ -29,8 +29,8 @@ class PreviewInfoUpdater(
 
             else -> {
                 val index2 = PreviewPhotoInfoActivity.DEFAULT_POSITION
-                // This throws if the binding is not a PreviewInfoBinding.
-                ViewUtils.refreshStatus((DEFAULT_CALLBACK.binding as ActivityPreviewPhotoInfoBinding).tvStatus)
+                // This throws if the binding is not an ActivityPreviewPhotoInfoBinding. The status label is the overlay message.
+                ViewUtils.refreshStatus((DEFAULT_CALLBACK.binding as ActivityPreviewPhotoInfoBinding).tvLabel)
             }
         }
     }

@@ -27,11 +27,11 @@ class PreviewUiAction(
                 activity.infoHelper.show()
             }
             3 -> {
-                // The helper is dismissed first so the error text is not left under it.
+                // The download is done: the helper is dismissed first so the message is not left under it.
                 if (activity.infoHelper.isShowing) {
                     activity.infoHelper.dismiss()
                 }
-                activity.showOverlayText(activity.getString(R.string.err_could_not_download))
+                activity.showOverlayText(activity.getString(R.string.saved_to_gallery))
             }
             else -> {
                 activity.showOverlayText(activity.getString(R.string.deleted_successfully))

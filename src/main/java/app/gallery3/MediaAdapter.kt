@@ -32,16 +32,18 @@ import java.io.File
  * item is shown as a zoomable image.
  */
 class MediaAdapter : ListAdapter<MediaItem, MediaAdapter.MediaViewHolder>(diffCallback) {
-    class MediaViewHolder(val binding: VideoItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    class MediaViewHolder(@JvmField val binding: VideoItemBinding) : RecyclerView.ViewHolder(binding.root) {
         /**
          * At most one updater is posted at a time; null while no progress updates are scheduled.
          */
         var progressRunnable: ProgressUpdater? = null
+        @JvmField
         val handler = Handler(Looper.getMainLooper())
 
         companion object {
             // Truncates to whole seconds and does not cap minutes at 59, so 125_999 gives "02:05"
             // and 3_725_000 gives "62:05".
+            @JvmStatic
             fun formatTime(ms: Int): String {
                 val totalSec: Int = ms / 1000
                 val min: Int = totalSec / 60

@@ -32,6 +32,9 @@ class ThumbnailAdapter :
      */
     var clickCallback: ArgAction<MediaItem>? = null
 
+    /** A tap with its position, for a selection handler that reports both; while null, it is not told. */
+    var onItemClick: ((MediaItem, Int) -> Unit)? = null
+
     /**
      * Inner so each holder reads the adapter's current clickCallback.
      */

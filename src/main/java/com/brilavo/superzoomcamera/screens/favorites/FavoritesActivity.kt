@@ -2,6 +2,7 @@ package com.brilavo.superzoomcamera.screens.favorites
 
 import app.ads.manager.AdShowHelper
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import base.BaseActivity
 import com.brilavo.superzoomcamera.R
@@ -9,9 +10,8 @@ import databinding.FavoritesBinding
 import utils.onClick
 import favoritesui.FavoritesBindingInflater
 import app.gallery3.ThumbnailAdapter
-import h.j_2
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewmodel.MediaRepository
+import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
+import media.MediaRepository
 
 class FavoritesActivity : BaseActivity<FavoritesBinding>(FavoritesBindingInflater) {
 
@@ -21,14 +21,14 @@ class FavoritesActivity : BaseActivity<FavoritesBinding>(FavoritesBindingInflate
      */
     private lateinit var pickerLauncher: ActivityResultLauncher<*>
     private val adapter by lazy { ThumbnailAdapter() }
-    private val viewModel: MediaRepository by viewModel()
+    private val viewModel: MediaRepository by koinViewModel()
     /**
      * Holds the selected tab so that observeViewModel reloads that tab rather than always IMAGE.
      */
     private var currentType: String = "IMAGE"
 
     override fun setupContent() {
-        pickerLauncher = registerForActivityResult(j_2()) {
+        pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         }
         binding.rvFavorites.adapter = adapter
         adapter.clickCallback = { }

@@ -1,31 +1,33 @@
 package com.brilavo.superzoomcamera.screens.library.activity
 
 import app.ads.manager.AdShowHelper
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import base.BaseActivity
-import binding.ActivityLibraryBinding
+import com.brilavo.superzoomcamera.databinding.ActivityLibraryBinding
 import app.capture.ForwardingObserver
 import com.brilavo.superzoomcamera.R
 import app.gallery2.LibraryClickHandler
 import app.gallery2.LibraryResultHandler
-import library.MediaAdapter
+import app.gallery.GalleryAdapter as MediaAdapter
 import media.MediaRepository
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import tracking.trackEvent
 import utils.setSafeOnClickListener
 
 /**
- * Gallery that lists photos or videos from MediaRepository. It has tab switching, camera and back
- * buttons, delete-all and a banner.
+ * Gallery that lists photos or videos from MediaRepository. It has tab switching, camera, back
+ * and favourites buttons and a banner.
  */
 class LibraryActivity : BaseActivity<ActivityLibraryBinding>(
     ActivityLibraryBinding::inflate
 ) {
 
-    var galleryLauncher: ActivityResultLauncher<*>? = null
+    lateinit var favoriteLauncher: ActivityResultLauncher<Intent>
     var cameraLauncher: ActivityResultLauncher<*>? = null
 
     var isCamera = false
@@ -37,16 +39,16 @@ class LibraryActivity : BaseActivity<ActivityLibraryBinding>(
 
     val mediaAdapter by lazy { MediaAdapter() }
 
-    val viewModel: MediaRepository by viewModel()
+    val viewModel: MediaRepository by koinViewModel()
 
     override fun setupListeners() {
         // False when the extra is missing.
         isCamera = intent.getBooleanExtra("FROM_CAMERA", false)
-        binding.btnCamera.setSafeOnClickListener(LibraryClickHandler(this, 0))
-        binding.btnBack.setSafeOnClickListener(LibraryClickHandler(this, 1))
+        binding.btnCamera.setSafeOnClickListener(LibraryClickHandler(this, 4))
+        binding.ivBack.setSafeOnClickListener(LibraryClickHandler(this, 0))
         binding.btnPhoto.setSafeOnClickListener(LibraryClickHandler(this, 2))
         binding.btnVideo.setSafeOnClickListener(LibraryClickHandler(this, 3))
-        binding.tvDeleteAll.setSafeOnClickListener(LibraryClickHandler(this, 4))
+        binding.ivDelete.setSafeOnClickListener(LibraryClickHandler(this, 1))
     }
 
     override fun observeViewModel() {
@@ -58,17 +60,18 @@ class LibraryActivity : BaseActivity<ActivityLibraryBinding>(
     }
 
     override fun loadAds() {
-        AdShowHelper.loadAndShowBannerRemoteAdMob(lifecycle, "ad_banner_all", binding.bannerGallery)
+        AdShowHelper.loadBannerAd(lifecycle, "ad_banner_all", binding.flBanner)
     }
 
     override fun initView() {
         // Both launchers share one contract; the handler index is what tells their results apart.
-        cameraLauncher = registerForActivityResult(h.j_2(), LibraryResultHandler(this, 0))
+        cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LibraryResultHandler(this, 0))
 
-        galleryLauncher = registerForActivityResult(h.j_2(), LibraryResultHandler(this, 1))
+        favoriteLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LibraryResultHandler(this, 1))
 
-        binding.recyclerView.adapter = mediaAdapter
-        mediaAdapter.onItemClick = kotlinx.coroutines.flow.internal.a_2(this, 4)
+        binding.rcvMedia.adapter = mediaAdapter
+        // A tap opens the item's photo info screen.
+        mediaAdapter.onItemClick = { item, _ -> startActivity(Intent(this, PhotoInfoActivity::class.java).putExtra("MEDIA_ITEM_DETAIL", item)) }
         selectTab("IMAGE")
     }
 
@@ -81,22 +84,22 @@ class LibraryActivity : BaseActivity<ActivityLibraryBinding>(
         var selectName = ""
         if (type == "IMAGE") {
             binding.btnPhoto.setBackgroundResource(R.drawable.bg_border_orange)
-            binding.mtCapturePhoto.setTextColor(ContextCompat.getColor(this, R.color.white))
+            binding.tvPhotoLib.setTextColor(ContextCompat.getColor(this, R.color.white))
             binding.ivPhoto.setImageResource(R.drawable.ic_photo_selected)
-            binding.label.text = getString(R.string.label_photo)
+            binding.tvLabel.text = getString(R.string.label_photo)
             binding.btnVideo.setBackgroundResource(R.drawable.bg_border_default)
-            binding.videoLib.setTextColor(
+            binding.tvTabFirst.setTextColor(
                 ContextCompat.getColor(this, R.color.darkGray)
             )
             binding.ivVideo.setImageResource(R.drawable.ic_video_unselected)
             selectName = "photo"
         } else {
             binding.btnVideo.setBackgroundResource(R.drawable.bg_border_orange)
-            binding.videoLib.setTextColor(ContextCompat.getColor(this, R.color.white))
+            binding.tvTabFirst.setTextColor(ContextCompat.getColor(this, R.color.white))
             binding.ivVideo.setImageResource(R.drawable.ic_video_selected)
-            binding.label.text = getString(R.string.label_video)
+            binding.tvLabel.text = getString(R.string.label_video)
             binding.btnPhoto.setBackgroundResource(R.drawable.bg_border_default)
-            binding.mtCapturePhoto.setTextColor(
+            binding.tvPhotoLib.setTextColor(
                 ContextCompat.getColor(this, R.color.darkGray)
             )
             binding.ivPhoto.setImageResource(R.drawable.ic_photo_unselected)

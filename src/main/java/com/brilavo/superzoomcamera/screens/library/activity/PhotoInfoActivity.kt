@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import base.BaseActivity
-import binding.ActivitiyPhotoInfoBinding
+import app.ui.binding.PhotoInfoBinding
 import com.bumptech.glide.Glide
 import com.brilavo.superzoomcamera.R
 import app.ui.dialog.RenameDialog
@@ -16,7 +16,7 @@ import app.gallery2.PhotoInfoClickHandler
 import app.gallery2.PreparedListener
 import media.MediaRepository
 import model.MediaItem
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import runnable.ActivityRunnable
 import app.brush.PhotoSeekListener
 import utils.setSafeOnClickListener
@@ -28,35 +28,37 @@ import java.util.Locale
  * Detail screen for one MediaItem. Images are shown through Glide, videos in a VideoView with play
  * control and seek bar, plus favorite, rename, edit and delete actions.
  */
-class PhotoInfoActivity : BaseActivity<ActivitiyPhotoInfoBinding>(
-    ActivitiyPhotoInfoBinding::inflate
+class PhotoInfoActivity : BaseActivity<PhotoInfoBinding>(
+    PhotoInfoBinding::inflate
 ) {
 
     var isFavorite = false
     var mediaItem: MediaItem? = null
+    /** The item the more popup is built for. */
+    val videoModel: MediaItem? get() = mediaItem
     var timeTracker: RenameDialog? = null
 
     val handler = Handler(Looper.getMainLooper())
 
-    val viewModel: MediaRepository by viewModel()
+    val viewModel: MediaRepository by koinViewModel()
 
     val progressRunnable = ActivityRunnable(this, 17)
 
     var mediaId: Long = -1L
 
     override fun setupListeners() {
-        binding.playFl.setSafeOnClickListener(PhotoInfoClickHandler(this, 0))
+        binding.btnPlay.setSafeOnClickListener(PhotoInfoClickHandler(this, 0))
         binding.btnEdit.setSafeOnClickListener(PhotoInfoClickHandler(this, 3))
-        binding.icDelete.setSafeOnClickListener(PhotoInfoClickHandler(this, 4))
-        binding.btnFavorite.setSafeOnClickListener(PhotoInfoClickHandler(this, 5))
-        binding.icEdit.setSafeOnClickListener(PhotoInfoClickHandler(this, 6))
-        binding.btnRename.setSafeOnClickListener(PhotoInfoClickHandler(this, 7))
+        binding.ivBack.setSafeOnClickListener(PhotoInfoClickHandler(this, 4))
+        binding.btnShare.setSafeOnClickListener(PhotoInfoClickHandler(this, 5))
+        binding.btnDelete.setSafeOnClickListener(PhotoInfoClickHandler(this, 6))
+        binding.btnFavourite.setSafeOnClickListener(PhotoInfoClickHandler(this, 7))
 
-        binding.ivPlay.setOnClickListener(SwitchClickListener(this, 8))
+        binding.btnMore.setOnClickListener(SwitchClickListener(this, 8))
     }
 
     override fun loadAds() {
-        AdShowHelper.loadAndShowBannerRemoteAdMob(lifecycle, "ad_banner_all", binding.flBanner)
+        AdShowHelper.loadBannerAd(lifecycle, "ad_banner_all", binding.flBanner)
     }
 
     override fun initView() {
@@ -80,9 +82,9 @@ class PhotoInfoActivity : BaseActivity<ActivitiyPhotoInfoBinding>(
         }
 
         if (isFavorite) {
-            binding.icFavorite.setImageResource(R.drawable.ic_favorite_yellow)
+            binding.ivDelete.setImageResource(R.drawable.ic_favorite_yellow)
         } else {
-            binding.icFavorite.setImageResource(R.drawable.ic_favorite_white)
+            binding.ivDelete.setImageResource(R.drawable.ic_favorite_white)
         }
 
         // dateAdded is read as epoch milliseconds, and a missing item shows epoch zero. Locale.UK
@@ -93,26 +95,26 @@ class PhotoInfoActivity : BaseActivity<ActivitiyPhotoInfoBinding>(
 
         println(result)
 
-        binding.tvTime.text = result
+        binding.tvDesc.text = result
 
         when (mediaItem?.type) {
             "IMAGE" -> {
-                binding.ivView.show()
+                binding.ivPhotoView.show()
                 binding.videoView.hide()
-                binding.playFl.hide()
-                binding.tvTimeStart.hide()
-                binding.defaultTimeEnd.hide()
+                binding.btnPlay.hide()
+                binding.tvCurrentTime.hide()
+                binding.tvDuration.hide()
                 binding.seekBar.hide()
                 // Sử dụng Glide để tải và hiển thị ảnh
-                Glide.with(this).load(mediaItem?.path).fitCenter().into(binding.ivView)
+                Glide.with(this).load(mediaItem?.path).fitCenter().into(binding.ivPhotoView)
             }
 
             "VIDEO" -> {
-                binding.ivView.hide()
+                binding.ivPhotoView.hide()
                 binding.videoView.show()
-                binding.playFl.show()
-                binding.tvTimeStart.show()
-                binding.defaultTimeEnd.show()
+                binding.btnPlay.show()
+                binding.tvCurrentTime.show()
+                binding.tvDuration.show()
                 binding.seekBar.show()
                 binding.videoView.setVideoPath(mediaItem?.path)
                 binding.videoView.setOnPreparedListener(PreparedListener(this, 0))
@@ -121,7 +123,7 @@ class PhotoInfoActivity : BaseActivity<ActivitiyPhotoInfoBinding>(
             else -> {
                 // Unknown or null types fall back to the image view, and the video controls keep
                 // their layout visibility.
-                binding.ivView.show()
+                binding.ivPhotoView.show()
                 binding.videoView.hide()
             }
         }
@@ -137,10 +139,17 @@ class PhotoInfoActivity : BaseActivity<ActivitiyPhotoInfoBinding>(
     }
 
     companion object {
+        /** Read by the popup's handlers; no value of it is used. */
+        const val DEFAULT_INT = 0
+
+        /** How often, in ms, the seek bar and the current time follow the playing video. */
+        const val SEEK_INTERVAL = 100
+
         /**
          * Truncates to whole seconds, and minutes are not capped at 59. For example, 125999 ms
          * gives "02:05" and 3723000 ms gives "62:03".
          */
+        @JvmStatic
         fun formatDuration(timeMs: Int): String {
             val totalSeconds = timeMs / 1000
             val minutes = totalSeconds / 60

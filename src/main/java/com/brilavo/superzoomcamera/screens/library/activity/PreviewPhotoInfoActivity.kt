@@ -1,5 +1,6 @@
 package com.brilavo.superzoomcamera.screens.library.activity
 
+import android.content.Intent
 import android.util.Log
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
@@ -8,117 +9,57 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.V_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.ads.manager.AdShowHelper
+import app.gallery2.PreviewActionHandler
+import app.gallery2.PreviewScrollListener
 import app.gallery3.MediaAdapter
 import base.BaseActivity
 import com.brilavo.superzoomcamera.R
-import app.ui.binding.PreviewInfoBinding
+import com.brilavo.superzoomcamera.databinding.ActivityPreviewPhotoInfoBinding
 import app.ui.dialog.ProgressDialog
 import app.ui.dialog.RenameDialog
-import extensions.observe
+import utils.onClick
 import model.MediaItem
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.hide
-import utils.show
-import viewmodel.MediaRepository
+import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
+import utils.ViewUtils.hide
+import utils.ViewUtils.show
+import media.MediaRepository
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class PreviewPhotoInfoActivity : BaseActivity<PreviewInfoBinding>(PreviewInfoBinding::inflate) {
+class PreviewPhotoInfoActivity : BaseActivity<ActivityPreviewPhotoInfoBinding>(ActivityPreviewPhotoInfoBinding::inflate) {
 
     private val infoHelperDelegate = lazy { ProgressDialog(this) }
-    private val infoHelper by infoHelperDelegate
-    private val viewModel: MediaRepository by viewModel()
-    private lateinit var layoutManager: LinearLayoutManager
+    val infoHelper by infoHelperDelegate
+    val viewModel: MediaRepository by koinViewModel()
+    lateinit var layoutManager: LinearLayoutManager
     private val adapterDelegate = lazy {
         MediaAdapter()
     }
-    private val adapter by adapterDelegate
-    private var mediaObserver: RenameDialog? = null
+    val adapter by adapterDelegate
+    var mediaObserver: RenameDialog? = null
     private var mediaType = ""
-    private var items: List<MediaItem> = emptyList()
+    var items: List<MediaItem> = emptyList()
     private var itemPosition = 0
-    private var savedIndex = RecyclerView.NO_POSITION
-    private var detailPosition: String = ""
-    private var currentMediaType = ""
+    var savedIndex = RecyclerView.NO_POSITION
+    var detailPosition: String = ""
+    var currentMediaType = ""
     private lateinit var resultLauncher: ActivityResultLauncher<IntentSenderRequest>
+    /** The share chooser's launcher; its result is not read. */
+    lateinit var shareLauncher: ActivityResultLauncher<Intent>
 
 
     override fun setupListeners() {
-        binding.btnDelete.observe {
-            // Delete and rename act on the starting index from the intent, not the item currently
-            // on screen.
-            if (items.getOrNull(itemPosition) != null) {
-                infoHelper.showDeleteMediaDialog(
-                    listOf(items[itemPosition]) // Dù sao thì chỉ xoá 1 phần tử
-                ) {
-                    viewModel.deleteMedia(items[itemPosition])
-                }
-            }
-        }
-        binding.btnDelete.observe {
-            if (items.getOrNull(itemPosition) != null) {
-                mediaObserver = RenameDialog(
-                    activity = this,
-                    scope = lifecycleScope,
-                    onComplete = { _, _ ->
-                    },
-                    onDismiss = {
-                        mediaObserver?.destroy()
-                        mediaObserver = null
-
-                    },
-                )
-                mediaObserver?.showSingle(items[itemPosition].name, listOf(items[itemPosition]))
-            }
-        }
-
-        binding.btnEdit.observe {
-            val item = getFirstVisibleItem()
-
-            run {
-                infoHelper.showDialogEditImage(item) {
-
-                }
-
-            }
-        }
-
-        binding.btnInfo.observe {
-            val item = getFirstVisibleItem()
-            infoHelper.showDialogInfo {
-                if (item != null) {
-
-
-                    infoHelper.setupInfoPreviewDialog(item.path, item.name, item.dateTaken)
-                }
-            }
-        }
-        binding.btnShare.observe {
-            val item = getFirstVisibleItem()
-            if (item != null) {
-                infoHelper.showDiaShareImage(item)
-            }
-
-        }
-        binding.btnLocation.observe {
-            val item = getFirstVisibleItem()
-            if (item != null) infoHelper.showDiaInfoLocation(item)
-
-        }
-        binding.btnSetImage.observe {
-            val item = getFirstVisibleItem()
-            if (item != null) infoHelper.showDialogSetImage(item)
-
-        }
-        binding.btnCamera.observe {
-            finish()
-        }
-
-
-
+        // Delete, edit, share and favourite act on the item on screen (PreviewActionHandler codes).
+        binding.btnDelete.onClick { PreviewActionHandler(this, 9)(it) }
+        // The more popup holds rename, details, wallpaper and save (download for a video).
+        binding.btnMore.onClick { PreviewActionHandler(this, 10)(it) }
+        binding.btnEdit.onClick { PreviewActionHandler(this, 7)(it) }
+        binding.btnFavourite.onClick { PreviewActionHandler(this, 11)(it) }
+        binding.btnShare.onClick { PreviewActionHandler(this, 8)(it) }
+        binding.ivBack.onClick { PreviewActionHandler(this, 3)(it) }
     }
 
     override fun setupAdBanner() {
@@ -133,6 +74,7 @@ class PreviewPhotoInfoActivity : BaseActivity<PreviewInfoBinding>(PreviewInfoBin
         // getStringExtra gives null when the extra is absent, and toString() turns that into the
         // text "null", not an empty string.
         detailPosition = intent.getStringExtra("POSITON_DETAIL").toString()
+        shareLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
         // Registering a result callback must happen before the activity reaches STARTED, otherwise
         // the registration throws.
         resultLauncher = registerForActivityResult(
@@ -165,22 +107,22 @@ class PreviewPhotoInfoActivity : BaseActivity<PreviewInfoBinding>(PreviewInfoBin
         adapter.submitList(items)
         itemPosition = intent.getIntExtra("ITEM_POSITION", 0)
         layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        binding.rvPreview.layoutManager = layoutManager
-        binding.rvPreview.adapter = adapter
+        binding.rvResizePhotos.layoutManager = layoutManager
+        binding.rvResizePhotos.adapter = adapter
 
-        // The camera button appears only when the TYPE_CAMERA_GALLERY extra holds that exact same
-        // text.
+        // The back button (back to the camera) appears only when the TYPE_CAMERA_GALLERY extra holds
+        // that exact same text.
         if (mediaType == "TYPE_CAMERA_GALLERY") {
-            show(binding.btnCamera)
+            show(binding.ivBack)
         } else {
-            hide(binding.btnCamera)
+            hide(binding.ivBack)
 
         }
 
-        val snapHelper = V_2()
-        snapHelper.attachToRecyclerView(binding.rvPreview)
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(binding.rvResizePhotos)
 
-        binding.rvPreview.apply {
+        binding.rvResizePhotos.apply {
             layoutManager = this@PreviewPhotoInfoActivity.layoutManager
             adapter = this@PreviewPhotoInfoActivity.adapter
             animation = null
@@ -189,10 +131,10 @@ class PreviewPhotoInfoActivity : BaseActivity<PreviewInfoBinding>(PreviewInfoBin
             itemAnimator = null
         }
 
-        binding.rvPreview.g0(0)
-        binding.rvPreview.g0(itemPosition)
-        binding.rvPreview.post {
-            binding.rvPreview.g0(itemPosition)
+        binding.rvResizePhotos.scrollToPosition(0)
+        binding.rvResizePhotos.scrollToPosition(itemPosition)
+        binding.rvResizePhotos.post {
+            binding.rvResizePhotos.scrollToPosition(itemPosition)
         }
 
         // The media type and the edit button are set once from the starting item; scrolling only
@@ -208,14 +150,16 @@ class PreviewPhotoInfoActivity : BaseActivity<PreviewInfoBinding>(PreviewInfoBin
 
         // Deferred until after layout, because before it findFirstVisibleItemPosition returns
         // NO_POSITION and showItemDate would change nothing.
-        binding.rvPreview.post {
+        binding.rvResizePhotos.post {
             showItemDate()
         }
 
         val currentItem = items.getOrNull(itemPosition)
-        setPlayIcon(currentItem?.isPlayable == true)
+        setPlayIcon(currentItem?.isFavorite == true)
 
-        binding.rvPreview.j(
+        // Once a swipe settles, the edit button, the favourite icon and the date follow the page.
+        binding.rvResizePhotos.addOnScrollListener(PreviewScrollListener(this))
+        binding.rvResizePhotos.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // Called on every scroll step, so the label follows the first visible item
@@ -231,7 +175,7 @@ class PreviewPhotoInfoActivity : BaseActivity<PreviewInfoBinding>(PreviewInfoBin
      * Actions below use the item on screen, not itemPosition; null when nothing is laid out yet or
      * the position is past the list.
      */
-    private fun getFirstVisibleItem(): MediaItem? {
+    val firstVisibleItem: MediaItem? get() {
         val pos = layoutManager.findFirstVisibleItemPosition()
         return if (pos != RecyclerView.NO_POSITION && pos < items.size) {
             items[pos]
@@ -244,7 +188,7 @@ class PreviewPhotoInfoActivity : BaseActivity<PreviewInfoBinding>(PreviewInfoBin
     override fun onPause() {
         super.onPause()
         adapter.currentList.forEachIndexed { index, _ ->
-            (binding.rvPreview.I(index)?.let { holder ->
+            (binding.rvResizePhotos.findViewHolderForAdapterPosition(index)?.let { holder ->
                 when (holder) {
                     is MediaAdapter.MediaViewHolder -> {
                         // Players are released only when the starting item was a video, since
@@ -263,7 +207,7 @@ class PreviewPhotoInfoActivity : BaseActivity<PreviewInfoBinding>(PreviewInfoBin
     override fun onResume() {
         super.onResume()
         adapter.currentList.forEachIndexed { index, _ ->
-            (binding.rvPreview.I(index)?.let { holder ->
+            (binding.rvResizePhotos.findViewHolderForAdapterPosition(index)?.let { holder ->
                 when (holder) {
                     is MediaAdapter.MediaViewHolder -> {
                         if (currentMediaType == "VIDEO") {
@@ -285,17 +229,17 @@ class PreviewPhotoInfoActivity : BaseActivity<PreviewInfoBinding>(PreviewInfoBin
         }
     }
 
-    private fun showOverlayText(
+    fun showOverlayText(
         text: String
     ) {
-        with(binding.tvOverlay) {
+        with(binding.tvLabel) {
             setText(text)
-            show(binding.tvOverlay)
+            show(binding.tvLabel)
 
             // After 2000 ms the overlay is hidden and its alpha and offset reset, so the next show
             // starts fully opaque at its resting place.
             postDelayed({
-                hide(binding.tvOverlay)
+                hide(binding.tvLabel)
                 alpha = 1f
                 translationY = 0f
             }, 2000)
@@ -305,13 +249,14 @@ class PreviewPhotoInfoActivity : BaseActivity<PreviewInfoBinding>(PreviewInfoBin
     }
 
 
-    private fun setPlayIcon(isPlay: Boolean) {
-        binding.ivPlay.setImageResource(
-            if (isPlay) R.drawable.pause_ic_mini else R.drawable.play_ic_mini
+    /** The favourite icon of the item on screen. */
+    fun setPlayIcon(isPlay: Boolean) {
+        binding.ivFavourite.setImageResource(
+            if (isPlay) R.drawable.ic_favorite_yellow else R.drawable.ic_favorite_white
         )
     }
 
-    private fun showItemDate() {
+    fun showItemDate() {
         val pos = layoutManager.findFirstVisibleItemPosition()
         if (pos != RecyclerView.NO_POSITION && pos < items.size) {
             val millis = items[pos].dateTaken
@@ -322,10 +267,14 @@ class PreviewPhotoInfoActivity : BaseActivity<PreviewInfoBinding>(PreviewInfoBin
             val formatted = sdf.format(date)
             println(formatted)
 
-            binding.tvDate.setText(formatted)
+            binding.tvDesc.setText(formatted)
             Log.d("TAG1234", sdf.toString())
         }
 
     }
 
+    companion object {
+        /** Read by PreviewInfoUpdater; no value of it is used. */
+        const val DEFAULT_POSITION = 0
+    }
 }
