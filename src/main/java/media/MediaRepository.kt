@@ -1,9 +1,13 @@
 package media
 
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
+import android.os.Build
+import android.os.Environment
 import android.provider.MediaStore
+import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -59,19 +63,20 @@ class MediaRepository(private val context: Context, private val dao: CameraConfi
         refresh()
     }
 
-    /** A file the camera has just written: it is indexed and recorded, then the thumbnail list is refreshed. */
+    /**
+     * A file the camera has just written: it is copied into the shared Pictures (IMAGE) or Movies
+     * (VIDEO) collection, unless [path] is already a content uri, and recorded in tb_camera; then the
+     * thumbnail list is refreshed.
+     */
     fun saveMedia(path: String, type: String, onSaved: () -> Any?) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                if (find(path, type) == null) {
-                    val values = ContentValues().apply {
-                        put(MediaStore.MediaColumns.DATA, path)
-                        put(MediaStore.MediaColumns.DISPLAY_NAME, File(path).name)
-                        put(MediaStore.MediaColumns.MIME_TYPE, if (type == "VIDEO") "video/mp4" else "image/jpeg")
-                    }
-                    context.contentResolver.insert(collection(type), values)
+                try {
+                    val uri = if (path.startsWith("content://")) path else insert(File(path), type)
+                    if (uri != null) dao.insert(CameraConfig(imgUrl = uri, type = type))
+                } catch (e: Exception) {
+                    Log.e("MediaRepository", "Error saving media: ${e.message}", e)
                 }
-                dao.insert(CameraConfig(imgUrl = path, type = type))
             }
             refresh()
             onSaved()
@@ -97,9 +102,10 @@ class MediaRepository(private val context: Context, private val dao: CameraConfi
         viewModelScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    context.contentResolver.delete(
-                        collection(item.type), MediaStore.MediaColumns.DATA + " = ?", arrayOf(item.path)
-                    )
+                    // The media store row is found by its path and deleted through its own uri.
+                    find(item.path, item.type)?.let {
+                        context.contentResolver.delete(ContentUris.withAppendedId(collection(item.type), it), null, null)
+                    }
                     val file = File(item.path)
                     if (file.exists() && !file.delete()) throw IllegalStateException("Could not delete ${item.path}")
                 }
@@ -123,13 +129,20 @@ class MediaRepository(private val context: Context, private val dao: CameraConfi
     fun updatePath(item: MediaItem, newPath: String) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val values = ContentValues().apply {
-                    put(MediaStore.MediaColumns.DATA, newPath)
-                    put(MediaStore.MediaColumns.DISPLAY_NAME, File(newPath).name)
+                // The media store row is found by its old path and updated through its own uri; a store
+                // that refuses the change leaves the file renamed and the camera row following it.
+                try {
+                    val id = find(item.path, item.type)
+                    if (id != null) {
+                        val values = ContentValues().apply {
+                            put(MediaStore.MediaColumns.DATA, newPath)
+                            put(MediaStore.MediaColumns.DISPLAY_NAME, File(newPath).name)
+                        }
+                        context.contentResolver.update(ContentUris.withAppendedId(collection(item.type), id), values, null, null)
+                    }
+                } catch (e: Exception) {
+                    Log.e("MediaRepository", "Media store rename failed: ${e.message}", e)
                 }
-                context.contentResolver.update(
-                    collection(item.type), values, MediaStore.MediaColumns.DATA + " = ?", arrayOf(item.path)
-                )
                 dao.updateImgUrl(item.id, newPath)
             }
             val renamed = item.copy(path = newPath, name = File(newPath).name)
@@ -151,6 +164,26 @@ class MediaRepository(private val context: Context, private val dao: CameraConfi
         context.contentResolver.query(
             collection(type), arrayOf(MediaStore.MediaColumns._ID), MediaStore.MediaColumns.DATA + " = ?", arrayOf(path), null
         )?.use { if (it.moveToFirst()) it.getLong(0) else null }
+
+    /** The file as a new item of the media store (pending until its bytes are in); its content uri. */
+    private fun insert(file: File, type: String): String? {
+        val values = ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
+            put(MediaStore.MediaColumns.MIME_TYPE, if (type == "VIDEO") "video/mp4" else "image/jpeg")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                val folder = if (type == "VIDEO") Environment.DIRECTORY_MOVIES else Environment.DIRECTORY_PICTURES
+                put(MediaStore.MediaColumns.RELATIVE_PATH, "$folder/SuperZoomCamera")
+                put(MediaStore.MediaColumns.IS_PENDING, 1)
+            }
+        }
+        val resolver = context.contentResolver
+        val uri = resolver.insert(collection(type), values) ?: return null
+        resolver.openOutputStream(uri)?.use { out -> file.inputStream().use { it.copyTo(out) } }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            resolver.update(uri, ContentValues().apply { put(MediaStore.MediaColumns.IS_PENDING, 0) }, null, null)
+        }
+        return uri.toString()
+    }
 
     private suspend fun query(type: String): List<MediaItem> = dao.getByType(type).map { toItem(it) }
 
