@@ -65,8 +65,9 @@ public final class FilterPresetsViewModel extends ViewModel {
                 saturation18
         ).matrix;
         // Ids follow "<category>_<n>", and no two items in any category share one. Every numbered
-        // preset passes false after its matrix, which sets it apart from the none items.
-        FilterItem popular1 = new FilterItem("popular_1", R.drawable.default_camera, popular1Matrix, false);
+        // preset passes false, 8 and null after its matrix, which sets it apart from the none
+        // items.
+        FilterItem popular1 = new FilterItem("popular_1", R.drawable.default_camera, popular1Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix12 = ColorMatrixFactory.saturation(1.4f);
         // Presets popular_2 to popular_10 repeat the pattern of popular_1; only the saturation
         // level and the tone numbers change. For this tone matrix with R=G=B=100: red is
@@ -81,7 +82,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix12
         ).matrix;
-        FilterItem popular2 = new FilterItem("popular_2", R.drawable.default_camera, popular2Matrix, false);
+        FilterItem popular2 = new FilterItem("popular_2", R.drawable.default_camera, popular2Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix13 = ColorMatrixFactory.saturation(1.0f);
         // A uniform gain of 1.3 with offset -10 spreads values apart. 100 rises to 120, but 20
         // drops to 16, so shadows darken while midtones brighten.
@@ -95,7 +96,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix13
         ).matrix;
-        FilterItem popular3 = new FilterItem("popular_3", R.drawable.default_camera, popular3Matrix, false);
+        FilterItem popular3 = new FilterItem("popular_3", R.drawable.default_camera, popular3Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix14 = ColorMatrixFactory.saturation(1.3f);
         ColorMatrix popular4Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix14,
@@ -107,7 +108,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix14
         ).matrix;
-        FilterItem popular4 = new FilterItem("popular_4", R.drawable.default_camera, popular4Matrix, false);
+        FilterItem popular4 = new FilterItem("popular_4", R.drawable.default_camera, popular4Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix15 = ColorMatrixFactory.saturation(1.5f);
         ColorMatrix popular5Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix15,
@@ -119,7 +120,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix15
         ).matrix;
-        FilterItem popular5 = new FilterItem("popular_5", R.drawable.default_camera, popular5Matrix, false);
+        FilterItem popular5 = new FilterItem("popular_5", R.drawable.default_camera, popular5Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix16 = ColorMatrixFactory.saturation(1.1f);
         ColorMatrix popular6Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix16,
@@ -131,7 +132,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix16
         ).matrix;
-        FilterItem popular6 = new FilterItem("popular_6", R.drawable.default_camera, popular6Matrix, false);
+        FilterItem popular6 = new FilterItem("popular_6", R.drawable.default_camera, popular6Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix17 = ColorMatrixFactory.saturation(1.6f);
         ColorMatrix popular7Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix17,
@@ -143,7 +144,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix17
         ).matrix;
-        FilterItem popular7 = new FilterItem("popular_7", R.drawable.default_camera, popular7Matrix, false);
+        FilterItem popular7 = new FilterItem("popular_7", R.drawable.default_camera, popular7Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix18 = ColorMatrixFactory.saturation(1.2f);
         ColorMatrix popular8Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix18,
@@ -155,7 +156,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix18
         ).matrix;
-        FilterItem popular8 = new FilterItem("popular_8", R.drawable.default_camera, popular8Matrix, false);
+        FilterItem popular8 = new FilterItem("popular_8", R.drawable.default_camera, popular8Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix19 = ColorMatrixFactory.saturation(1.4f);
         ColorMatrix popular9Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix19,
@@ -167,7 +168,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix19
         ).matrix;
-        FilterItem popular9 = new FilterItem("popular_9", R.drawable.default_camera, popular9Matrix, false);
+        FilterItem popular9 = new FilterItem("popular_9", R.drawable.default_camera, popular9Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix20 = ColorMatrixFactory.saturation(1.0f);
         ColorMatrix popular10Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix20,
@@ -179,7 +180,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix20
         ).matrix;
-        FilterItem popular10 = new FilterItem("popular_10", R.drawable.default_camera, popular10Matrix, false);
+        FilterItem popular10 = new FilterItem("popular_10", R.drawable.default_camera, popular10Matrix, false, 8, null);
         // The none item comes first, so it is always at index 0. This list holds 11 items.
         List popularItems = kotlin.collections.CollectionsKt.listOf(new FilterItem[]{
                 filterItem,
@@ -223,7 +224,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix21
         ).matrix;
-        FilterItem adventure1 = new FilterItem("adventure_1", R.drawable.default_camera, adventure1Matrix, false);
+        FilterItem adventure1 = new FilterItem("adventure_1", R.drawable.default_camera, adventure1Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix22 = ColorMatrixFactory.saturation(0.9f);
         cachedColorMatrix22.postConcat(new ColorMatrix(new float[]{
                 0.7f, 0.0f, 0.0f, 0.0f, -20.0f,
@@ -241,7 +242,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix22
         ).matrix;
-        FilterItem adventure2 = new FilterItem("adventure_2", R.drawable.default_camera, adventure2Matrix, false);
+        FilterItem adventure2 = new FilterItem("adventure_2", R.drawable.default_camera, adventure2Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix23 = ColorMatrixFactory.saturation(0.5f);
         cachedColorMatrix23.postConcat(new ColorMatrix(new float[]{
                 1.3f, 0.0f, 0.0f, 0.0f, 40.0f,
@@ -259,7 +260,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix23
         ).matrix;
-        FilterItem adventure3 = new FilterItem("adventure_3", R.drawable.default_camera, adventure3Matrix, false);
+        FilterItem adventure3 = new FilterItem("adventure_3", R.drawable.default_camera, adventure3Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix24 = ColorMatrixFactory.saturation(1.2f);
         cachedColorMatrix24.postConcat(new ColorMatrix(new float[]{
                 1.4f, 0.0f, 0.0f, 0.0f, 30.0f,
@@ -277,7 +278,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix24
         ).matrix;
-        FilterItem adventure4 = new FilterItem("adventure_4", R.drawable.default_camera, adventure4Matrix, false);
+        FilterItem adventure4 = new FilterItem("adventure_4", R.drawable.default_camera, adventure4Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix25 = ColorMatrixFactory.saturation(0.4f);
         cachedColorMatrix25.postConcat(new ColorMatrix(new float[]{
                 1.3f, 0.0f, 0.0f, 0.0f, 50.0f,
@@ -295,7 +296,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix25
         ).matrix;
-        FilterItem adventure5 = new FilterItem("adventure_5", R.drawable.default_camera, adventure5Matrix, false);
+        FilterItem adventure5 = new FilterItem("adventure_5", R.drawable.default_camera, adventure5Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix26 = ColorMatrixFactory.saturation(1.0f);
         // This red row has all-zero coefficients and offset -20. After postConcat, the red output
         // of this matrix is therefore the constant -20 for any input, and it clamps to 0.
@@ -315,7 +316,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix26
         ).matrix;
-        FilterItem adventure6 = new FilterItem("adventure_6", R.drawable.default_camera, adventure6Matrix, false);
+        FilterItem adventure6 = new FilterItem("adventure_6", R.drawable.default_camera, adventure6Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix27 = ColorMatrixFactory.saturation(0.8f);
         // As with adventure_6, the red row has no coefficients, here with offset -50, so red out
         // of this matrix no longer depends on the input.
@@ -335,7 +336,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix27
         ).matrix;
-        FilterItem adventure7 = new FilterItem("adventure_7", R.drawable.default_camera, adventure7Matrix, false);
+        FilterItem adventure7 = new FilterItem("adventure_7", R.drawable.default_camera, adventure7Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix28 = ColorMatrixFactory.saturation(0.7f);
         cachedColorMatrix28.postConcat(new ColorMatrix(new float[]{
                 0.8f, 0.0f, 0.0f, 0.0f, -20.0f,
@@ -353,7 +354,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix28
         ).matrix;
-        FilterItem adventure8 = new FilterItem("adventure_8", R.drawable.default_camera, adventure8Matrix, false);
+        FilterItem adventure8 = new FilterItem("adventure_8", R.drawable.default_camera, adventure8Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix29 = ColorMatrixFactory.saturation(0.6f);
         cachedColorMatrix29.postConcat(new ColorMatrix(new float[]{
                 1.2f, 0.0f, 0.0f, 0.0f, 50.0f,
@@ -371,7 +372,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix29
         ).matrix;
-        FilterItem adventure9 = new FilterItem("adventure_9", R.drawable.default_camera, adventure9Matrix, false);
+        FilterItem adventure9 = new FilterItem("adventure_9", R.drawable.default_camera, adventure9Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix30 = ColorMatrixFactory.saturation(1.3f);
         cachedColorMatrix30.postConcat(new ColorMatrix(new float[]{
                 1.5f, 0.0f, 0.0f, 0.0f, 20.0f,
@@ -389,7 +390,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix30
         ).matrix;
-        FilterItem adventure10 = new FilterItem("adventure_10", R.drawable.default_camera, adventure10Matrix, false);
+        FilterItem adventure10 = new FilterItem("adventure_10", R.drawable.default_camera, adventure10Matrix, false, 8, null);
         // Holds 11 items: the none item, then adventure_1 to adventure_10.
         List adventureItems = kotlin.collections.CollectionsKt.listOf(new FilterItem[]{
                 adventureNone,
@@ -422,7 +423,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix31
         ).matrix;
-        FilterItem blue1 = new FilterItem("blue_1", R.drawable.default_camera, blue1Matrix, false);
+        FilterItem blue1 = new FilterItem("blue_1", R.drawable.default_camera, blue1Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix32 = ColorMatrixFactory.saturation(0.4f);
         ColorMatrix blue2Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix32,
@@ -434,7 +435,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix32
         ).matrix;
-        FilterItem blue2 = new FilterItem("blue_2", R.drawable.default_camera, blue2Matrix, false);
+        FilterItem blue2 = new FilterItem("blue_2", R.drawable.default_camera, blue2Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix33 = ColorMatrixFactory.saturation(0.65f);
         ColorMatrix blue3Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix33,
@@ -446,7 +447,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix33
         ).matrix;
-        FilterItem blue3 = new FilterItem("blue_3", R.drawable.default_camera, blue3Matrix, false);
+        FilterItem blue3 = new FilterItem("blue_3", R.drawable.default_camera, blue3Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix34 = ColorMatrixFactory.saturation(0.75f);
         ColorMatrix blue4Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix34,
@@ -458,7 +459,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix34
         ).matrix;
-        FilterItem blue4 = new FilterItem("blue_4", R.drawable.default_camera, blue4Matrix, false);
+        FilterItem blue4 = new FilterItem("blue_4", R.drawable.default_camera, blue4Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix35 = ColorMatrixFactory.saturation(0.7f);
         ColorMatrix blue5Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix35,
@@ -470,7 +471,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix35
         ).matrix;
-        FilterItem blue5 = new FilterItem("blue_5", R.drawable.default_camera, blue5Matrix, false);
+        FilterItem blue5 = new FilterItem("blue_5", R.drawable.default_camera, blue5Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix36 = ColorMatrixFactory.saturation(0.8f);
         ColorMatrix blue6Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix36,
@@ -482,7 +483,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix36
         ).matrix;
-        FilterItem blue6 = new FilterItem("blue_6", R.drawable.default_camera, blue6Matrix, false);
+        FilterItem blue6 = new FilterItem("blue_6", R.drawable.default_camera, blue6Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix37 = ColorMatrixFactory.saturation(0.6f);
         ColorMatrix blue7Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix37,
@@ -494,7 +495,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix37
         ).matrix;
-        FilterItem blue7 = new FilterItem("blue_7", R.drawable.default_camera, blue7Matrix, false);
+        FilterItem blue7 = new FilterItem("blue_7", R.drawable.default_camera, blue7Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix38 = ColorMatrixFactory.saturation(0.7f);
         ColorMatrix blue8Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix38,
@@ -506,7 +507,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix38
         ).matrix;
-        FilterItem blue8 = new FilterItem("blue_8", R.drawable.default_camera, blue8Matrix, false);
+        FilterItem blue8 = new FilterItem("blue_8", R.drawable.default_camera, blue8Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix39 = ColorMatrixFactory.saturation(0.65f);
         ColorMatrix blue9Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix39,
@@ -518,7 +519,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix39
         ).matrix;
-        FilterItem blue9 = new FilterItem("blue_9", R.drawable.default_camera, blue9Matrix, false);
+        FilterItem blue9 = new FilterItem("blue_9", R.drawable.default_camera, blue9Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix40 = ColorMatrixFactory.saturation(0.8f);
         ColorMatrix blue10Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix40,
@@ -530,7 +531,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix40
         ).matrix;
-        FilterItem blue10 = new FilterItem("blue_10", R.drawable.default_camera, blue10Matrix, false);
+        FilterItem blue10 = new FilterItem("blue_10", R.drawable.default_camera, blue10Matrix, false, 8, null);
         List blueItems = kotlin.collections.CollectionsKt.listOf(new FilterItem[]{
                 blueNone,
                 blue1,
@@ -559,7 +560,7 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix41
         ).matrix;
-        FilterItem retro1 = new FilterItem("retro_1", R.drawable.default_camera, retro1Matrix, false);
+        FilterItem retro1 = new FilterItem("retro_1", R.drawable.default_camera, retro1Matrix, false, 8, null);
         ColorMatrix cachedColorMatrix42 = ColorMatrixFactory.saturation(0.3f);
         ColorMatrix retro2Matrix = ColorMatrixFactory.combine(
                 cachedColorMatrix42,
@@ -571,28 +572,28 @@ public final class FilterPresetsViewModel extends ViewModel {
                 }),
                 cachedColorMatrix42
         ).matrix;
-        FilterItem retro2 = new FilterItem("retro_2", R.drawable.default_camera, retro2Matrix, false);
+        FilterItem retro2 = new FilterItem("retro_2", R.drawable.default_camera, retro2Matrix, false, 8, null);
         // Each RetroMatrixPresets call is made once, and only its matrix field is kept.
         ColorMatrix retro3Matrix = RetroMatrixPresets.retro3().matrix;
-        FilterItem retro3 = new FilterItem("retro_3", R.drawable.default_camera, retro3Matrix, false);
+        FilterItem retro3 = new FilterItem("retro_3", R.drawable.default_camera, retro3Matrix, false, 8, null);
         ColorMatrix retro4Matrix = RetroMatrixPresets.retro4().matrix;
-        FilterItem retro4 = new FilterItem("retro_4", R.drawable.default_camera, retro4Matrix, false);
+        FilterItem retro4 = new FilterItem("retro_4", R.drawable.default_camera, retro4Matrix, false, 8, null);
         ColorMatrix retro5Matrix = RetroMatrixPresets.retro5().matrix;
-        FilterItem retro5 = new FilterItem("retro_5", R.drawable.default_camera, retro5Matrix, false);
+        FilterItem retro5 = new FilterItem("retro_5", R.drawable.default_camera, retro5Matrix, false, 8, null);
         ColorMatrix retro6Matrix = RetroMatrixPresets.retro6().matrix;
-        FilterItem retro6 = new FilterItem("retro_6", R.drawable.default_camera, retro6Matrix, false);
+        FilterItem retro6 = new FilterItem("retro_6", R.drawable.default_camera, retro6Matrix, false, 8, null);
         ColorMatrix retro7Matrix = RetroMatrixPresets.retro7().matrix;
-        FilterItem retro7 = new FilterItem("retro_7", R.drawable.default_camera, retro7Matrix, false);
+        FilterItem retro7 = new FilterItem("retro_7", R.drawable.default_camera, retro7Matrix, false, 8, null);
         ColorMatrix retro8Matrix = RetroMatrixPresets.retro8().matrix;
-        FilterItem retro8 = new FilterItem("retro_8", R.drawable.default_camera, retro8Matrix, false);
+        FilterItem retro8 = new FilterItem("retro_8", R.drawable.default_camera, retro8Matrix, false, 8, null);
         ColorMatrix retro9Matrix = RetroMatrixPresets.retro9().matrix;
-        FilterItem retro9 = new FilterItem("retro_9", R.drawable.default_camera, retro9Matrix, false);
+        FilterItem retro9 = new FilterItem("retro_9", R.drawable.default_camera, retro9Matrix, false, 8, null);
         ColorMatrix retro10Matrix = RetroMatrixPresets.retro10().matrix;
-        FilterItem retro10 = new FilterItem("retro_10", R.drawable.default_camera, retro10Matrix, false);
+        FilterItem retro10 = new FilterItem("retro_10", R.drawable.default_camera, retro10Matrix, false, 8, null);
         ColorMatrix retro11Matrix = RetroMatrixPresets.retro11().matrix;
-        FilterItem retro11 = new FilterItem("retro_11", R.drawable.default_camera, retro11Matrix, false);
+        FilterItem retro11 = new FilterItem("retro_11", R.drawable.default_camera, retro11Matrix, false, 8, null);
         ColorMatrix retro12Matrix = RetroMatrixPresets.retro12().matrix;
-        FilterItem retro12 = new FilterItem("retro_12", R.drawable.default_camera, retro12Matrix, false);
+        FilterItem retro12 = new FilterItem("retro_12", R.drawable.default_camera, retro12Matrix, false, 8, null);
         // Holds 13 items, two more than each of the other categories, so category lists do not
         // share a fixed length.
         List retroItems = kotlin.collections.CollectionsKt.listOf(new FilterItem[]{
