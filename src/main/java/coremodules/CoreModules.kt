@@ -18,7 +18,7 @@ val apiRepositoryModule = module {
 
 /** The screens' view models. */
 val viewModelModule = module {
-    viewModel { MediaRepository(androidContext()) }
+    viewModel { MediaRepository(androidContext(), get()) }
     viewModel { EditorViewModel() }
     viewModel { FontViewModel() }
     factory { BrushViewModel() }
