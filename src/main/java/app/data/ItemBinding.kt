@@ -17,11 +17,10 @@ import app.layers.BorderLayer
 import app.layers.ImageLayer
 import app.layers.StickerItem
 import app.layers.TextComponent
-import app.media.MediaItem
+import model.MediaItem
 import app.model.BackgroundConfig
 import app.model.LogoConfig
 import app.model.TextStyle
-import app.repository.MediaRepository
 import app.ui.binding.EditorPhotoBinding
 import app.ui.binding.RemoveBackgroundBinding
 import base.BaseActivity
@@ -256,7 +255,7 @@ class ItemBinding(
             18 -> {
                 val activity = arg1 as PreviewPhotoInfoActivity
                 val media = arg2 as MediaItem
-                (activity.viewModel.value as MediaRepository).processMedia(media, PreviewUiAction(activity, 4), PreviewActionHandler(activity, 5))
+                activity.viewModel.processMedia(media, PreviewUiAction(activity, 4), PreviewActionHandler(activity, 5))
                 return Unit
             }
 

@@ -158,8 +158,8 @@ class SwitchClickListener(val outerClass: Any?, val case : Int) : View.OnClickLi
                     )
 
                     customView.setOnClickListener(PopupListener(popupWindow, 1))
-                    val rename: TextView = customView.findViewById(R.id.rename_video)
-                    val delete: TextView = customView.findViewById(R.id.delete_video)
+                    val rename: TextView = customView.findViewById(R.id.rename_video)!!
+                    val delete: TextView = customView.findViewById(R.id.delete_video)!!
 
                     rename.setOnClickListener(
                         PhotoMenuClickListener(
@@ -203,9 +203,9 @@ class SwitchClickListener(val outerClass: Any?, val case : Int) : View.OnClickLi
                     )
 
                     customView.setOnClickListener(PopupListener(popupWindow, 0))
-                    val share: TextView = customView.findViewById(R.id.share)
-                    val rename: TextView = customView.findViewById(R.id.rename)
-                    val delete: TextView = customView.findViewById(R.id.delete)
+                    val share: TextView = customView.findViewById(R.id.share)!!
+                    val rename: TextView = customView.findViewById(R.id.rename)!!
+                    val delete: TextView = customView.findViewById(R.id.delete)!!
 
                     share.setOnClickListener(
                         PhotoMenuClickListener(

@@ -41,7 +41,6 @@ import okhttp3.internal.http2.Http2Connection
 import java.security.cert.X509Certificate
 import java.util.concurrent.Callable
 import kotlinx.coroutines.launch
-import library.LibraryViewModel
 import app.ui.dialog.LoadingDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog as ListSheet
 import ui.ActivityHelper
@@ -299,7 +298,7 @@ class LambdaFactory(
                     // The row is matched by its file path in the _data column; only when a row was
                     // removed is the item dropped from the view model and the screen closed.
                     if (contentResolver.delete(uri, "_data = ?", arrayOf(path)) > 0) {
-                        (photoInfoActivity.viewModel.value as LibraryViewModel).deleteMedia(mediaItem, CallbackLambda(19), HandlerLambda(14))
+                        photoInfoActivity.viewModel.deleteMedia(mediaItem, CallbackLambda(19), HandlerLambda(14))
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(photoInfoActivity, photoInfoActivity.getString(2131886598), 0).show()
                         photoInfoActivity.finish()
