@@ -35,7 +35,7 @@ import app.capture.GyroscopeVerticalUpdater as VerticalAxisAnimatorListener
 import navigation.FinishListener
 import screens.CloseListener
 import sensors.GyroscopeListener
-import utils.ViewUtils as ViewVisibility
+import viewutils.ViewVisibility
 
 import kotlin.math.abs
 

@@ -1,4 +1,0 @@
-package navigation
-
-/** Something that can close its host screen (DelegatingCallback.finishHost). */
-interface FinishListener

@@ -1,4 +1,0 @@
-package screens
-
-/** Something that closes a screen when told to (DelegatingCallback). */
-interface CloseListener
