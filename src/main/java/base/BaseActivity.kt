@@ -101,6 +101,10 @@ abstract class BaseActivity<B : ViewBinding>(private val inflate: ((LayoutInflat
         super.onResume()
         resumeIfEnabled()
     }
+
+    /** The binding under its getter's name, for Kotlin callers that read it that way (no import needed). */
+    @JvmName("bindingOf")
+    fun getBinding(): B = binding
 }
 
 /** The binding under its getter's name, for screens that read it that way. */

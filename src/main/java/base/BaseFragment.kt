@@ -21,6 +21,8 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
 
     open fun initListeners() {}
 
+    open fun setupListeners() {}
+
     open fun observeViewModel() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -33,6 +35,7 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         initListeners()
+        setupListeners()
         observeViewModel()
     }
 
@@ -40,4 +43,8 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
         super.onDestroyView()
         _binding = null
     }
+
+    /** The binding under its getter's name, for callers that read it that way. */
+    @JvmName("bindingOf")
+    fun getBinding(): B = binding
 }
