@@ -12,4 +12,11 @@ abstract class BaseListAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>) 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as BaseViewHolder<T>).bind(getItem(position))
     }
+
+    /** Shows [items] (submitList). */
+    fun setItems(items: List<T>) = submitList(items)
+
+    /** The list differ's side of this adapter: its current list. */
+    val differ: ListAdapter<T, RecyclerView.ViewHolder>
+        get() = this
 }
