@@ -74,3 +74,12 @@ fun <T> parseJson(type: Class<T>, json: String?): T? {
         null
     }
 }
+
+/** The drawable resource [id], or null when there is none. */
+fun android.content.Context.loadDrawable(id: Int): android.graphics.drawable.Drawable? =
+    androidx.core.content.ContextCompat.getDrawable(this, id)
+
+/** Takes [fragment] off this screen (when it is on it). */
+fun androidx.fragment.app.FragmentActivity.removeFragment(fragment: androidx.fragment.app.Fragment) {
+    if (fragment.isAdded) supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+}

@@ -164,4 +164,16 @@ object ViewUtils {
             kotlin.math.abs(maxOf(it.width, it.height).toDouble() / minOf(it.width, it.height) - target) < 0.01
         }
     }
+
+    /** Readies a bar for a panel shown in its place: the bar leaves the screen. */
+    @JvmStatic
+    fun prepareView(view: View?) {
+        gone(view)
+    }
+
+    /** Takes [fragment] off [activity] (when it is on it). */
+    @JvmStatic
+    fun removeFragment(activity: androidx.fragment.app.FragmentActivity, fragment: androidx.fragment.app.Fragment) {
+        activity.removeFragment(fragment)
+    }
 }
