@@ -423,4 +423,10 @@ object AdShowHelper {
             AdManager.openNextActivity(activity, position)
         }
     }
+
+    /** The banner for [homeBannerAdType] in [adContainer] when the config shows one (loadBannerAd). */
+    @JvmStatic
+    fun showBannerAdIfPossible(lifecycle: Lifecycle, homeBannerAdType: String?, adContainer: FrameLayout) {
+        loadBannerAd(lifecycle, homeBannerAdType, adContainer)
+    }
 }
