@@ -22,4 +22,8 @@ abstract class AppDatabase : RoomDatabase() {
                 .build().also { instance = it }
         }
     }
+
+    /** The dao under its property name. */
+    val dao: PageDao
+        get() = dao()
 }
