@@ -43,4 +43,10 @@ public final class ActivityTaskProcessingBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  /** The ad container under the screen's other name. */
+  @NonNull
+  public FrameLayout getFrameBanner() {
+    return container;
+  }
 }
