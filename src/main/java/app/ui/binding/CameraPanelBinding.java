@@ -325,4 +325,10 @@ public final class CameraPanelBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  /** The opacity bar under the text panel handler's name (focusSeek). */
+  @NonNull
+  public SeekBar getWbSeek() {
+    return focusSeek;
+  }
 }
