@@ -19,7 +19,7 @@ val apiRepositoryModule = module {
 /** The screens' view models. */
 val viewModelModule = module {
     viewModel { MediaRepository(androidContext()) }
-    viewModel { EditorViewModel() }
+    viewModel { EditorViewModel(androidContext()) }
     viewModel { FontViewModel() }
     factory { BrushViewModel() }
     factory { StickerViewModel() }

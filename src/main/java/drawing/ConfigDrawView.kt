@@ -14,4 +14,7 @@ data class ConfigDrawView(
     val brushTypeDrawView: BrushType = BrushType.BRUSH_NORMAL,
     val isEraser: Boolean = false,
     val isColorBitmap: Boolean = false,
-)
+) {
+    /** The default look with the brush [type]. */
+    constructor(type: BrushType) : this(brushTypeDrawView = type)
+}

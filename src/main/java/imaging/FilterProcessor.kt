@@ -15,6 +15,14 @@ class FilterProcessor(val context: Context) {
     var sourceBitmap: Bitmap? = null
     var filter: ImageFilter? = null
 
+    /** The source bitmap under the renderer's other name. */
+    var bitmap: Bitmap?
+        get() = sourceBitmap
+        set(value) { sourceBitmap = value }
+
+    /** Renders the queued tasks and the filter (process). */
+    fun renderBitmap(): Bitmap? = process()
+
     fun process(): Bitmap? {
         while (true) {
             val task = renderer.pendingTasks.poll() ?: break
@@ -38,4 +46,6 @@ class FilterRenderer {
     fun setBitmap(bitmap: Bitmap) {
         this.bitmap = bitmap
     }
+
+    fun setImageBitmap(bitmap: Bitmap) = setBitmap(bitmap)
 }

@@ -20,8 +20,8 @@ class BorderLayer @JvmOverloads constructor(
 
     private val paint = Paint()
     private val bounds = RectF()
+    @JvmField
     var config = BorderConfig()
-        private set
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
     }
@@ -105,4 +105,20 @@ class BorderLayer @JvmOverloads constructor(
             color = borderConfig.color
         }
     }
+
+    fun getConfig(): BorderConfig = config
+
+    fun setConfig(borderConfig: BorderConfig) = applyConfig(borderConfig)
+
+    /** Back to the place and size it was put in with. */
+    fun reset() {
+        matrix.reset()
+    }
+
+    /** Redraws with its config (its size follows the bitmap). */
+    fun refresh() {
+        applyConfig(config)
+    }
+
+    override fun state(): Any? = config
 }

@@ -271,4 +271,24 @@ class DrawView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     fun setOnChangeDrawView(onChangeDrawView: EditorCallback) {
         listener = onChangeDrawView
     }
+
+    /** The drawn extent (minX..maxX, minY..maxY), under the draw tool's other name. */
+    val pathBounds: BrushStrokeState
+        get() = state
+
+    /** The margin kept around the drawn extent: the thinnest stroke. */
+    val brushPadding: Float
+        get() = minStrokeWidth
+
+    fun getDrawnRegion(left: Int, top: Int, right: Int, bottom: Int): Bitmap = captureRegion(left, top, right, bottom)
+
+    @JvmName("markReady")
+    fun setReady(ready: Boolean) {
+        this.ready = ready
+    }
+
+    /** Crops the drawing to what was drawn and puts it on [logoView] as a layer, then runs [done]. */
+    fun cropImage2(done: app.editor.EditorPhotoActions, logoView: com.brilavo.superzoomcamera.feature_custom.logo_view_tool.LogoImageView) {
+        CropLogoCoroutine(this, done, logoView).crop()
+    }
 }

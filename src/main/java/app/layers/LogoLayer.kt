@@ -26,8 +26,8 @@ class LogoLayer(
     private val context: Context
 ) : TransformableLayer(layerId) {
 
+    @JvmField
     var state: BackgroundConfig = BackgroundConfig()
-        private set
     private var viewWidth = 0f
     private var viewHeight = 0f
 
@@ -46,6 +46,22 @@ class LogoLayer(
     init {
         setState(state)
     }
+
+    /** A background drawing [component] until a state with a picture is set. */
+    constructor(component: Bitmap?, context: Context) : this(component, System.currentTimeMillis().toString(), context)
+
+    /** A background for the catalogue entry [placeholderSource], drawing [component] meanwhile. */
+    constructor(component: Bitmap?, placeholderSource: Int, context: Context) : this(component, placeholderSource.toString(), context)
+
+    fun getState(): BackgroundConfig? = state
+
+    /** The state under the handlers' other names. */
+    val background: BackgroundConfig
+        get() = state
+    val imageData: BackgroundConfig
+        get() = state
+
+    override fun state(): Any? = state
     override fun copy2(context: Context): TransformableLayer {
         // A separate bitmap copy (ARGB_8888 when the config is null) keeps the two layers from
         // sharing pixels.
@@ -228,4 +244,5 @@ class LogoLayer(
         }
     }
 
+    fun setConfig(config: BackgroundConfig) = setState(config)
 }

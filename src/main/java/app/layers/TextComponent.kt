@@ -117,4 +117,13 @@ class TextComponent @JvmOverloads constructor(
         strokePaint.color = style.strokeColor
         strokePaint.clearShadowLayer()
     }
+
+    /** Applies a new style (applyStyle), under the text tool's other name. */
+    fun applyConfig(textStyle: TextStyle, context: Context) = applyStyle(textStyle, context)
+
+    override fun state(): Any? = style
+
+    /** The text's style, as the tool panel reads it. */
+    val toolState: TextStyle
+        get() = style
 }

@@ -9,4 +9,10 @@ data class ColorItem(
     val resIdColor: Int,
     val isSelected: Boolean = false,
     val type: Int = 0
-)
+) {
+    /** The resources under the adapters' other names. */
+    val color: Int
+        get() = resIdColor
+    val imageRes: Int
+        get() = resIdThumb
+}

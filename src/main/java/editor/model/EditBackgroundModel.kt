@@ -31,6 +31,10 @@ class EditBackgroundModel(
         return result
     }
 
+    /** This tool with its selection set to [isSelected]. */
+    fun copy(isSelected: Boolean = selected): EditBackgroundModel =
+        EditBackgroundModel(type, text, image, isSelected, canBlur)
+
     override fun toString(): String {
         return "FuntionEditBackgroundModel(type=$type, text=$text, image=$image," +
                 " isSelected=$selected, canBlur=$canBlur)"

@@ -32,6 +32,9 @@ class MenuItem2(
         return result
     }
 
+    /** This item with its selection set to [selected]. */
+    fun withSelected(selected: Boolean): MenuItem2 = withSelected(this, selected)
+
     override fun toString(): String {
         return "MenuItem(icon=$icon, name=$name, type=$type, selectedIcon=$selectedIcon," +
                 " isSelected=$selected, menuDrawType=$menuDrawType)"

@@ -1,16 +1,20 @@
 package remoteconfig.data
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.ColorMatrix
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.editor.ratio.AspectRatio
+import app.data.PageEntity
 import app.layers.BackgroundType
 import brush.BrushType
+import com.brilavo.superzoomcamera.data_source.data_store.AppDatabase
 import drawing.ConfigDrawView
 import edit.EditMode
 import editor.model.EditBackgroundModel
 import editor.model.EditStatus
+import editor.model.EditType
 import editor.model.FilterModel
 import editor.model.MenuItem2
 import editor.model.RatioModel
@@ -21,7 +25,7 @@ import style.TextStyle
 /**
  * State the photo editor screen shares with its tool panels (activity-scoped).
  */
-class EditorViewModel : ViewModel() {
+class EditorViewModel(private val context: Context? = null) : ViewModel() {
 
     // Text tool
     val textStyleData = MutableLiveData<TextStyle>()
@@ -106,4 +110,35 @@ class EditorViewModel : ViewModel() {
     val frameLayers = MutableLiveData<List<TransformableLayer>>()
     val drawLayers = MutableLiveData<List<TransformableLayer>>()
     val backgroundLayers = MutableLiveData<List<TransformableLayer>>()
+
+    // The same LiveData under the other names the panels and handlers use
+    val textStyle: MutableLiveData<TextStyle> get() = textStyleData
+    val styleData: MutableLiveData<TextStyle> get() = textStyleData
+    val brushConfig: MutableLiveData<ConfigDrawView> get() = drawConfig
+    val backgroundLive: MutableLiveData<BackgroundConfig?> get() = backgroundState
+    @JvmField
+    val backgroundLiveData: MutableLiveData<BackgroundConfig?> = backgroundState
+    val backgroundConfig: MutableLiveData<BackgroundConfig?> get() = backgroundState
+    val editState: MutableLiveData<BackgroundConfig?> get() = backgroundBackup
+    val savedState: MutableLiveData<BackgroundConfig?> get() = originalBackup
+    val componentList: MutableLiveData<List<TransformableLayer>> get() = layerList
+
+    /** The background editor's tool, when it changes from outside the panel. */
+    val editModeChanges = MutableLiveData<EditType>()
+
+    // The editor screen's panel state (the layer panels)
+    val selectedOption = MutableLiveData<Any?>()
+    val title = MutableLiveData<String>()
+    val componentState = MutableLiveData<Any?>()
+    val toolState = MutableLiveData<Any?>()
+    val isToolPanelVisible = MutableLiveData<Boolean>()
+
+    /** The row id of the last page saved from the editor. */
+    val savedPageId = MutableLiveData<Long>()
+
+    /** Records a picture saved from the editor as a page (tb_collage_maker) and keeps its row id. */
+    suspend fun insertPageForFeature(page: PageEntity) {
+        val dao = AppDatabase.getInstance(context ?: return)?.dao() ?: return
+        savedPageId.postValue(dao.insert(page))
+    }
 }

@@ -21,4 +21,8 @@ data class BackgroundConfig(
 ) {
     val colors: List<Int>
         get() = listOf(color1, color2)
+
+    /** A copy with a new picture, colour, second (gradient) colour and type. */
+    fun copy(bitmap: Bitmap?, color: Int, gradientColor: Int, type: BackgroundType): BackgroundConfig =
+        copy(bitmap = bitmap, type = type, color = color, color2 = gradientColor)
 }

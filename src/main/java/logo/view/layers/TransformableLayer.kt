@@ -7,6 +7,7 @@ import android.graphics.PointF
 import android.graphics.RectF
 import android.util.Log
 import com.brilavo.superzoomcamera.feature_custom.logo_view_tool.LogoImageView
+import editor.EditorComponent
 import java.util.Arrays
 
 // Base class for visual entities drawn on the canvas
@@ -17,11 +18,14 @@ abstract class TransformableLayer(
     var isMirrored: Boolean = true,
     var isEnabled: Boolean = true,
     var isDeletable: Boolean = true
-) {
+) : EditorComponent {
     /**
      * Selection is not part of the constructor state; copy2 carries it over explicitly.
      */
-    var isSelected: Boolean = false
+    override var isSelected: Boolean = false
+
+    /** Whether the layer has been put on a canvas. */
+    var isAdded: Boolean = false
     /**
      * Scratch buffer reused by the scale and rotation getters, so reading them allocates nothing.
      */
@@ -168,4 +172,32 @@ abstract class TransformableLayer(
     }
 
     abstract fun createInstance(sourceActivity: Context): TransformableLayer
+
+    /** The layer's look, for the screen's panels (null when it has none of its own). */
+    override fun state(): Any? = null
+
+    @JvmName("matrixValue")
+    fun getMatrix(): Matrix = matrix
+
+    @JvmName("scaleValue")
+    fun getScale(): Float = scale
+
+    @JvmName("rotationValue")
+    fun getRotation(): Float = rotation
+
+    fun contentWidth(): Float = getWidth()
+
+    fun contentHeight(): Float = getHeight()
+
+    var mirrored: Boolean
+        get() = isMirrored
+        @JvmName("setMirroredValue") set(value) { isMirrored = value }
+
+    var enabled: Boolean
+        get() = isEnabled
+        @JvmName("setEnabledValue") set(value) { isEnabled = value }
+
+    var locked: Boolean
+        get() = isLocked
+        @JvmName("setLockedValue") set(value) { isLocked = value }
 }

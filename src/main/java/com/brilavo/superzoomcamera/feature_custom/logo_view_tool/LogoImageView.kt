@@ -9,9 +9,13 @@ import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import app.callbacks.DelegatingCallback
+import app.editor.ratio.AspectRatio
+import app.layers.BackgroundType
 import app.layers.BorderLayer
 import app.layers.ImageLayer
 import app.layers.LogoLayer
+import app.model.ImageSlot
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -31,19 +35,30 @@ class LogoImageView @JvmOverloads constructor(context: Context, attrs: Attribute
     val components: MutableList<TransformableLayer> = mutableListOf()
 
     val backgroundComponent: LogoLayer?
-        get() = components.firstOrNull() as? LogoLayer
+        @JvmName("backgroundComponentOrNull") get() = components.firstOrNull() as? LogoLayer
+
+    /** The layers under the handlers' other name. */
+    val listComponent: MutableList<TransformableLayer>
+        @JvmName("listComponentValue") get() = components
+
+    /** Told when the layers change (the screen's layer list) and when one is added. */
+    var listener: DelegatingCallback? = null
+        @JvmName("listenerValue") get
+
+    /** The layer under the finger or last added; it alone moves with a drag. */
+    var selectedComponent: TransformableLayer? = null
 
     val filterProcessor = FilterProcessor(context)
 
     var onCanvasTouched: (() -> Unit)? = null
 
     private var logoListener: ((TransformableLayer) -> Unit)? = null
-    private var selectedComponent: TransformableLayer? = null
     private var selectable = true
     private var originalBitmap: Bitmap? = null
     private var filteredBitmap: Bitmap? = null
-    private val pendingActions = mutableListOf<() -> Unit>()
+    private val pendingActions = mutableListOf<() -> Any?>()
     private val lastTouch = PointF()
+    private var downOnEmpty = false
     private val selectionPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         color = Color.WHITE
@@ -51,11 +66,50 @@ class LogoImageView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     /** The background picture the filters start from. */
-    val bitmap: Bitmap?
-        get() = originalBitmap ?: backgroundComponent?.state?.bitmap
+    fun getBitmap(): Bitmap? = originalBitmap ?: backgroundComponent?.state?.bitmap
+
+    /** The whole canvas drawn into a bitmap of its size, without the selection outline. */
+    val bitmap: Bitmap
+        @JvmName("renderBitmap") get() {
+            val result = Bitmap.createBitmap(width.coerceAtLeast(1), height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(result)
+            for (layer in components) if (layer.isVisible) layer.draw(canvas)
+            return result
+        }
 
     /** Layers other than the background. */
-    fun getActualComponents(): List<TransformableLayer> = components.filter { it !is LogoLayer }
+    fun getActualComponents(): MutableList<TransformableLayer> = components.filter { it !is LogoLayer }.toMutableList()
+
+    fun getBackgroundComponent(): LogoLayer? = backgroundComponent
+
+    fun getListComponent(): MutableList<TransformableLayer> = components
+
+    fun getListener(): DelegatingCallback? = listener
+
+    /** Every layer, as kept before an edit that may be cancelled. */
+    val originalListComponent: List<TransformableLayer>
+        get() = components.toList()
+
+    /** The layers the user added: neither the background nor a cut-out or frame. */
+    val componentsExceptInsertAndBackground: List<TransformableLayer>
+        get() = components.filter { it !is LogoLayer && it !is BorderLayer }
+
+    /** The cut-out put in after a background removal (a border layer), if any. */
+    val insertAfterRemoveComponent: BorderLayer?
+        get() = components.lastOrNull { it is BorderLayer } as? BorderLayer
+
+    /** The canvas's edit history: layers taken off (undone) and put back (redone). */
+    val layers: MutableList<TransformableLayer> = mutableListOf()
+    val items: MutableList<TransformableLayer> = mutableListOf()
+
+    /** Redraws after the layers or the background changed. */
+    fun refreshState() {
+        invalidate()
+    }
+
+    /** The photo slots of a collage template. */
+    val imagesTemplateComponent: List<ImageSlot>
+        get() = components.filterIsInstance<ImageSlot>()
 
     fun setBackgroundComponent(layer: LogoLayer) {
         layer.setSize(width.toFloat(), height.toFloat())
@@ -71,9 +125,93 @@ class LogoImageView @JvmOverloads constructor(context: Context, attrs: Attribute
         val dy = (height - layer.getHeight()) / 2f
         layer.matrix.postTranslate(dx, dy)
         components.add(layer)
+        layer.isAdded = true
         layer.onAttachedTo(this)
         select(layer)
         invalidate()
+        listener?.updateComponents(getActualComponents())
+    }
+
+    /** Puts a layer on the canvas where its matrix places it (once), above the others. */
+    fun addComponent(layer: TransformableLayer) {
+        if (layer !in components) components.add(layer)
+        layer.isAdded = true
+        layer.onAttachedTo(this)
+        invalidate()
+        listener?.updateComponents(getActualComponents())
+    }
+
+    /** Puts a layer of a rebuilt list back on the canvas. */
+    fun setupComponent(layer: TransformableLayer?) {
+        layer ?: return
+        if (layer is LogoLayer) {
+            setBackgroundComponent(layer)
+        } else if (layer !in components) {
+            components.add(layer)
+            layer.isAdded = true
+            layer.onAttachedTo(this)
+        }
+    }
+
+    /** Readies a layer for the canvas before it is placed. */
+    fun prepareComponent(layer: TransformableLayer) {
+        layer.isSelected = false
+        layer.onAttachedTo(this)
+    }
+
+    /** Redraws the layers after the list changed. */
+    fun refreshComponents() {
+        components.forEach { it.isAdded = true }
+        invalidate()
+    }
+
+    /** Runs action once the canvas has its size (now, when it already has). */
+    fun runWhenLaidOut(action: () -> Any?) {
+        runAction(action)
+    }
+
+    /** Shows the frame (a border layer) with this id only. */
+    fun showFrameById(id: Int) {
+        components.filterIsInstance<BorderLayer>().forEach { it.isVisible = it.layerId == id.toString() }
+        invalidate()
+    }
+
+    /** Shows the template layer with this id only. */
+    fun showTemplateById(id: Int) {
+        components.filter { it is ImageSlot }.forEach { it.isVisible = it.layerId == id.toString() }
+        invalidate()
+    }
+
+    /** Switches the background to another kind of fill, keeping its picture and colours. */
+    fun showBackgroundByType(type: BackgroundType) {
+        backgroundComponent?.let { it.setState(it.state.copy(type = type)) }
+        invalidate()
+    }
+
+    /** Auto fill: the background shows its picture blurred behind the canvas (PHOTO), or not. */
+    fun enableBlendAutoFillMode(enabled: Boolean) {
+        backgroundComponent?.let {
+            if (it.state.bitmap != null) it.setState(it.state.copy(type = if (enabled) BackgroundType.PHOTO else BackgroundType.IMAGE))
+        }
+        invalidate()
+    }
+
+    /**
+     * Resizes the canvas inside its parent to the ratio (the parent's whole area for ORIGINAL),
+     * and refits the background once laid out.
+     */
+    fun resizeCanvasFrame(ratio: AspectRatio) {
+        val parentView = parent as? View ?: return
+        var w = parentView.width - paddingLeft - paddingRight
+        var h = parentView.height - paddingTop - paddingBottom
+        if (ratio != AspectRatio.ORIGINAL && w > 0 && h > 0) {
+            if (w / ratio.value <= h) h = (w / ratio.value).toInt() else w = (h * ratio.value).toInt()
+        }
+        layoutParams = layoutParams.apply {
+            width = if (ratio == AspectRatio.ORIGINAL) android.view.ViewGroup.LayoutParams.MATCH_PARENT else w
+            height = if (ratio == AspectRatio.ORIGINAL) android.view.ViewGroup.LayoutParams.MATCH_PARENT else h
+        }
+        requestLayout()
     }
 
     fun setOnLogoListener(listener: (TransformableLayer) -> Unit) {
@@ -97,6 +235,10 @@ class LogoImageView @JvmOverloads constructor(context: Context, attrs: Attribute
         clearSelection()
     }
 
+    fun deselectAll() {
+        clearSelection()
+    }
+
     /** Removes every layer but the background. */
     fun reset() {
         components.retainAll { it is LogoLayer }
@@ -117,7 +259,7 @@ class LogoImageView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     /** Runs action now when the canvas has its size, else once it is laid out. */
-    fun runAction(action: () -> Unit) {
+    fun runAction(action: () -> Any?) {
         if (width > 0 && height > 0) {
             action()
             invalidate()
@@ -127,18 +269,18 @@ class LogoImageView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     /** Runs action after the current layout pass. */
-    fun queueAction(action: () -> Unit) {
+    fun queueAction(action: () -> Any?) {
         pendingActions.add(action)
         requestLayout()
         post { runPendingActions() }
     }
 
-    fun listenerAction(action: () -> Unit) {
+    fun listenerAction(action: () -> Any?) {
         runAction(action)
         selectedComponent?.let { logoListener?.invoke(it) }
     }
 
-    fun dispatch(task: () -> Unit) {
+    fun dispatch(task: () -> Any?) {
         runAction(task)
     }
 
@@ -147,20 +289,23 @@ class LogoImageView @JvmOverloads constructor(context: Context, attrs: Attribute
         filteredBitmap = null
     }
 
-    fun getFilteredBitmap(): Bitmap? = filteredBitmap ?: originalBitmap
+    fun getFilteredBitmap(): Bitmap = filteredBitmap ?: originalBitmap ?: getBitmap()!!
 
     /** Recolours the background from the original picture with filter at intensity 0..1. */
     fun applyFilter(filter: ImageFilter, intensity: Float) {
-        val source = bitmap ?: return
+        val source = getBitmap() ?: return
         val result = filter.apply(source, intensity)
         filteredBitmap = result
         backgroundComponent?.let { it.setState(it.state.copy(bitmap = result)) }
         invalidate()
     }
 
-    /** Blurs the background with the given radius. */
+    /** Blurs the background with the given radius (its picture, or its colour when it has none). */
     fun setBlurBackground(radius: Float) {
-        backgroundComponent?.let { it.setState(it.state.copy(blur = radius)) }
+        backgroundComponent?.let {
+            it.setSize(width.toFloat(), height.toFloat())
+            it.setState(it.state.copy(blur = radius, type = if (it.state.bitmap != null) BackgroundType.PHOTO else BackgroundType.BLUR))
+        }
         invalidate()
     }
 
@@ -168,7 +313,7 @@ class LogoImageView @JvmOverloads constructor(context: Context, attrs: Attribute
      * Loads the frame picture over the canvas, in place of an earlier frame, then calls
      * onLoaded.
      */
-    fun loadLogo(frame: FrameItem, onLoaded: () -> Unit) {
+    fun loadLogo(frame: FrameItem, onLoaded: () -> Any?) {
         Glide.with(context).asBitmap().load(frame.imageUrl).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 runAction {
@@ -238,6 +383,7 @@ class LogoImageView @JvmOverloads constructor(context: Context, attrs: Attribute
                 val hit = if (selectable) {
                     components.lastOrNull { it !is LogoLayer && it.isVisible && !it.isLocked && it.containsPoint(event.x, event.y) }
                 } else null
+                downOnEmpty = hit == null
                 if (hit == null) {
                     clearSelection()
                     onCanvasTouched?.invoke()
@@ -252,7 +398,8 @@ class LogoImageView @JvmOverloads constructor(context: Context, attrs: Attribute
                 }
                 lastTouch.set(event.x, event.y)
             }
-            MotionEvent.ACTION_UP -> performClick()
+            // A tap on the empty canvas is its click; a touch on a layer only selects or moves it.
+            MotionEvent.ACTION_UP -> if (downOnEmpty) performClick()
         }
         return true
     }
