@@ -252,6 +252,8 @@ class BrushFragment : BaseFragment<FragmentBrushBinding>() {
         }
         binding.brushEraser.setSafeOnClickListener(DrawActionHandler(this, 4))
         binding.brush.setSafeOnClickListener(DrawActionHandler(this, 3))
+        binding.btnDone.setSafeOnClickListener(DrawActionHandler(this, 7))
+        binding.btnCancel.setSafeOnClickListener(DrawActionHandler(this, 8))
     }
 
     /**

@@ -26,15 +26,15 @@ class EditorDispatcher(val owner: ImageEditFragment, val selector: Int) : (Any?)
                 val selectedRatio = item.ratio
                 // Rebuilds every item so that only items whose ratio equals the chosen one end up
                 // selected.
-                val newList = owner.ratioAdapter.value.currentList.map {
+                val newList = owner.ratioAdapter.currentList.map {
                     RatioModel(
                         ratio = it.ratio,
                         imageUnselected = it.imageUnselected,
                         imageSelected = it.imageSelected,
-                        isSelected = it.ratio == selectedRatio
+                        selected = it.ratio == selectedRatio
                     )
                 }
-                owner.ratioAdapter.value.submitList(newList)
+                owner.ratioAdapter.submitList(newList)
                 owner.editorViewModel.selectedRatio.value = selectedRatio
             }
             1 -> {
@@ -297,15 +297,17 @@ class EditorDispatcher(val owner: ImageEditFragment, val selector: Int) : (Any?)
             10 -> {
                 // Submits the given list as-is, with no change to selection.
                 p1 as List<RatioModel>
-                owner.ratioAdapter.value.submitList(p1)
+                owner.ratioAdapter.submitList(p1)
             }
             else -> {
                 // Any selector not matched above, including values over 10, treats p1 as the tool
                 // list.
                 p1 as List<EditBackgroundModel>
-                owner.toolAdapter.value.submitList(p1)
+                owner.toolAdapter.submitList(p1)
             }
         }
     }
 
+    /** A tool row's tap (EffectAdapter): the tool's panel opens. */
+    fun onItemSelected(item: Any?) = invoke(item)
 }

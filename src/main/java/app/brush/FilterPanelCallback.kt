@@ -328,4 +328,7 @@ class FilterPanelCallback(
 
 
     }
+
+    /** A preset row's tap (FilterAdapter): the preset is applied. */
+    fun onSelectItem(item: Any?) = invoke(item)
 }

@@ -10,6 +10,8 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import androidx.activity.result.contract.ActivityResultContracts
 import com.brilavo.superzoomcamera.R
 import app.ui.adapters.EffectAdapter
 import app.ui.adapters.ImageChoiceAdapter
@@ -33,16 +35,16 @@ class ImageEditFragment :
     /**
      * UPLOAD until modeChanges delivers a value; this is also the mode sent by handleDone.
      */
-    private var mode: EditType = EditType.UPLOAD
+    var mode: EditType = EditType.UPLOAD
 
     private var selectedToolIndex = 0
     /**
      * Kept in the slider's 0..100 range.
      */
-    private var strength = 100
+    var strength = 100
     private var predefinedStrengthValue = 0
     private var selectedStickerIndex = -1
-    private var blurLevel = 0
+    var blurLevel = 0
     private var selectedColor: Int? = null
 
     val editorViewModel: EditorViewModel by activityViewModel()
@@ -50,8 +52,8 @@ class ImageEditFragment :
     /**
      * A null result sends nothing and leaves this screen open.
      */
-    private val pickImageLauncher = registerForActivityResult(
-        h.d_2()
+    val pickImageLauncher = registerForActivityResult(
+        ActivityResultContracts.PickVisualMedia()
     ) { result ->
         result?.let {
             // The result is set before popping so the listener registered for "picked_image" gets
@@ -67,11 +69,11 @@ class ImageEditFragment :
     /**
      * Built once per fragment instance on first access, so the adapters outlive a recreated view.
      */
-    private val ratioAdapter by lazy {
+    val ratioAdapter by lazy {
         RatioAdapter()
     }
 
-    private val toolAdapter by lazy {
+    val toolAdapter by lazy {
         EffectAdapter()
     }
 
@@ -79,63 +81,67 @@ class ImageEditFragment :
         ImageChoiceAdapter()
     }
 
-    private val stickerViewModel: StickerViewModel by inject()
+    private val stickersModel: StickerViewModel by inject()
 
     override fun setupListeners() {
         // Any ratio click redraws every row; the clicked item is not read here.
         ratioAdapter.onItemClick = {
             ratioAdapter.notifyDataSetChanged()
+            EditorDispatcher(this, 0).invoke(it)
         }
+        toolAdapter.listener = EditorDispatcher(this, 7)
+        // A swatch of the colour grid colours the background (clear and picker entries included).
+        stickerAdapter.onItemClick = EditorDispatcher(this, 3)
         // Only the index is kept; handleDone sends it as "selected_index".
         toolAdapter.onItemClick = { position ->
             selectedToolIndex = position
         }
     }
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): EditorBinding {
         val view = layoutInflater.inflate(R.layout.fragment_image_edit, null, false)
         // id is set just before each lookup, so when a lookup fails and leaves the run block, id
         // still names the view that was not found.
         var id = R.id.ratio_panel
         // Looks up every required child; the last id tried names the missing view
         run {
-            val ratioPanel = v5.a_2.m(id, view) as ConstraintLayout? ?: return@run
+            val ratioPanel = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.crop_panel
-            val cropPanel = v5.a_2.m(id, view) as ConstraintLayout? ?: return@run
+            val cropPanel = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.blur_panel
-            val blurPanel = v5.a_2.m(id, view) as ConstraintLayout? ?: return@run
+            val blurPanel = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.top_bar
             // top_bar, size_slider, blur_label and strength_label are only checked for presence;
             // they are not passed to EditorBinding.
-            v5.a_2.m(id, view) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.close_button
-            val closeButton = v5.a_2.m(id, view) as ImageView? ?: return@run
+            val closeButton = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.done_button
-            val doneButton = v5.a_2.m(id, view) as ImageView? ?: return@run
+            val doneButton = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.preview_image
-            val previewImage = v5.a_2.m(id, view) as ImageView? ?: return@run
+            val previewImage = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.mode_icon
-            val modeIcon = v5.a_2.m(id, view) as RecyclerView? ?: return@run
+            val modeIcon = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@run
             id = R.id.tool_list
-            val toolList = v5.a_2.m(id, view) as RecyclerView? ?: return@run
+            val toolList = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@run
             id = R.id.ratio_list
-            val ratioList = v5.a_2.m(id, view) as RecyclerView? ?: return@run
+            val ratioList = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@run
             id = R.id.blur_slider
-            val blurSlider = v5.a_2.m(id, view) as SeekBar? ?: return@run
+            val blurSlider = ViewBindings.findChildViewById<View>(view, id) as SeekBar? ?: return@run
             id = R.id.strength_slider
-            val strengthSlider = v5.a_2.m(id, view) as SeekBar? ?: return@run
+            val strengthSlider = ViewBindings.findChildViewById<View>(view, id) as SeekBar? ?: return@run
             id = R.id.size_slider
-            v5.a_2.m(id, view) as SeekBar? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as SeekBar? ?: return@run
             id = R.id.blur_value_text
-            val blurValueText = v5.a_2.m(id, view) as TextView? ?: return@run
+            val blurValueText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.blur_label
-            v5.a_2.m(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.strength_value_text
-            val strengthValueText = v5.a_2.m(id, view) as TextView? ?: return@run
+            val strengthValueText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.strength_label
-            v5.a_2.m(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.title_text
-            val titleText = v5.a_2.m(id, view) as TextView? ?: return@run
+            val titleText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             // This return leaves inflateBinding, so the throw below runs only if some lookup came
             // back null.
             return EditorBinding(
@@ -156,7 +162,7 @@ class ImageEditFragment :
 
         // ORIGINAL is the only entry marked selected, making it the default ratio.
         val ratioList = listOf<RatioModel>(
-            RatioModel(AspectRatio.ORIGINAL, R.drawable.original, R.drawable.ic_photo_size_select_small_24px, isSelected = true),
+            RatioModel(AspectRatio.ORIGINAL, R.drawable.original, R.drawable.ic_photo_size_select_small_24px, selected = true),
             RatioModel(AspectRatio.RATIO_1_1, R.drawable.ratio_1_1, R.drawable.fit_width_1_1, false),
             RatioModel(AspectRatio.RATIO_2_3, R.drawable.ratio_2_3, R.drawable.fit_width_2_3, false),
             RatioModel(AspectRatio.RATIO_3_4, R.drawable.ratio_3_4, R.drawable.fit_width_3_4, false),
@@ -166,7 +172,7 @@ class ImageEditFragment :
         )
         // editorViewModel is scoped to the activity, so this list is shared with other fragments
         // of the same activity.
-        editorViewModel.ratios.i(ratioList)
+        editorViewModel.ratios.postValue(ratioList)
         binding.ratioList.adapter = ratioAdapter
         editorViewModel.ratios.observe(this) {
             // A null value posted to ratios throws here.
@@ -182,13 +188,13 @@ class ImageEditFragment :
         )
         // Order of this list sets the display order of the tools; selectedToolIndex is a position
         // in it.
-        editorViewModel.editTypes.i(toolList)
+        editorViewModel.editTypes.postValue(toolList)
         binding.toolList.adapter = toolAdapter
         editorViewModel.editTypes.observe(this) {
             toolAdapter.submitList(it!!)
         }
 
-        stickerViewModel.stickers.i(
+        stickersModel.stickers.postValue(
             listOf(
                 ColorItem(1, R.drawable.penguin, R.color.sticker_default_bg, isSelected = false),
                 ColorItem(2, R.drawable.panda, R.color.sticker_default_bg, false),
@@ -246,9 +252,10 @@ class ImageEditFragment :
         )
 
         // Observed with the view's lifecycle, so updates stop when the view is destroyed.
-        stickerViewModel.stickers.observe(viewLifecycleOwner) {
+        stickersModel.stickers.observe(viewLifecycleOwner) {
             stickerAdapter.submitList(it)
         }
+        binding.colorList.adapter = stickerAdapter
 
         stickerAdapter.onItemClick = { item ->
             if (item.isSelected) {
@@ -262,11 +269,11 @@ class ImageEditFragment :
 
         stickerAdapter.onItemClick = { item ->
             parentFragmentManager.setFragmentResult("sticker_selected", bundleOf("stickerResId" to item.imageRes))
-            findNavController().popBackStack()
+            parentFragmentManager.beginTransaction().remove(this).commit()
         }
 
         // Each mode change rebuilds the panel; a null mode throws here.
-        editorViewModel.modeChanges.observe(viewLifecycleOwner) {
+        editorViewModel.editModeChanges.observe(viewLifecycleOwner) {
             mode = it!!
             updateToolPanel()
         }
@@ -313,6 +320,8 @@ class ImageEditFragment :
                         // blurLevel lives on the fragment, so leaving and re-entering blur mode
                         // restores the slider position.
                         blurLevel = progress
+                        // The canvas blurs its background with a radius of up to 25.
+                        editorViewModel.ratioLevel.value = progress / 4f
                         binding.blurValueText.text = "$progress"
                     }
 
@@ -381,7 +390,7 @@ class ImageEditFragment :
     }
 
     private fun handleClose() {
-        findNavController().popBackStack()
+        parentFragmentManager.beginTransaction().remove(this).commit()
     }
 
     /**
@@ -395,7 +404,7 @@ class ImageEditFragment :
         }
         // Sent before popping so the "edit_result" listener sees it once this screen is gone.
         parentFragmentManager.setFragmentResult("edit_result", bundle)
-        findNavController().popBackStack()
+        parentFragmentManager.beginTransaction().remove(this).commit()
     }
 
     /**
@@ -412,4 +421,21 @@ class ImageEditFragment :
         adapter.notifyDataSetChanged()
     }
 
+    /** The colour and sticker grid's adapter, as the panel's handler names it. */
+    val stickerViewModel: ImageChoiceAdapter
+        get() = stickerAdapter
+
+    // Values the handler's confirm commits: the slider positions while the panel is open.
+    val pendingBlur: Int
+        get() = blurLevel
+    val pendingStrength: Int
+        get() = strength
+    var selectedRatio: AspectRatio? = null
+    val pendingRatio: AspectRatio?
+        get() = editorViewModel.selectedRatio.value
+
+    /** Closes the colour grid. */
+    fun hideColorPanel() {
+        binding.colorList.visibility = View.GONE
+    }
 }

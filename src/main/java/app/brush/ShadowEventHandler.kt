@@ -7,6 +7,7 @@ import android.util.Log
 import app.model.EditMode
 import app.model.ProgressItem
 import utils.show
+import editor.tools.BadgeItem
 
 /**
  * Handles editor events for the single id fixed at construction, so each id gets its own instance.
@@ -25,7 +26,7 @@ class ShadowEventHandler(
                 // ClassCastException.
                 val value = event as List<*>?
                 value?.let {
-                    viewModel.fontAdapter.submitList(it)
+                    viewModel.fontAdapter.submitList(it.filterIsInstance<BadgeItem>())
                 }
             }
 
@@ -33,21 +34,21 @@ class ShadowEventHandler(
                 // Restore the style the editor started with and close
                 val restored = viewModel.initialStyle.copy()
                 viewModel.viewModel.styleListener?.invoke(restored)
-                viewModel.viewModel.styleData.k(restored)
+                viewModel.viewModel.styleData.setValue(restored)
                 // The style has been put back to where the editor started, so it is reported as
                 // unchanged.
-                viewModel.viewModel.styleChanged.k(false)
-                viewModel.viewModel.closeEvent.k(Unit)
+                viewModel.viewModel.styleChanged.setValue(false)
+                viewModel.viewModel.closeEvent.setValue(Unit)
             }
 
             2 -> {
-                viewModel.viewModel.closeEvent.k(Unit)
+                viewModel.viewModel.closeEvent.setValue(Unit)
             }
 
             3 -> {
                 // The event must be the new text as a String. Any other type throws.
-                viewModel.viewModel.styleData.k(viewModel.textStyle.copy(text = event as String))
-                viewModel.viewModel.styleChanged.k(true)
+                viewModel.viewModel.styleData.setValue(viewModel.textStyle.copy(text = event as String))
+                viewModel.viewModel.styleChanged.setValue(true)
             }
 
             4 -> {
@@ -55,22 +56,22 @@ class ShadowEventHandler(
                 // This runs after updateToolIcons, so the selected image is the last one set on
                 // this view.
                 viewModel.binding.zoomIcon.setImageResource(R.drawable.icon_tool_align_left_selected)
-                viewModel.viewModel.styleData.k(viewModel.textStyle.copy(align = Paint.Align.LEFT))
-                viewModel.viewModel.styleChanged.k(true)
+                viewModel.viewModel.styleData.setValue(viewModel.textStyle.copy(align = Paint.Align.LEFT))
+                viewModel.viewModel.styleChanged.setValue(true)
             }
 
             5 -> {
                 viewModel.updateToolIcons()
                 viewModel.binding.flashIcon.setImageResource(R.drawable.icon_tool_align_center_selected)
-                viewModel.viewModel.styleData.k(viewModel.textStyle.copy(align = Paint.Align.CENTER))
-                viewModel.viewModel.styleChanged.k(true)
+                viewModel.viewModel.styleData.setValue(viewModel.textStyle.copy(align = Paint.Align.CENTER))
+                viewModel.viewModel.styleChanged.setValue(true)
             }
 
             6 -> {
                 viewModel.updateToolIcons()
                 viewModel.binding.timerIcon.setImageResource(R.drawable.icon_tool_align_right_selected)
-                viewModel.viewModel.styleData.k(viewModel.textStyle.copy(align = Paint.Align.RIGHT))
-                viewModel.viewModel.styleChanged.k(true)
+                viewModel.viewModel.styleData.setValue(viewModel.textStyle.copy(align = Paint.Align.RIGHT))
+                viewModel.viewModel.styleChanged.setValue(true)
             }
 
             7 -> {
@@ -87,7 +88,7 @@ class ShadowEventHandler(
             }
 
             8 -> {
-                viewModel.viewModel.inputDialogEvent.k(true)
+                viewModel.viewModel.inputDialogEvent.setValue(true)
             }
 
             9 -> {
@@ -145,7 +146,7 @@ class ShadowEventHandler(
                 // Of ratio, shadowDx, shadowDy and shadowSpread, this preset sets ratio to 20 and
                 // the other three to 5. Branches 14 to 16 each raise a different one of these to
                 // 20.
-                viewModel.viewModel.styleData.k(
+                viewModel.viewModel.styleData.setValue(
                     viewModel.textStyle.copy(
                         ratioDx = viewModel.textStyle.ratioDx,
                         ratioDy = size,
@@ -155,14 +156,14 @@ class ShadowEventHandler(
                         shadowSpread = 5f,
                     )
                 )
-                viewModel.viewModel.styleChanged.k(true)
+                viewModel.viewModel.styleChanged.setValue(true)
             }
 
             14 -> {
                 val size =
                     if (viewModel.textStyle.ratioDy > 1f) viewModel.textStyle.ratioDy
                     else 2f
-                viewModel.viewModel.styleData.k(
+                viewModel.viewModel.styleData.setValue(
                     viewModel.textStyle.copy(
                         ratioDx = viewModel.textStyle.ratioDx,
                         ratioDy = size,
@@ -172,14 +173,14 @@ class ShadowEventHandler(
                         shadowSpread = 5f,
                     )
                 )
-                viewModel.viewModel.styleChanged.k(true)
+                viewModel.viewModel.styleChanged.setValue(true)
             }
 
             15 -> {
                 val size =
                     if (viewModel.textStyle.ratioDy > 1f) viewModel.textStyle.ratioDy
                     else 2f
-                viewModel.viewModel.styleData.k(
+                viewModel.viewModel.styleData.setValue(
                     viewModel.textStyle.copy(
                         ratioDx = viewModel.textStyle.ratioDx,
                         ratioDy = size,
@@ -189,14 +190,14 @@ class ShadowEventHandler(
                         shadowSpread = 5f,
                     )
                 )
-                viewModel.viewModel.styleChanged.k(true)
+                viewModel.viewModel.styleChanged.setValue(true)
             }
 
             16 -> {
                 val size =
                     if (viewModel.textStyle.ratioDy > 1f) viewModel.textStyle.ratioDy
                     else 2f
-                viewModel.viewModel.styleData.k(
+                viewModel.viewModel.styleData.setValue(
                     viewModel.textStyle.copy(
                         ratioDx = viewModel.textStyle.ratioDx,
                         ratioDy = size,
@@ -206,7 +207,7 @@ class ShadowEventHandler(
                         shadowSpread = 20f,
                     )
                 )
-                viewModel.viewModel.styleChanged.k(true)
+                viewModel.viewModel.styleChanged.setValue(true)
             }
 
             17 -> {
@@ -217,8 +218,8 @@ class ShadowEventHandler(
                 // The update is skipped when ratioDx is already 0, so styleChanged is not set to
                 // true for a no-op.
                 if (viewModel.textStyle.ratioDx != 0) {
-                    viewModel.viewModel.styleData.k(viewModel.textStyle.copy(ratioDx = 0))
-                    viewModel.viewModel.styleChanged.k(true)
+                    viewModel.viewModel.styleData.setValue(viewModel.textStyle.copy(textShadowColor = 0))
+                    viewModel.viewModel.styleChanged.setValue(true)
                 }
             }
 
@@ -232,7 +233,7 @@ class ShadowEventHandler(
                 if (issued) {
                     val mode = viewModel.mode
                     if (mode != EditMode.EDIT) {
-                        viewModel.bindPanel(editMode = mode)
+                        viewModel.bindPanel(mode = mode)
                         val currentList = viewModel.paletteAdapter.currentList
                         // The palette is re-marked only when the adapter already has items.
                         if (currentList.isNotEmpty()) {
@@ -248,7 +249,7 @@ class ShadowEventHandler(
                         }
                         // The local toggle flags and their icons are resynced from the style:
                         // shadowEnabled drives isBound, outlineEnabled drives isEditing, and
-                        // italic drives isVisible.
+                        // italic drives italicShown.
                         if (viewModel.textStyle.shadowEnabled) {
                             viewModel.isBound = true
                             viewModel.binding.resetIcon.setImageResource(R.drawable.icon_tool_bound_selected)
@@ -264,28 +265,28 @@ class ShadowEventHandler(
                             viewModel.binding.moreIcon.setImageResource(R.drawable.icon_tool_edit)
                         }
                         if (viewModel.textStyle.italic) {
-                            viewModel.isVisible = true
+                            viewModel.italicShown = true
                             viewModel.binding.helpIcon.setImageResource(R.drawable.icon_tool_visible_selected)
                         } else {
-                            viewModel.isVisible = false
+                            viewModel.italicShown = false
                             viewModel.binding.helpIcon.setImageResource(R.drawable.icon_tool_visible)
                         }
                         // A fraction becomes a seek position, truncated. For example, 0.37 becomes
                         // 37 and 0.999 becomes 99.
                         val currentProgress = (viewModel.textStyle.progress * 100).toInt()
                         viewModel.binding.wbSeek.progress = currentProgress
-                        viewModel.viewModel.progressVisible.k(false)
+                        viewModel.viewModel.progressVisible.setValue(false)
                     }
                 }
             }
 
             21 -> {
-                viewModel.viewModel.styleData.k(viewModel.textStyle.copy(color = Color.BLACK))
-                viewModel.viewModel.styleChanged.k(true)
+                viewModel.viewModel.styleData.setValue(viewModel.textStyle.copy(textColor = Color.BLACK))
+                viewModel.viewModel.styleChanged.setValue(true)
             }
 
             22 -> {
-                viewModel.viewModel.inputDialogEvent.k(true)
+                viewModel.viewModel.inputDialogEvent.setValue(true)
             }
 
             23 -> {
@@ -299,8 +300,8 @@ class ShadowEventHandler(
             }
 
             25 -> {
-                viewModel.viewModel.styleData.k(viewModel.textStyle.copy(outlineWidth = 0))
-                viewModel.viewModel.styleChanged.k(true)
+                viewModel.viewModel.styleData.setValue(viewModel.textStyle.copy(strokeWidth = 0f))
+                viewModel.viewModel.styleChanged.setValue(true)
             }
 
             26 -> {
@@ -312,7 +313,7 @@ class ShadowEventHandler(
             }
 
             27 -> {
-                viewModel.viewModel.inputDialogEvent.k(true)
+                viewModel.viewModel.inputDialogEvent.setValue(true)
             }
 
             28 -> {
@@ -321,28 +322,28 @@ class ShadowEventHandler(
                 if (!viewModel.isBound) {
                     viewModel.binding.resetIcon.setImageResource(R.drawable.icon_tool_bound_selected)
                     viewModel.isBound = true
-                    viewModel.viewModel.styleData.k(viewModel.textStyle.copy(shadowEnabled = true))
+                    viewModel.viewModel.styleData.setValue(viewModel.textStyle.copy(shadowEnabled = true))
                 } else {
                     viewModel.binding.resetIcon.setImageResource(R.drawable.icon_tool_bound)
                     viewModel.isBound = false
-                    viewModel.viewModel.styleData.k(viewModel.textStyle.copy(shadowEnabled = false))
+                    viewModel.viewModel.styleData.setValue(viewModel.textStyle.copy(shadowEnabled = false))
                 }
-                viewModel.viewModel.styleChanged.k(true)
+                viewModel.viewModel.styleChanged.setValue(true)
             }
 
             else -> {
-            if (!viewModel.isVisible) {
+            if (!viewModel.italicShown) {
                 viewModel.binding.helpIcon.setImageResource(R.drawable.icon_tool_visible_selected)
-                viewModel.isVisible = true
+                viewModel.italicShown = true
                 // italic and underline are always set together. Only italic is read back into
-                // isVisible in branch 20.
-                viewModel.viewModel.styleData.k(viewModel.textStyle.copy(italic = true, underline = true))
+                // italicShown in branch 20.
+                viewModel.viewModel.styleData.setValue(viewModel.textStyle.copy(italic = true, underline = true))
             } else {
                 viewModel.binding.helpIcon.setImageResource(R.drawable.icon_tool_visible)
-                viewModel.isVisible = false
-                viewModel.viewModel.styleData.k(viewModel.textStyle.copy(italic = false, underline = false))
+                viewModel.italicShown = false
+                viewModel.viewModel.styleData.setValue(viewModel.textStyle.copy(italic = false, underline = false))
             }
-            viewModel.viewModel.styleChanged.k(true)
+            viewModel.viewModel.styleChanged.setValue(true)
         }
         }
 

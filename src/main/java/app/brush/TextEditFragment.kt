@@ -32,7 +32,7 @@ class TextEditFragment : BaseFragment<CameraPanelBinding>() {
 
     val editorModel: EditorViewModel by activityViewModel()
     private val fontModel: FontViewModel by viewModel()
-    private var isEditing = false
+    var isEditing = false
     @JvmField
     var mode = EditMode.EDIT
     private var textStyle = TextStyle()
@@ -41,7 +41,7 @@ class TextEditFragment : BaseFragment<CameraPanelBinding>() {
      */
     val textColor by lazy { ContextCompat.getColor(requireContext(), 2131034195) }
     private var isVisible = false
-    private var isBound = false
+    var isBound = false
     val highlightColor by lazy { ContextCompat.getColor(requireContext(), 2131034138) }
     /**
      * Bounds for shadowSize. They are shared by the seek bar mapping in both directions.
@@ -605,4 +605,36 @@ class TextEditFragment : BaseFragment<CameraPanelBinding>() {
         binding.isoSeek.progress = v
         binding.flashText.text = v.coerceAtLeast(1).toString()
     }
+
+    /** The screen's view model under the list handlers' names. */
+    fun getViewModel(): EditorViewModel = editorModel
+
+    @get:JvmName("editorViewModel")
+    val viewModel: EditorViewModel
+        get() = editorModel
+
+    /** The font model, as the colour handler reads it. */
+    val fontModelLazy: Lazy<FontViewModel>
+        get() = lazyOf(fontModel)
+
+    /** Opens the panel of a tool (bindPanel), under the tool bar handler's name. */
+    fun showEditMode(mode: EditMode) = bindPanel(mode)
+
+    /** The selected tool, under the tool bar handler's name. */
+    var currentMode: EditMode
+        get() = mode
+        set(value) { mode = value }
+
+    fun getTextAdapter(): IconListAdapter = fontAdapter
+
+    /** The style as it was when the panel opened (restored by the panel's reset). */
+    val initialStyle: TextStyle
+        get() = textStyle
+
+    /** Whether the italic-and-underline toggle is on. */
+    var italicShown = false
 }
+
+/** The style being edited, as the text panel's handler reads it. */
+val TextEditFragment.textStyle: TextStyle
+    get() = getTextStyle()

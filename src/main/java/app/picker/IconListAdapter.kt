@@ -18,6 +18,9 @@ class IconListAdapter : BaseListAdapter<BadgeItem>(DIFF) {
 
     var listener: (EditMode) -> Unit = {}
 
+    /** The tool bar's owner, for the tap handler that opens a tool's panel. */
+    var clickHandler: app.brush.ParentHolder? = null
+
     /** Shows items, keeping the tool that is selected now. */
     fun updateIcons(items: List<BadgeItem>) {
         val selected = currentList.firstOrNull { it.selected }?.mode
@@ -25,9 +28,9 @@ class IconListAdapter : BaseListAdapter<BadgeItem>(DIFF) {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        IconHolder(this, ItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        IconViewHolder(this, ItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
-    class IconHolder(
+    class IconViewHolder(
         private val adapter: IconListAdapter,
         private val binding: ItemBinding,
     ) : BaseViewHolder<BadgeItem>(binding) {

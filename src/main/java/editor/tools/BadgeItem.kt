@@ -12,4 +12,8 @@ data class BadgeItem(
     val label: String,
     val selected: Boolean,
     val mode: EditMode
-)
+) {
+    /** The label under the tap handler's name. */
+    val name: String
+        get() = label
+}

@@ -16,6 +16,9 @@ class EffectAdapter :
 
     var listener: EditorDispatcher? = null
 
+    /** Told the tapped row's position. */
+    var onItemClick: ((Int) -> Unit)? = null
+
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
@@ -30,7 +33,7 @@ class EffectAdapter :
     ) : BaseViewHolder<EditBackgroundModel>(binding) {
 
         override fun bind(item: EditBackgroundModel): Unit = with(binding) {
-            this@EffectHolder.item = item
+            this@EffectHolder.currentItem = item
 
             label.text = binding.root.context.getString(item.text)
             icon.setImageResource(item.image)
@@ -46,7 +49,7 @@ class EffectAdapter :
                 label.alpha = 1.0f
             }
             // The listener is replaced on each bind, so it reports the item currently shown.
-            binding.root.setOnClickListener { adapter.listener?.onItemSelected(item) }
+            binding.root.setOnClickListener { adapter.onItemClick?.invoke(bindingAdapterPosition); adapter.listener?.onItemSelected(item) }
         }
 
         companion object {

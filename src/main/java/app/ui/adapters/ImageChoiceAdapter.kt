@@ -48,4 +48,7 @@ class ImageChoiceAdapter :
             const val viewType = 0
         }
     }
+
+    /** Marks [item] (by id) as the only selected entry. */
+    fun setSelectedItem(item: ColorItem) = submitList(currentList.map { it.copy(isSelected = it.id == item.id) })
 }

@@ -34,6 +34,10 @@ class ToolAdapter(val typeFunction: String) :
             label.setText(item.name)
         }
 
+        /** The bound item, as the row's click action reads it. */
+        val type: Any?
+            get() = currentItem
+
         companion object {
             const val viewType = 0
         }
@@ -85,6 +89,10 @@ class ToolAdapter(val typeFunction: String) :
             image.setImageResource(item.icon)
             binding.label.setText(item.name)
         }
+
+        /** The bound item, as the row's click action reads it. */
+        val type: Any?
+            get() = currentItem
 
         companion object {
             const val viewType = 0

@@ -81,6 +81,13 @@ public final class FragmentBrushBinding implements ViewBinding {
   @NonNull
   public final LinearLayout brushDrawColor;
 
+  /** The panel's cancel and done (the drawing is dropped, or becomes a layer). */
+  @NonNull
+  public final TextView btnCancel;
+
+  @NonNull
+  public final TextView btnDone;
+
   public FragmentBrushBinding(LinearLayout rootView, TextView tabTitle, TextView tabDraw, TextView textTitle, TextView textDraw, SeekBar seekbar2, SeekBar seekbarOpacity, SeekBar seekbarThickness, RecyclerView brushRecycler, RecyclerView drawRecycler, LinearLayout linearOptionUndo, LinearLayout linearOptionRedo, ImageView btnUndo, ImageView btnRedo, TextView brushEraser, TextView brush, LinearLayout brushLayout, LinearLayout drawOptionLayout, LinearLayout drawToolsLayout, LinearLayout brushDrawColor) {
     this.rootView = rootView;
     this.tabTitle = tabTitle;
@@ -102,6 +109,8 @@ public final class FragmentBrushBinding implements ViewBinding {
     this.drawOptionLayout = drawOptionLayout;
     this.drawToolsLayout = drawToolsLayout;
     this.brushDrawColor = brushDrawColor;
+    this.btnCancel = rootView.findViewById(R.id.brush_cancel);
+    this.btnDone = rootView.findViewById(R.id.brush_done);
   }
 
   @Override

@@ -19,6 +19,11 @@ import utils.gone
 class ImageOptionAdapter : BaseListAdapter<FrameItem>(FrameDiffCallback()) {
 
     var clickListener: EditorPhotoCallback2? = null
+
+    /** The tap handler under the editor's other name. */
+    var onItemClick: EditorPhotoCallback2?
+        get() = clickListener
+        set(value) { clickListener = value }
     var selectedItem: FrameItem? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

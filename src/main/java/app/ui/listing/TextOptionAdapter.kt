@@ -22,6 +22,15 @@ class TextOptionAdapter : BaseListAdapter<CollageItem>(TextOptionDiffCallback())
 
     var clickListener: EditorPhotoCallback2? = null
 
+    /** The tap handler under the editor's other name. */
+    var onItemClick: EditorPhotoCallback2?
+        get() = clickListener
+        set(value) { clickListener = value }
+
+    /** The template panel's pick and tap handler. */
+    var selected: CollageItem? = null
+    var listener: ((CollageItem) -> Unit)? = null
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = GuidelineHeaderBinding.inflate(
             LayoutInflater.from(parent.context), parent
@@ -43,6 +52,7 @@ class TextOptionAdapter : BaseListAdapter<CollageItem>(TextOptionDiffCallback())
             // effect.
             binding.root.setSafeOnClickListener {
                 clickListener?.invoke(item)
+                listener?.invoke(item)
             }
 
             val context = binding.root.context

@@ -19,6 +19,11 @@ import utils.gone
 class ThumbnailAdapter : BaseListAdapter<FrameItem>(ThumbnailDiffCallback()) {
 
     var clickListener: EditorPhotoCallback2? = null
+
+    /** The tap handler under the editor's other name. */
+    var onItemClick: EditorPhotoCallback2?
+        get() = clickListener
+        set(value) { clickListener = value }
     var selectedItem: FrameItem? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

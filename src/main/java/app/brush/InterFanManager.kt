@@ -1,0 +1,4 @@
+package app.brush
+
+/** The text colour targets, as the text panel's handler names them. */
+typealias InterFanManager = ColorTarget
