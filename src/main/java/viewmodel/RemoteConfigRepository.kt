@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorEvent
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import model.BackgroundCategoryItem
@@ -23,6 +24,13 @@ class RemoteConfigRepository(val context: Context) : ViewModel() {
     val items = MutableLiveData<List<BackgroundCategoryItem>>()
 
     private val gson = Gson()
+
+    /** The last pick of the background editor's template panel; the editor screen applies it. */
+    val events = MutableLiveData<EditorEvent>()
+
+    fun onEvent(event: EditorEvent) {
+        events.value = event
+    }
 
     fun loadCollages() {
         viewModelScope.launch { CollageDataLoader(this@RemoteConfigRepository).load() }

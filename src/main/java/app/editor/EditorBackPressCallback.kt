@@ -4,7 +4,7 @@ import androidx.activity.OnBackPressedCallback
 import app.callback.NoOpCallback
 import app.ui.dialog.EditorExitDialog
 import utils.hide
-import app.util.removeFragment
+import utils.removeFragment
 import com.brilavo.superzoomcamera.R
 import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity
 
@@ -28,7 +28,7 @@ class EditorBackPressCallback(private val activity: EditorPhotoActivity) :
             activity.binding.toolsLayout.hide()
             // Detaches every attached fragment, not only the top one.
             activity.supportFragmentManager.fragments.forEach { activity.removeFragment(it) }
-            activity.viewModel.editState.k(activity.viewModel.savedState.d())
+            activity.viewModel.editState.setValue(activity.viewModel.savedState.value)
             // Returning here keeps the exit dialog from appearing.
             return
         }

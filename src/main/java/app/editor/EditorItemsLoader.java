@@ -4,29 +4,29 @@ import app.ui.adapters.MediaItemAdapter;
 
 import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity;
 
-import continuations.Continuation2;
-import core.Unit;
-import coroutines.SuspendLambda;
-import functions.ArgAction;
-import intrinsics.CoroutineSingletons;
-import results.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class EditorItemsLoader extends SuspendLambda implements ArgAction {
+public final class EditorItemsLoader extends SuspendLambda implements Function2 {
     public final EditorPhotoActivity activity;
     public final List items;
 
-    public EditorItemsLoader(EditorPhotoActivity activity, List items, Continuation2 continuation) {
+    public EditorItemsLoader(EditorPhotoActivity activity, List items, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.items = items;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         EditorPhotoActivity editorPhotoActivity = this.activity;
         List list = this.items;
         return new EditorItemsLoader(editorPhotoActivity, list, continuation);
@@ -34,7 +34,7 @@ public final class EditorItemsLoader extends SuspendLambda implements ArgAction 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((EditorItemsLoader) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((EditorItemsLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

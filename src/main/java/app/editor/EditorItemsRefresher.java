@@ -4,30 +4,30 @@ import app.ui.adapters.MediaItemAdapter;
 
 import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity;
 
-import continuations.Continuation2;
-import core.LazyHolder;
-import core.Unit;
-import coroutines.SuspendLambda;
-import functions.ArgAction;
-import intrinsics.CoroutineSingletons;
-import results.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class EditorItemsRefresher extends SuspendLambda implements ArgAction {
+public final class EditorItemsRefresher extends SuspendLambda implements Function2 {
     public final EditorPhotoActivity activity;
     public final List items;
 
-    public EditorItemsRefresher(EditorPhotoActivity activity, List items, Continuation2 continuation) {
+    public EditorItemsRefresher(EditorPhotoActivity activity, List items, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.items = items;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         EditorPhotoActivity editorPhotoActivity = this.activity;
         List list = this.items;
         return new EditorItemsRefresher(editorPhotoActivity, list, continuation);
@@ -35,14 +35,14 @@ public final class EditorItemsRefresher extends SuspendLambda implements ArgActi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((EditorItemsRefresher) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((EditorItemsRefresher) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        LazyHolder lazyHolder = this.activity.filterCache;
+        Lazy lazyHolder = this.activity.filterCache;
         ((MediaItemAdapter) lazyHolder.getValue()).setItems(this.items);
         ((MediaItemAdapter) lazyHolder.getValue()).notifyDataSetChanged();
         return Unit.INSTANCE;

@@ -15,7 +15,7 @@ import logo.view.layers.BackgroundColorAction;
 import logo.view.layers.BackgroundResetAction;
 import logo.view.layers.TransformableLayer;
 
-import backgrounds.BackgroundConfig;
+import logo.view.background.BackgroundConfig;
 import utils.ConnectivityUtils;
 
 public final class EditorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -40,7 +40,7 @@ public final class EditorLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 if (backgroundComponent != null) {
                     BackgroundConfig backgroundConfig = backgroundComponent.state;
                     if (backgroundConfig != null) {
-                        backgroundType = backgroundConfig.type;
+                        backgroundType = backgroundConfig.getType();
                     }
                 }
                 if (backgroundType != null) {
@@ -66,14 +66,14 @@ public final class EditorLayoutListener implements ViewTreeObserver.OnGlobalLayo
                         }
                     }
                 } else if (editor.isDirty) {
-                    EditorDrawFragment editorDrawFragment = new EditorDrawFragment(editor, 2);
+                    EditorPhotoCallback2 editorDrawFragment = new EditorPhotoCallback2(editor, 2);
                     ConnectivityUtils.load(editor, String.valueOf(editor.sourceName), editorDrawFragment);
                 }
                 // fit border layers flagged for it into the view, leaving a margin
                 for (TransformableLayer transformableLayer : editor.getBinding().logoView.getListComponent()) {
                     if (transformableLayer instanceof BorderLayer) {
                         BorderLayer borderLayer = (BorderLayer) transformableLayer;
-                        if (borderLayer.config.fitToView) {
+                        if (borderLayer.config.getFitToView()) {
                             float margin = Resources.getSystem().getDisplayMetrics().density * 20.0f;
                             float width = editor.getBinding().logoView.getWidth() - margin;
                             float height = editor.getBinding().logoView.getHeight() - margin;
@@ -98,7 +98,7 @@ public final class EditorLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 if (backgroundComponent != null) {
                     BackgroundConfig backgroundConfig = backgroundComponent.state;
                     if (backgroundConfig != null) {
-                        backgroundType = backgroundConfig.type;
+                        backgroundType = backgroundConfig.getType();
                     }
                 }
                 if (backgroundType != null) {
@@ -124,13 +124,13 @@ public final class EditorLayoutListener implements ViewTreeObserver.OnGlobalLayo
                         }
                     }
                 } else if (editor.isDirty) {
-                    EditorDrawFragment editorDrawFragment = new EditorDrawFragment(editor, 2);
+                    EditorPhotoCallback2 editorDrawFragment = new EditorPhotoCallback2(editor, 2);
                     ConnectivityUtils.load(editor, String.valueOf(editor.sourceName), editorDrawFragment);
                 }
                 for (TransformableLayer transformableLayer : editor.getBinding().logoView.getListComponent()) {
                     if (transformableLayer instanceof BorderLayer) {
                         BorderLayer borderLayer = (BorderLayer) transformableLayer;
-                        if (borderLayer.config.fitToView) {
+                        if (borderLayer.config.getFitToView()) {
                             float margin = Resources.getSystem().getDisplayMetrics().density * 20.0f;
                             float width = editor.getBinding().logoView.getWidth() - margin;
                             float height = editor.getBinding().logoView.getHeight() - margin;

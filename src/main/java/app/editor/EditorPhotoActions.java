@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.brush.BottomMenuFragment;
 import app.layers.LogoLayer;
@@ -16,8 +16,8 @@ import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActi
 import com.brilavo.superzoomcamera.screens.home.activity.MainActivity;
 
 import tracking.EventTracker;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import utils.ConnectivityUtils;
 import utils.ViewUtils;
 
@@ -45,11 +45,11 @@ public final class EditorPhotoActions implements Function0 {
                     ViewUtils.prepareView(editor.getBinding().headerView);
                     ViewUtils.prepareView(editor.getBinding().footerView);
                     FragmentManager supportFragmentManager = editor.getSupportFragmentManager();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                    androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     int containerId = R.id.menuImageFragment;
                     BottomMenuFragment bottomMenuFragment = new BottomMenuFragment();
-                    transaction.e(containerId, bottomMenuFragment, "MenuImageFragment");
-                    transaction.c();
+                    transaction.replace(containerId, bottomMenuFragment, "MenuImageFragment");
+                    transaction.commit();
                 }
                 return Unit.INSTANCE;
             }
@@ -84,9 +84,9 @@ public final class EditorPhotoActions implements Function0 {
             case 5: {
                 EditorPhotoActivity editor = activity;
                 int defaultIndex = EditorPhotoActivity.DEFAULT_INDEX;
-                I_2 liveDataValue = editor.getViewModel().backgroundLiveData;
+                MutableLiveData liveDataValue = editor.getViewModel().backgroundLiveData;
                 LogoLayer backgroundComponent = editor.getBinding().logoView.getBackgroundComponent();
-                liveDataValue.k(backgroundComponent != null ? backgroundComponent.state : null);
+                liveDataValue.setValue(backgroundComponent != null ? backgroundComponent.state : null);
                 return Unit.INSTANCE;
             }
 

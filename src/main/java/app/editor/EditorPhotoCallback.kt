@@ -14,7 +14,7 @@ import editor.model.EditStatus
 import editor.model.FilterModel
 import app.editor.ratio.AspectRatio
 import utils.hide
-import app.extensions.removeFragment
+import utils.removeFragment
 import utils.show
 import app.layers.BackgroundType
 import app.layers.BitmapLayer
@@ -153,8 +153,8 @@ class EditorPhotoCallback(
                     // used for one dialog button and kind 3 for the other.
                     ExitDialog(
                         activity,
-                        DelegatingCallback(activity, 2),
-                        DelegatingCallback(activity, 3)
+                        EditorPhotoActions(activity, 2),
+                        EditorPhotoActions(activity, 3)
                     ).show()
                 }
                 return
@@ -397,7 +397,7 @@ class EditorPhotoCallback(
                             // and swallowed, and the component list is left as it was.
                             activity.binding.logoImageView.components.removeAll(DefaultCallback(17))
                             val view = activity.binding.logoImageView
-                            val items = activity.menuItems
+                            val items = activity.editableComponents
                             view.queueAction(DeferredAction(9, view, items))
                             activity.lifecycleScope.launch {
                                 activity.refreshComponents()
@@ -412,8 +412,8 @@ class EditorPhotoCallback(
                     // Each axis gives its own factor and the smaller one is used. For example,
                     // width 1000 / pinchScale 500 = 2 and height 800 / rotationAngle 800 = 1 give
                     // 1.
-                    val scaleX = finalWidth / activity.pinchScale
-                    val scaleY = finalHeight / activity.rotationAngle
+                    val scaleX = finalWidth / activity.canvasWidth
+                    val scaleY = finalHeight / activity.canvasHeight
                     val scaleFactor = minOf(scaleX, scaleY)
                     val targetPadding = 10f
 
@@ -520,7 +520,7 @@ class EditorPhotoCallback(
                                 val drawView = activity.drawTool
                                 if (drawView != null) {
                                     val view = activity.binding.logoImageView
-                                    val callback = DelegatingCallback(activity, 4)
+                                    val callback = EditorPhotoActions(activity, 4)
                                     // Cropping runs on the IO dispatcher and reports through
                                     // delegate kind 4. It keeps its own reference, so clearing
                                     // `drawTool` below does not affect it.

@@ -28,7 +28,7 @@ import menu.MenuItem
 import editor.model.MenuItemType
 import models.BackgroundCategoryItem
 import models.BackgroundItem
-import models.CollageItem
+import model.CollageItem
 import models.FrameItem
 import models.StickerCategoryItem
 import models.StickerItem
@@ -167,7 +167,7 @@ class EditorPhotoCallback2(
                             4
                         )
                     )
-                    Log.d("TAG12345", "changeBackgroundImageUpload: ${viewModel.backgroundLive.d()}")
+                    Log.d("TAG12345", "changeBackgroundImageUpload: ${viewModel.backgroundLive.value}")
                 }
             }
             3 -> {
@@ -235,7 +235,7 @@ class EditorPhotoCallback2(
                 val item = param0 as BackgroundItem
                 with(activity) {
                     // The loading flag is raised here before the background task is dispatched.
-                    viewModel.isLoading.i(true)
+                    viewModel.isLoading.postValue(true)
                     backgroundAdapter.selectedItem = item
                     backgroundAdapter.notifyDataSetChanged()
                     // The URL is recorded before loading starts, so it is already set even if the
@@ -255,7 +255,7 @@ class EditorPhotoCallback2(
             7 -> {
                 val item = param0 as BackgroundItem
                 with(activity) {
-                    viewModel.isLoading.i(true)
+                    viewModel.isLoading.postValue(true)
                     backgroundAdapter.selectedItem = item
                     backgroundAdapter.notifyDataSetChanged()
                     sourceName = item.url
@@ -274,7 +274,8 @@ class EditorPhotoCallback2(
                 param0 as Bitmap
                 // The loaded bitmap is not used. The view's background state is published instead,
                 // and it is null when there is no background component.
-                activity.viewModel.backgroundLive.k(activity.binding.logoImageView.backgroundComponent?.state)
+                activity.viewModel.backgroundLive.setValue(activity.binding.logoImageView.backgroundComponent?.state)
+                activity.viewModel.isLoading.setValue(false)
             }
             9 -> {
                 val it = param0 as List<StickerCategoryItem>
@@ -453,7 +454,7 @@ class EditorPhotoCallback2(
                     collageFullAdapter.selectedItem = item
                     collageFullAdapter.notifyDataSetChanged()
                     lifecycleScope.launch {
-                        applyLogo(activity, item)
+                        applyLogo(item)
                     }
                 }
             }
@@ -468,7 +469,7 @@ class EditorPhotoCallback2(
                     collageFullAdapter.notifyDataSetChanged()
                     progressDialog.show()
                     lifecycleScope.launch {
-                        applyLogoAlt(activity, item)
+                        applyLogoAlt(item)
                     }
                 }
             }
@@ -489,7 +490,8 @@ class EditorPhotoCallback2(
             }
             22 -> {
                 param0 as Bitmap
-                activity.viewModel.backgroundLive.k(activity.binding.logoImageView.backgroundComponent?.state)
+                activity.viewModel.backgroundLive.setValue(activity.binding.logoImageView.backgroundComponent?.state)
+                activity.viewModel.isLoading.setValue(false)
             }
             23 -> {
                 val it = param0 as Bitmap

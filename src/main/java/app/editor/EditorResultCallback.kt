@@ -1,11 +1,11 @@
 package app.editor
 
-import X8.z_2
+import androidx.activity.result.ActivityResult
 import android.app.Activity
 import android.net.Uri
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.BackStackRecord
+import androidx.activity.result.ActivityResultCallback
 import app.brush.ImageEditFragment
 import utils.ViewUtils
 import app.work.DispatchRunnable
@@ -19,8 +19,8 @@ import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActi
  * Type 0 receives a picked image Uri. Any other type receives a result object whose field `a` is
  * the result code and `b` the data intent.
  */
-class EditorResultCallback(private val outerClass:EditorPhotoActivity, private val type:Int) : g.b_2 {
-    override fun b(result: Any?) {
+class EditorResultCallback(private val outerClass:EditorPhotoActivity, private val type:Int) : ActivityResultCallback<Any?> {
+    override fun onActivityResult(result: Any?) {
         when (type) {
             0->{
                 // A null Uri only shows an error toast.
@@ -41,44 +41,41 @@ class EditorResultCallback(private val outerClass:EditorPhotoActivity, private v
                 }
             }
             else->{
-                val result = result as g.a_2
+                val result = result as ActivityResult
                 // Only RESULT_OK is handled; any other code leaves the editor as it was.
-                if (result.a == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     // A missing extra becomes the string "null", which is then parsed as the Uri.
-                    val resultUri = Uri.parse(result.b?.getStringExtra("REMOVED_BG_URI").toString())
+                    val resultUri = Uri.parse(result.data?.getStringExtra("REMOVED_BG_URI").toString())
                     val fragmentMenu1: Fragment = ImageEditFragment()
                     val container = (outerClass.binding as EditorPhotoBinding).frmMenu.id
                     var isFragmentExist = false
                     // The edit fragment is added only when no visible ImageEditFragment exists, so
                     // repeated results don't stack copies.
-                    for (fragment in outerClass.supportFragmentManager.c.f()) {
+                    for (fragment in outerClass.supportFragmentManager.fragments) {
                         if (fragment is ImageEditFragment && fragment.isVisible) {
                             isFragmentExist = true
                             break
                         }
                     }
                     if (!isFragmentExist) {
-                        BackStackRecord(outerClass.supportFragmentManager).apply {
-                            b = 2130771982
-                            c = 2130771985
-                            d = 0
-                            e = 0
-                            e(container, fragmentMenu1, null)
-                            c()
+                        outerClass.supportFragmentManager.beginTransaction().apply {
+                            setCustomAnimations(2130771982, 2130771985, 0, 0)
+                            replace(container, fragmentMenu1, null)
+                            commit()
                         }
                     }
-                    z_2.p((outerClass.binding as EditorPhotoBinding).imgCanvas.components, ComponentFilter(17))
+                    (outerClass.binding as EditorPhotoBinding).imgCanvas.components.removeAll(ComponentFilter(17))
                     // The snapshot for componentList and editableComponents is taken between the
                     // two filter passes over components.
-                    outerClass.viewModel.componentList.k((outerClass.binding as EditorPhotoBinding).imgCanvas.originalListComponent.map { c -> c.copy2(outerClass) })
+                    outerClass.viewModel.componentList.setValue((outerClass.binding as EditorPhotoBinding).imgCanvas.originalListComponent.map { c -> c.copy2(outerClass) })
                     outerClass.editableComponents = (outerClass.binding as EditorPhotoBinding).imgCanvas.componentsExceptInsertAndBackground
-                    z_2.p((outerClass.binding as EditorPhotoBinding).imgCanvas.components, ComponentFilter(18))
+                    (outerClass.binding as EditorPhotoBinding).imgCanvas.components.removeAll(ComponentFilter(18))
                     ViewUtils.gone((outerClass.binding as EditorPhotoBinding).rvTextStyle)
                     val target = EditorPhotoCallback(outerClass, 20)
                     val requestBuilder =
-                        com.bumptech.glide.c_2.b(outerClass).b(outerClass).b().E(resultUri)
+                        com.bumptech.glide.Glide.with(outerClass).asBitmap().load(resultUri)
                     // The returned image is loaded into EditorPhotoCallback with code 20.
-                    requestBuilder.B(ThumbnailCallback(target, 3), null, requestBuilder, M3.g_2.a)
+                    requestBuilder.into(ThumbnailCallback(target, 3))
                     (outerClass.binding as EditorPhotoBinding).tvApplyEffetc.text = outerClass.getString(R.string.remove_bg)
                     (outerClass.binding as EditorPhotoBinding).title.text = outerClass.getString(R.string.apply)
                 }

@@ -2,9 +2,9 @@ package app.editor;
 
 import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity;
 
-import core.Unit;
-import frames.FrameItem;
-import functions.Function0;
+import kotlin.Unit;
+import model.FrameItem;
+import kotlin.jvm.functions.Function0;
 
 public final class EditorTemplateSetter implements Function0 {
     public final int kind;

@@ -18,6 +18,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 /**
@@ -37,8 +38,8 @@ class PhotoSaveRunnable(
                 val backgroundComponent = canvas.backgroundComponent
                 // An empty background is left out of the exported bitmap
                 if (backgroundComponent != null && backgroundComponent.background.type == BackgroundType.NONE) {
-                    // This assumes the background is the first component. It is appended after
-                    // canvas.bitmap is read, so afterwards it sits last in components.
+                    // This assumes the background is the first component. It is put back first
+                    // after canvas.bitmap is read.
                     components.removeAt(0)
                 }
                 for (component in canvas.imagesTemplateComponent) {
@@ -64,7 +65,7 @@ class PhotoSaveRunnable(
                 // changed.
                 var bitmap = canvas.bitmap
                 if (backgroundComponent != null && backgroundComponent.background.type == BackgroundType.NONE) {
-                    components.add(backgroundComponent)
+                    components.add(0, backgroundComponent)
                 }
                 val width = bitmap.width
                 val height = bitmap.height
@@ -120,7 +121,7 @@ class PhotoSaveRunnable(
                         isEdited = true
                     )
                     // The page insert runs in a launched coroutine and is not awaited here.
-                    com.bumptech.glide.d_2.y(activity).launch {
+                    activity.lifecycleScope.launch {
                         activity.viewModel.insertPageForFeature(pageInformationModel)
                     }
 

@@ -15,8 +15,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class RemoveBackgroundAction implements Function1 {
     public final int kind;
@@ -42,9 +42,8 @@ public final class RemoveBackgroundAction implements Function1 {
                 default:
                     Bitmap bitmap = screen.bitmap;
                     if (bitmap != null) {
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("", Locale.getDefault());
-                        String fileName = com.google.android.gms.internal.ads.a_2.g("removed_bg_image_",
-                                simpleDateFormat.format(new Date()), ".png");
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US);
+                        String fileName = "removed_bg_image_" + simpleDateFormat.format(new Date()) + ".png";
                         File file = new File(screen.getCacheDir(), fileName);
                         FileOutputStream os = new FileOutputStream(file);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);

@@ -10,6 +10,26 @@ import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
 import android.net.Uri
 import android.util.Log
+import androidx.fragment.app.commit
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.DelegatingCallback
+import app.editor.EditorPhotoCallback
+import app.editor.EditorPhotoCallback2
+import app.editor.EditorResultCallback
+import app.editor.PhotoSaveRunnable
+import app.editor.SwitchClickListener
+import app.brush.TextEditFragment
+import app.layers.BorderLayer
+import app.layers.TextComponent
+import app.ui.adapters.MediaItemAdapter
+import brush.BrushType
+import editor.EditorComponent
+import editor.model.EditStatus
+import imaging.BitmapUtils
+import utils.onClick
+import utils.show
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.graphics.drawable.toBitmap
@@ -40,7 +60,7 @@ import app.ui.listing.ImageOptionAdapter
 import app.ui.listing.TextOptionAdapter
 import app.ui.listing.ThumbnailAdapter
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import stickers.StickerAdapter
 import stickers.StickerBackgroundAdapter
 import stickers.StickerFullAdapter
@@ -59,25 +79,25 @@ import viewmodel.RemoteConfigRepository
  */
 class EditorPhotoActivity : BaseActivity<EditorPhotoBinding>(EditorPhotoBinding::inflate),
 EditorHost, EditorToolHost, EditorCallback {
-    private var photoTitle: String? = null
-    private var isDirty = false
-    private var selectedId: Int? = null
-    private var sourceName: String? = null
+    var photoTitle: String? = null
+    @JvmField var isDirty = false
+    @JvmField var selectedId: Int? = null
+    @JvmField var sourceName: String? = null
     val filterPresetProvider by lazy { BackgroundAdapter() }
-    private var isPremium = false
-    private var drawTool: DrawView? = null
-    private var previewBitmap: Bitmap? = null
-    private var canvasView: FrameItem? = null
+    var isPremium = false
+    var drawTool: DrawView? = null
+    var previewBitmap: Bitmap? = null
+    @JvmField var canvasView: FrameItem? = null
     private var selectedLayer: TransformableLayer? = null
     private var currentFilter: ImageFilter? = null
-    private var bannerLoaded = false
-    private var selectedFilterName: String = ""
-    private var currentTool: EditorTool = EditorTool.NONE
-    private lateinit var menuItemAdapter: ToolAdapter
-    private var menuItems = listOf<MenuItem2>()
-    private lateinit var filteredBitmap: Bitmap
-    private lateinit var originalBitmap: Bitmap
-    private val progressDialog by lazy { ProgressDialog2(this@EditorPhotoActivity) }
+    var bannerLoaded = false
+    var selectedFilterName: String = ""
+    var currentTool: EditorTool = EditorTool.NONE
+    lateinit var menuItemAdapter: ToolAdapter
+    var menuItems = listOf<MenuItem2>()
+    lateinit var filteredBitmap: Bitmap
+    lateinit var originalBitmap: Bitmap
+    val progressDialog by lazy { ProgressDialog2(this@EditorPhotoActivity) }
     // Fallback image used when no edited bitmap is available yet
     private val lazyBitmap = lazy<Bitmap?> { loadDrawable(R.drawable.editor_background2)?.toBitmap() }
     /**
@@ -85,7 +105,7 @@ EditorHost, EditorToolHost, EditorCallback {
      */
     private val logoListener: (TransformableLayer) -> Unit = { layer -> selectedLayer = layer }
 
-    val viewModel: EditorViewModel by viewModel()
+    @get:JvmName("editorViewModel") val viewModel: EditorViewModel by koinViewModel()
     val adjustmentProvider by lazy { AdjustmentAdapter() }
     val stickerManager by lazy { ImageOptionAdapter() }
     val effectProvider by lazy { TextOptionAdapter() }
@@ -223,7 +243,7 @@ EditorHost, EditorToolHost, EditorCallback {
         binding.editorView.invalidate()
     }
 
-    fun clearToolPanel() { binding.toolContainer.removeAllViews(); currentTool = EditorTool.NONE }
+    fun clearToolPanel() { binding.toolContainer.removeAllViews(); currentTool = EditorTool.NONE; drawTool = null }
 
     fun dismissProgress() = progressDialog.dismiss()
     override fun setupListeners() {
@@ -241,7 +261,7 @@ EditorHost, EditorToolHost, EditorCallback {
                     refreshComponents()
                 }
                 else{
-                    finish()
+                    EditorPhotoCallback(this@EditorPhotoActivity, 2).invoke(null)
                 }
             }
         })
@@ -306,6 +326,8 @@ EditorHost, EditorToolHost, EditorCallback {
             binding.editorView.invalidate()
         }
 
+        observeTools()
+
 
     }
 
@@ -331,6 +353,8 @@ EditorHost, EditorToolHost, EditorCallback {
                 dismissProgress()
             }
         }
+        // The photo follows the placeholder, posted after it.
+        binding.editorView.post { openPhoto() }
         // photoTitle is still null here, so the adapter is given "Photo Edit".
         menuItemAdapter = ToolAdapter(photoTitle ?: "Photo Edit")
 
@@ -367,6 +391,11 @@ EditorHost, EditorToolHost, EditorCallback {
                     R.drawable.ic_toolbar_draw,
                     R.string.edi_draw,
                     MenuItemType.DRAW
+                ),
+                MenuItem2(
+                    R.drawable.ic_toolbar_background,
+                    R.string.remove_bg,
+                    MenuItemType.AUTO_REMOVE
                 )
             )
         binding.menuRecyclerView.adapter = menuItemAdapter
@@ -380,7 +409,7 @@ EditorHost, EditorToolHost, EditorCallback {
         }
 
         menuItemAdapter.onClickAction = {  type ->
-            selectMenuItem(type)
+            openMenuItem(type)
         }
 
         viewModel.textLayers.observe(this) { binding.editorView.invalidate() }
@@ -410,15 +439,262 @@ EditorHost, EditorToolHost, EditorCallback {
         binding.sixthActionButton.setSafeClickListener { }
         binding.rootLayout.setOnClickListener { resetMenuItems() }
     }
-    fun applyColorMatrix(bitmap: Bitmap, matrix: ColorMatrix): Bitmap {
-        val paint = Paint().apply { colorFilter = ColorMatrixColorFilter(matrix) }
-        // The copy has the source's size and config, and the source bitmap is left untouched. The
-        // !! throws if the source reports a null config.
-        return Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config!!).apply {
-            Canvas(this).drawBitmap(bitmap, 0f, 0f, paint)
-        }
 
+    // The members below are the screen's members under the names its tool handlers use, and the
+    // joins that start the tools.
+
+    /** The screen's view model, as BaseActivity's getter (Java callers and the panels use it). */
+    override fun getViewModel(): EditorViewModel = viewModel
+
+    /** The binding, as the photo pick names it. */
+    val viewBinding: EditorPhotoBinding
+        get() = binding
+
+    /** The layer picked on the canvas. */
+    var bitmapComponent: TransformableLayer?
+        get() = selectedLayer
+        set(value) { selectedLayer = value }
+
+    /** The filter chosen last; the intensity slider reapplies it. */
+    var textTool: ImageFilter?
+        get() = currentFilter
+        set(value) { currentFilter = value }
+
+    /** The picked photo's address. */
+    var selectedImageUri: String?
+        get() = imageUriString
+        set(value) { imageUriString = value }
+
+    /** The canvas size kept for the layers' refit (held in pinchScale and rotationAngle). */
+    var canvasWidth: Int
+        get() = getPinchScale().toInt()
+        set(value) = setPinchScale(value.toFloat())
+    var canvasHeight: Int
+        get() = getRotationAngle().toInt()
+        set(value) = setRotationAngle(value.toFloat())
+
+    val loadingDialog: ProgressDialog2
+        get() = progressDialog
+
+    fun hideLoadingDialog() = dismissProgress()
+
+    /** The user's layers, kept aside while the background is edited. */
+    var editableComponents: List<TransformableLayer> = emptyList()
+
+    /** The layer list: lock, hide or delete a layer. */
+    @JvmField
+    val filterCache: Lazy<MediaItemAdapter> = lazy { MediaItemAdapter() }
+
+    // The catalogue pickers: collages, stickers and backgrounds (one row, its categories, the grid)
+    val collageAdapter get() = stickerManager
+    val collageFullAdapter get() = cropProvider
+    val collageBackgroundAdapter get() = effectProvider
+    val stickerAdapter get() = frameProvider
+    val stickerBackgroundAdapter get() = textProvider
+    val stickerFullAdapter get() = backgroundProvider
+    val backgroundAdapter get() = filterPresetProvider
+    val backgroundCategoryAdapter get() = exportProvider
+    val backgroundFullAdapter get() = adjustmentProvider
+    val adapterBackground get() = backgroundAdapter
+    val adapterTransform get() = backgroundFullAdapter
+    val adapterImageOption get() = collageAdapter
+    val adapterThumbnail get() = collageFullAdapter
+
+    /** The photo picker of the bottom menu and the background panel; the pick becomes the background. */
+    val galleryLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) {
+        EditorResultCallback(this, 0).onActivityResult(it)
     }
 
-    companion object
+    /** The remove-background screen; its cut-out comes back as a layer. */
+    val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        EditorResultCallback(this, 1).onActivityResult(it)
+    }
+
+    /** The layer the panels show (set by the canvas's callbacks). */
+    var selectedComponent: EditorComponent? = null
+    var isToolPanelShown = false
+    var keepToolPanel = false
+
+    /** Whether the bottom menu (rotate, flip, photo) is showing. */
+    var isMenuShowed = false
+
+    /** Saves the canvas as a page, then shows it (PhotoSaveRunnable). */
+    fun onSavePhoto() = PhotoSaveRunnable(this, 0).run()
+
+    /** The tool the remove-background export starts from becomes the selected one. */
+    fun selectFilter(type: MenuItemType) = selectMenuItem(type)
+
+    /** Shows the canvas's layers in the layer list. */
+    fun showComponents(list: List<*>) {
+        filterCache.value.setItems(list.filterIsInstance<TransformableLayer>())
+    }
+
+    /**
+     * A menu tap opens the item's tool. The menu names FRAME, TEXT and STICKER the tools the menu
+     * callbacks call COLLAGE, ADD_TEXT and ADD_STICKER.
+     */
+    fun openMenuItem(item: MenuItem2) {
+        val type = item.type ?: return
+        selectMenuItem(type)
+        when (type) {
+            MenuItemType.FRAME -> EditorPhotoCallback2(this, 1).invoke(MenuItemType.COLLAGE)
+            MenuItemType.TEXT -> EditorPhotoCallback2(this, 1).invoke(MenuItemType.ADD_TEXT)
+            MenuItemType.STICKER -> EditorPhotoCallback2(this, 1).invoke(MenuItemType.ADD_STICKER)
+            MenuItemType.DRAW -> EditorPhotoCallback(this, 15).invoke(Pair(emptyList<Bitmap>(), BrushType.BRUSH_NORMAL))
+            MenuItemType.BACKGROUND -> {
+                EditorPhotoCallback2(this, 1).invoke(type)
+                openBackgroundEditor()
+            }
+            else -> EditorPhotoCallback2(this, 1).invoke(type)
+        }
+    }
+
+    /**
+     * The background tool: the catalogue's backgrounds in the picker, and the background panel
+     * (ratio, blur, photo, colour).
+     */
+    private fun openBackgroundEditor() {
+        binding.cstSmallView.show()
+        binding.frameOptions.show()
+        binding.frameActions.show()
+        editorViewModel.items.observe(this, Observer(EditorPhotoCallback2(this, 4)))
+        backgroundCategoryAdapter.onItemClick = EditorPhotoCallback2(this, 5)
+        backgroundAdapter.onItemClick = EditorPhotoCallback2(this, 6)
+        backgroundFullAdapter.onItemClick = EditorPhotoCallback2(this, 7)
+        binding.btnExpand.onClick(EditorPhotoCallback2(this, 13))
+        binding.btnCollapse.onClick(EditorPhotoCallback2(this, 14))
+        binding.btnCloseSmall.onClick(EditorPhotoCallback2(this, 15))
+        binding.btnCloseFull.onClick(EditorPhotoCallback2(this, 16))
+        if (supportFragmentManager.fragments.none { it is ImageEditFragment && it.isVisible }) {
+            supportFragmentManager.commit { replace(binding.frmMenu.id, ImageEditFragment()) }
+        }
+    }
+
+    /** The text layer the text style panel was last opened on. */
+    private var textEditorLayer: TextComponent? = null
+
+    /** A text layer picked on the canvas opens the text style panel on its style. */
+    private fun openTextEditor(layer: TextComponent) {
+        // Applying a style reports the layer again; the panel is already on it then.
+        if (layer === textEditorLayer && supportFragmentManager.fragments.any { it is TextEditFragment && it.isAdded }) return
+        textEditorLayer = layer
+        viewModel.textStyleData.value = layer.style.copy(text = layer.text)
+        if (supportFragmentManager.fragments.none { it is TextEditFragment && it.isAdded }) {
+            supportFragmentManager.commit { replace(binding.frmMenu.id, TextEditFragment()) }
+        }
+    }
+
+    /** Opens the photo the screen was started with (URI_FROM_HOME: a Uri or a file path) as the background. */
+    private fun openPhoto() {
+        val source = imageUriString?.takeIf { it.isNotEmpty() && it != "null" } ?: return
+        lifecycleScope.launch(Dispatchers.IO) {
+            val uri = Uri.parse(source)
+            val bitmap = try {
+                if (uri.scheme == null) BitmapFactory.decodeFile(source)
+                else contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+            if (bitmap != null) viewModel.originalImage.postValue(BitmapUtils.resize(bitmap, 1024, 1024))
+        }
+    }
+
+    /**
+     * The tools' results reach the canvas through the view model and the panels' fragment results:
+     * each goes to the callback that applies it.
+     */
+    private fun observeTools() {
+        binding.editorView.listener = DelegatingCallback(this, 0)
+        binding.editorView.setOnLogoListener { layer ->
+            logoListener(layer)
+            if (layer is TextComponent) openTextEditor(layer)
+        }
+        binding.rvTextStyle.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvTextStyle.adapter = filterCache.value
+        // A layer deleted from the list leaves the canvas; hiding and locking act on the layer itself.
+        filterCache.value.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() = syncLayers()
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = syncLayers()
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = syncLayers()
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = syncLayers()
+        })
+        viewModel.filterToApply.observe(this) { EditorPhotoCallback(this, 10).invoke(it) }
+        viewModel.filterIntensity.observe(this) { EditorPhotoCallback(this, 11).invoke(it.toFloat()) }
+        viewModel.clearFilterEvent.observe(this) { EditorPhotoCallback(this, 3).invoke(null) }
+        viewModel.textStyleData.observe(this) { EditorPhotoCallback(this, 8).invoke(it) }
+        viewModel.brushData.observe(this) { EditorPhotoCallback(this, 15).invoke(it) }
+        viewModel.drawConfig.observe(this) { EditorPhotoCallback(this, 16).invoke(it) }
+        viewModel.editStatus.observe(this) { EditorPhotoCallback(this, 17).invoke(it) }
+        viewModel.selectedColor.observe(this) { EditorPhotoCallback(this, 27).invoke(it) }
+        viewModel.selectedRatio.observe(this) { EditorPhotoCallback(this, 28).invoke(it) }
+        viewModel.ratioLevel.observe(this) { EditorPhotoCallback(this, 14).invoke(it) }
+        viewModel.visible.observe(this) { EditorPhotoCallback(this, 29).invoke(it) }
+        // A panel's close (the bottom menu, the text panel) takes it off the screen.
+        viewModel.closeEvent.observe(this) {
+            supportFragmentManager.findFragmentById(binding.frmMenu.id)?.let { removeFragment(it) }
+        }
+        editorViewModel.events.observe(this) { event ->
+            when (event) {
+                is EditorEvent.SelectExport -> EditorPhotoCallback2(this, 5).invoke(event.item)
+                is EditorEvent.SelectFilter -> EditorPhotoCallback2(this, 6).invoke(event.filter)
+                is EditorEvent.SelectEffect -> EditorPhotoCallback2(this, 21).invoke(event.effect)
+            }
+        }
+        supportFragmentManager.setFragmentResultListener("picked_image", this) { _, result ->
+            EditorPhotoCallback(this, 19).invoke(result.getString("uri"))
+        }
+        supportFragmentManager.setFragmentResultListener("color_selected", this) { _, result ->
+            EditorPhotoCallback(this, 27).invoke(result.getInt("value"))
+        }
+        supportFragmentManager.setFragmentResultListener("sticker_selected", this) { _, result ->
+            loadDrawable(result.getInt("stickerResId"))?.let { EditorPhotoCallback2(this, 3).invoke(it.toBitmap()) }
+        }
+        supportFragmentManager.setFragmentResultListener("edit_result", this) { _, _ ->
+            EditorPhotoCallback(this, 29).invoke(true)
+        }
+        // Save (or, while the background is edited, apply it).
+        binding.tvApplyEffetc.setSafeClickListener { EditorPhotoCallback(this, 13).invoke(null) }
+        binding.ivBack.setSafeClickListener { onBackPressedDispatcher.onBackPressed() }
+        // A tap on the canvas brings the bottom menu (rotate, flip, photo), or cancels a drawing.
+        binding.editorView.setOnClickListener(SwitchClickListener(this, 0))
+    }
+
+    /** The layers the layer list showed last. */
+    private var listedLayers: List<TransformableLayer> = emptyList()
+
+    /** Takes layers deleted from the layer list off the canvas and redraws the others. */
+    private fun syncLayers() {
+        val listed = filterCache.value.currentList
+        val deleted = listedLayers.filter { it !in listed }
+        listedLayers = listed
+        binding.editorView.components.removeAll { it in deleted }
+        binding.editorView.invalidate()
+    }
+    companion object {
+        const val DEFAULT_INDEX = 0
+
+        /** The panel title of a layer: the tool that made it. */
+        @JvmStatic
+        fun titleOf(activity: EditorPhotoActivity, component: EditorComponent): String = activity.getString(
+            when (component) {
+                is TextComponent -> R.string.edi_text
+                is BorderLayer -> R.string.edi_frame
+                is LogoLayer -> R.string.edi_background
+                else -> R.string.edi_sticker
+            }
+        )
+
+        @JvmStatic
+        fun applyColorMatrix(bitmap: Bitmap, matrix: ColorMatrix): Bitmap {
+            val paint = Paint().apply { colorFilter = ColorMatrixColorFilter(matrix) }
+            // The copy has the source's size and config, and the source bitmap is left untouched. The
+            // !! throws if the source reports a null config.
+            return Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config!!).apply {
+                Canvas(this).drawBitmap(bitmap, 0f, 0f, paint)
+            }
+
+        }
+    }
 }
+

@@ -11,23 +11,25 @@ import databinding.AdjustImageFragment
 import app.editor.RemoveBackgroundBindingInflater
 import utils.onClick
 import app.media.ImageLoadCallbackSwitch
+import app.data.ItemBinding
+import app.editor.RemoveBackgroundAction
 
 class RemoveBackgroundActivity : BaseActivity<AdjustImageFragment>(RemoveBackgroundBindingInflater) {
 
     /**
      * Stays null until the preview has loaded; Save reads it to decide whether to report success.
      */
-    private var bitmap: Bitmap? = null
+    @JvmField var bitmap: Bitmap? = null
 
     override fun setupListeners() {
         binding.btnBack.onClick {
             finish()
         }
         binding.btnSave.onClick {
-            // Only a captured bitmap yields RESULT_OK; no data intent is attached. Otherwise the
-            // screen stays open and only logs.
+            // Only a captured bitmap yields RESULT_OK, with its saved file's Uri (REMOVED_BG_URI).
+            // Otherwise the screen stays open and only logs.
             bitmap?.let {
-                setResult(RESULT_OK)
+                RemoveBackgroundAction(this, 1).invoke(binding.btnSave)
                 finish()
             } ?: run {
                 Log.e("RemoveBackground", "Bitmap is null, cannot save result.")
@@ -45,6 +47,9 @@ class RemoveBackgroundActivity : BaseActivity<AdjustImageFragment>(RemoveBackgro
         val photoUriRemoveBackground = Uri.parse(intent.getStringExtra("URI_FROM_HOME").toString())
 
         val onImageLoaded = {
+            // The loaded picture goes through the background remover (RemoveBg); its result
+            // replaces the picture and the preview.
+            ItemBinding(16, this, photoUriRemoveBackground).invoke()
             bitmap = binding.imgPreview.drawable?.toBitmap()
         }
         val imageView = binding.imgPreview
@@ -59,8 +64,12 @@ class RemoveBackgroundActivity : BaseActivity<AdjustImageFragment>(RemoveBackgro
         // Loads the picked image into the preview and reports success or failure
         Glide.with(imageView.context)
             .load(photoUriRemoveBackground)
-            .l()
-            .D(ImageLoadCallbackSwitch(onLoadFailed, onResourceReady, 0))
+            .fitCenter()
+            .listener(ImageLoadCallbackSwitch(onLoadFailed, onResourceReady, 0))
             .into(imageView)
+    }
+
+    companion object {
+        const val defaultInt = 0
     }
 }

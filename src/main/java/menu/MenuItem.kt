@@ -1,0 +1,4 @@
+package menu
+
+/** An editor menu entry, as the menu callbacks name it. */
+typealias MenuItem = editor.model.MenuItem2
