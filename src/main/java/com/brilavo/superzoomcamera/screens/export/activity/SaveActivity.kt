@@ -13,8 +13,11 @@ import com.brilavo.superzoomcamera.R
 import app.ui.binding.SaveBinding
 import app.ui.dialog.LoadingDialog
 import app.export.task.SaveBindingInflater
+import app.export.task.saveBitmapToGallery
+import androidx.core.content.FileProvider
+import java.io.File
 import utils.onClick
-import h.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,9 +38,9 @@ class SaveActivity : BaseActivity<SaveBinding>(SaveBindingInflater) {
     private var imagePath: String? = null
     private var imagePathFull: String? = null
 
-    private var loadingDialog: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
 
-    private var mediaItem: MediaItem? = null
+    var mediaItem: MediaItem? = null
     private var typeFunction: String? = null
 
     private var functionHistory: String? = null
@@ -48,7 +51,7 @@ class SaveActivity : BaseActivity<SaveBinding>(SaveBindingInflater) {
     /**
      * Any result from the launched screen closes this one as well.
      */
-    private val resultLauncher = registerForActivityResult(d_2()) {
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) {
         finish()
     }
 
@@ -62,6 +65,7 @@ class SaveActivity : BaseActivity<SaveBinding>(SaveBindingInflater) {
         // Replaces the instance created at construction. The list is submitted to this new one
         // below.
         adapter = SaveAdapter()
+        loadingDialog = LoadingDialog(this)
         imagePath = intent.getStringExtra("image_path")
         typeFunction = intent.getStringExtra("TYPE_FUNCTION")
         intent.getStringExtra("TYPE_HISTORY")
@@ -171,7 +175,7 @@ class SaveActivity : BaseActivity<SaveBinding>(SaveBindingInflater) {
                 val shareIntent = Intent().apply {
                     action = Intent.ACTION_SEND_MULTIPLE
                     type = "image/*"
-                    putStringArrayListExtra(Intent.EXTRA_STREAM, fileList)
+                    putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(fileList.orEmpty().map { contentUriOf(it) }))
                     addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }
                 this.startActivity(Intent.createChooser(shareIntent, null))
@@ -182,7 +186,7 @@ class SaveActivity : BaseActivity<SaveBinding>(SaveBindingInflater) {
                     action = Intent.ACTION_SEND
                     type = "image/*"
                     addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                    putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath))
+                    putExtra(Intent.EXTRA_STREAM, contentUriOf(imagePath!!))
                 }
                 this.startActivity(Intent.createChooser(shareIntent, null))
 
@@ -226,6 +230,9 @@ class SaveActivity : BaseActivity<SaveBinding>(SaveBindingInflater) {
         loadingDialog?.show()
 
         CoroutineScope(Dispatchers.IO).launch {
+            // The picture goes into the gallery (Pictures, through MediaStore) and its row's
+            // original path is updated.
+            saveBitmapToGallery(imgPath, this@SaveActivity)
             withContext(Dispatchers.Main) {
                 // Dialogs must be touched on the main thread, and dismissing is skipped once the
                 // activity is finishing.
@@ -234,4 +241,10 @@ class SaveActivity : BaseActivity<SaveBinding>(SaveBindingInflater) {
         }
     }
 
+    /** The single saved picture's path. */
+    fun savedImagePath(): String? = imagePath
+
+    /** A shareable content Uri of the picture at [path] (the app's file provider). */
+    private fun contentUriOf(path: String): Uri =
+        FileProvider.getUriForFile(this, "$packageName.provider", File(path))
 }

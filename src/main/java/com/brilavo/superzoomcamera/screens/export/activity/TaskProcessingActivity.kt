@@ -18,7 +18,7 @@ class TaskProcessingActivity : BaseActivity<TaskProcessingBinding>(TaskProcessin
     private var animator: ValueAnimator? = null
     private var uri: Uri? = null
     private var typeFunction: String? = null
-    private var mediaItem: MediaItem? = null
+    var mediaItem: MediaItem? = null
     private var fileList: ArrayList<String>? = null
 
     override fun setupAdBanner() {
@@ -72,4 +72,12 @@ class TaskProcessingActivity : BaseActivity<TaskProcessingBinding>(TaskProcessin
         animator?.cancel()
         super.onDestroy()
     }
+
+    /** The extras under the save step's names (the saved picture, its function and the picture list). */
+    val imagePath: Uri?
+        get() = uri
+    val typeLibrary: String?
+        get() = typeFunction
+    val listMultifitFiles: ArrayList<String>?
+        get() = fileList
 }
