@@ -12,6 +12,12 @@ public class AppWalk {
 
     @Test
     public void walk() throws Exception {
+        // The editor catalogue's data API: a local server with the sample records, at the address Remote Config names.
+        try {
+            new catalogue.CatalogueServer(catalogue.CatalogueServer.sampleData()).start();
+        } catch (Exception e) {
+            System.out.println("   (catalogue server not started: " + e + ")");
+        }
         AppHost host = AppHost.start();
         host.report("start");
         String steps = System.getProperty("start.args", "").trim();
