@@ -668,6 +668,7 @@ EditorHost, EditorToolHost, EditorCallback {
         val listed = filterCache.value.currentList
         val deleted = listedLayers.filter { it !in listed }
         listedLayers = listed
+        deleted.forEach { it.isAdded = false }
         binding.editorView.components.removeAll { it in deleted }
         binding.editorView.invalidate()
     }
