@@ -409,7 +409,7 @@ EditorHost, EditorToolHost, EditorCallback {
         }
 
         menuItemAdapter.onClickAction = {  type ->
-            openMenuItem(type)
+            selectMenuItem(type)
         }
 
         viewModel.textLayers.observe(this) { binding.editorView.invalidate() }
@@ -533,7 +533,7 @@ EditorHost, EditorToolHost, EditorCallback {
      * A menu tap opens the item's tool. The menu names FRAME, TEXT and STICKER the tools the menu
      * callbacks call COLLAGE, ADD_TEXT and ADD_STICKER.
      */
-    fun openMenuItem(item: MenuItem2) {
+    fun selectMenuItem(item: MenuItem2) {
         val type = item.type ?: return
         selectMenuItem(type)
         when (type) {
