@@ -172,4 +172,16 @@ object ViewUtils {
         view.alpha = 1f
         view.translationY = 0f
     }
+
+    /** Readies a bar for a panel shown in its place: the bar leaves the screen. */
+    @JvmStatic
+    fun prepareView(view: View?) {
+        gone(view)
+    }
+
+    /** Takes [fragment] off [activity] (when it is on it). */
+    @JvmStatic
+    fun removeFragment(activity: androidx.fragment.app.FragmentActivity, fragment: androidx.fragment.app.Fragment) {
+        activity.removeFragment(fragment)
+    }
 }

@@ -620,5 +620,10 @@ public final class CameraPanelBinding implements ViewBinding {
   @NonNull
   public TextView getTimerText() {
     return label11;
+
+  /** The opacity bar under the text panel handler's name (focusSeek). */
+  @NonNull
+  public SeekBar getWbSeek() {
+    return seekBar5;
   }
 }

@@ -13,6 +13,21 @@ import utils.configureCustomDialog
 class ExitDialog(context: Context) : Dialog(context) {
     var listener: ExitDialogListener? = null
 
+    /** The editor's form: exit runs [onExit], stay runs [onStay]; either closes the dialog. */
+    constructor(context: Context, onExit: () -> Any?, onStay: () -> Any?) : this(context) {
+        listener = object : ExitDialogListener {
+            override fun onExit() {
+                dismiss()
+                onExit.invoke()
+            }
+
+            override fun onStay() {
+                dismiss()
+                onStay.invoke()
+            }
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
