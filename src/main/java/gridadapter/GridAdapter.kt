@@ -15,10 +15,6 @@ class GridAdapter : BaseListAdapter<GridItem>(ItemDiffCallback<GridItem>(16)) {
 
     var onItemClick: (GridItem) -> Unit = {}
 
-    fun setItems(items: List<GridItem>) {
-        submitList(items)
-    }
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         GridViewHolder(GridOptionBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 

@@ -209,9 +209,4 @@ class MediaRepository(private val context: Context, private val dao: CameraConfi
             isPlayable = row.type == "VIDEO",
         )
     }
-
-    /** Called once a recorded video has been handed over: the lists are read again. */
-    fun release() {
-        refresh()
-    }
 }

@@ -37,13 +37,13 @@ class ImageEditFragment :
      */
     var mode: EditType = EditType.UPLOAD
 
-    private var selectedToolIndex = 0
+    var selectedToolIndex = 0
     /**
      * Kept in the slider's 0..100 range.
      */
     var strength = 100
     private var predefinedStrengthValue = 0
-    private var selectedStickerIndex = -1
+    var selectedStickerIndex = -1
     var blurLevel = 0
     private var selectedColor: Int? = null
 

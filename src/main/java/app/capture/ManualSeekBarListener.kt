@@ -58,7 +58,7 @@ class ManualSeekBarListener(
             }
             2 -> { // Color alpha
                 val fragment = host as ImageEditFragment
-                fragment.selectedTool = progress
+                fragment.selectedToolIndex = progress
                 val binding = fragment.binding as EditorBinding
                 binding.progressText.text = progress.toString()
                 val refObj = holder as Ref.ObjectRef<Int?>
@@ -78,7 +78,7 @@ class ManualSeekBarListener(
                 // Stores the unscaled colour, not the alpha-applied one.
                 fragment.selectedStickerIndex = colorInt
                 binding.colorPreview.backgroundTintList = android.content.res.ColorStateList.valueOf(applied)
-                fragment.editorViewModel.colorState.setColor(applied)
+                fragment.editorViewModel.selectedColor.value = applied
             }
             3 -> { // Video – manual amp
                 val activity = host as VideoActivity

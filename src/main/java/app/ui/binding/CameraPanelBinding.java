@@ -620,6 +620,7 @@ public final class CameraPanelBinding implements ViewBinding {
   @NonNull
   public TextView getTimerText() {
     return label11;
+  }
 
   /** The opacity bar under the text panel handler's name (focusSeek). */
   @NonNull

@@ -39,3 +39,6 @@ class ExitDialog(context: Context) : Dialog(context) {
         ViewUtils.setOnClick(findViewById(R.id.btn_exit_stay)) { listener?.onStay() }
     }
 }
+
+/** The editor's name for the exit dialog. */
+typealias EditorExitDialog = ExitDialog
