@@ -22,10 +22,10 @@ public final class CameraOverlayBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView preview;
+  public final AppCompatImageView iconView;
 
   @NonNull
-  public final AdaptiveSurfaceView surface;
+  public final AdaptiveSurfaceView surfaceView;
 
   @NonNull
   public final FilterMaskView filterMask;
@@ -37,7 +37,7 @@ public final class CameraOverlayBinding implements ViewBinding {
   public final FrameLayout bottomLeftFrame;
 
   @NonNull
-  public final FrameLayout topLeftFrame;
+  public final FrameLayout bottomRightFrame;
 
   @NonNull
   public final FrameLayout contentFrame;
@@ -46,44 +46,44 @@ public final class CameraOverlayBinding implements ViewBinding {
   public final FrameLayout overlayFrame;
 
   /**
-   * leftInfo and rightInfo share GroupPanelBinding; each one's type field tells which
+   * groupButtonBar and groupSpinner share GroupPanelBinding; each one's type field tells which
    * layout variant it wraps.
    */
   @NonNull
-  public final GroupPanelBinding leftInfo;
+  public final GroupPanelBinding groupButtonBar;
 
   @NonNull
-  public final GroupPanelBinding rightInfo;
+  public final GroupPanelBinding groupSpinner;
 
   @NonNull
-  public final GyroscopePanelBinding centerPanel;
+  public final GyroscopePanelBinding gyroContainer;
 
   @NonNull
-  public final GyroscopePanelBinding rightPanel;
+  public final GyroscopePanelBinding wbContainer;
 
   @NonNull
-  public final ConstraintLayout main;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final GyroscopePanelBinding leftPanel;
+  public final GyroscopePanelBinding zoomContainer;
 
   @NonNull
-  public final OptionRowBinding shutterPanel;
+  public final OptionRowBinding optionRow;
 
   @NonNull
-  public final OptionRowBinding flashPanel;
+  public final OptionRowBinding secondaryOptionRow;
 
   @NonNull
-  public final HeaderListBinding histogramPanel;
+  public final HeaderListBinding headerList;
 
   @NonNull
-  public final ControlBarBinding progressCard;
+  public final ControlBarBinding controlBar;
 
   @NonNull
-  public final BottomBarBinding thumbnailCard;
+  public final BottomBarBinding bottomBar;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView leaTextView;
 
   /**
    * Same-typed parameters are positional: two GroupPanelBinding, three GyroscopePanelBinding and
@@ -99,32 +99,107 @@ public final class CameraOverlayBinding implements ViewBinding {
       OptionRowBinding secondaryOptionRow, HeaderListBinding headerList,
       ControlBarBinding controlBar, BottomBarBinding bottomBar, TextView leaTextView) {
     this.rootView = rootView;
-    this.preview = iconView;
-    this.surface = surfaceView;
+    this.iconView = iconView;
+    this.surfaceView = surfaceView;
     this.filterMask = filterMask;
     this.focusIndicator = focusIndicator;
     this.bottomLeftFrame = bottomLeftFrame;
-    this.topLeftFrame = bottomRightFrame;
+    this.bottomRightFrame = bottomRightFrame;
     this.contentFrame = contentFrame;
     this.overlayFrame = overlayFrame;
-    this.leftInfo = groupButtonBar;
-    this.rightInfo = groupSpinner;
-    this.centerPanel = gyroContainer;
-    this.rightPanel = wbContainer;
-    this.main = rootLayout;
+    this.groupButtonBar = groupButtonBar;
+    this.groupSpinner = groupSpinner;
+    this.gyroContainer = gyroContainer;
+    this.wbContainer = wbContainer;
     this.leftPanel = zoomContainer;
-    this.shutterPanel = optionRow;
-    this.flashPanel = secondaryOptionRow;
-    this.histogramPanel = headerList;
-    this.progressCard = controlBar;
-    this.thumbnailCard = bottomBar;
-    this.statusText = leaTextView;
+    this.rightPanel = wbContainer;
+    this.rootLayout = rootLayout;
+    this.zoomContainer = zoomContainer;
+    this.optionRow = optionRow;
+    this.secondaryOptionRow = secondaryOptionRow;
+    this.headerList = headerList;
+    this.controlBar = controlBar;
+    this.bottomBar = bottomBar;
+    this.leaTextView = leaTextView;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
-    // Returns rootView, not main.
+    // Returns rootView, not rootLayout.
     return rootView;
+  }
+
+  // The views under the names the video screen reads them by; the two level panels are fields, as the
+  // level guides read them.
+  @NonNull
+  public final GyroscopePanelBinding leftPanel;
+
+  @NonNull
+  public final GyroscopePanelBinding rightPanel;
+
+  @NonNull
+  public AppCompatImageView getPreview() {
+    return iconView;
+  }
+
+  @NonNull
+  public AdaptiveSurfaceView getSurface() {
+    return surfaceView;
+  }
+
+  @NonNull
+  public FrameLayout getTopLeftFrame() {
+    return bottomRightFrame;
+  }
+
+  @NonNull
+  public GroupPanelBinding getLeftInfo() {
+    return groupButtonBar;
+  }
+
+  @NonNull
+  public GroupPanelBinding getRightInfo() {
+    return groupSpinner;
+  }
+
+  @NonNull
+  public GyroscopePanelBinding getCenterPanel() {
+    return gyroContainer;
+  }
+
+  @NonNull
+  public ConstraintLayout getMain() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public OptionRowBinding getShutterPanel() {
+    return optionRow;
+  }
+
+  @NonNull
+  public OptionRowBinding getFlashPanel() {
+    return secondaryOptionRow;
+  }
+
+  @NonNull
+  public HeaderListBinding getHistogramPanel() {
+    return headerList;
+  }
+
+  @NonNull
+  public ControlBarBinding getProgressCard() {
+    return controlBar;
+  }
+
+  @NonNull
+  public BottomBarBinding getThumbnailCard() {
+    return bottomBar;
+  }
+
+  @NonNull
+  public TextView getStatusText() {
+    return leaTextView;
   }
 }
