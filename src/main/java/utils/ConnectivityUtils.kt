@@ -9,6 +9,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import androidx.core.graphics.drawable.toBitmap
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -39,4 +40,13 @@ object ConnectivityUtils {
             }
         }).into(view)
     }
+    /** Loads the picture at url when there is a network (network.ConnectivityUtils.runWhenConnected). */
+    @JvmStatic
+    fun load(activity: android.app.Activity, url: String, onLoaded: (android.graphics.Bitmap) -> Any?) {
+        network.ConnectivityUtils.runWhenConnected(activity, url, onLoaded)
+    }
+
+    /** The drawable drawn into a bitmap of its own size. */
+    @JvmStatic
+    fun fromDrawable(drawable: android.graphics.drawable.Drawable): android.graphics.Bitmap = drawable.toBitmap()
 }

@@ -621,4 +621,10 @@ public final class CameraPanelBinding implements ViewBinding {
   public TextView getTimerText() {
     return label11;
   }
+
+  /** The opacity bar under the text panel handler's name (focusSeek). */
+  @NonNull
+  public SeekBar getWbSeek() {
+    return seekBar5;
+  }
 }
