@@ -6,15 +6,12 @@ import android.util.Log
 import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
-import entries.ListEntry
 import kotlin.reflect.KClass
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.serializerOrNull
-import tools.ToolItem
-import tools.ToolOptionItem
 
 // Several one-argument lambdas merged into one class; kind selects the body
 @OptIn(InternalSerializationApi::class)
@@ -24,18 +21,6 @@ class LambdaDispatcher(private val kind: Int) : (Any?) -> Any? {
      * ClassSerialDescriptorBuilder.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> {
-            p1 as ListEntry
-            Unit
-        }
-        1 -> {
-            p1 as ToolItem
-            Unit
-        }
-        2 -> {
-            p1 as ToolOptionItem
-            Unit
-        }
         3 -> (p1 as SQLiteStatement).step()
         4 -> {
             val statement = p1 as SQLiteStatement

@@ -1,5 +1,6 @@
 // Left out of the build (see README): the parts of LambdaFactory.kt that copy library internals no public API
 // offers, or SDK internals no registry serves; kept here as the first commit had them (its line numbers).
+// Also app cases that nothing creates and whose classes, members or views exist nowhere in the project (README).
 // ---- LambdaFactory.kt lines 4-4
 import android.database.sqlite.SQLiteOpenHelper
 // ---- LambdaFactory.kt lines 16-16

@@ -1,5 +1,6 @@
 // Left out of the build (see README): the parts of TaskRunner.kt that copy library internals no public API
 // offers, or SDK internals no registry serves; kept here as the first commit had them (its line numbers).
+// Also app cases that nothing creates and whose classes, members or views exist nowhere in the project (README).
 // ---- TaskRunner.kt lines 3-6
 import android.animation.ValueAnimator
 import android.content.Context
