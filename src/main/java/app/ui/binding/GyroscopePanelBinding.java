@@ -188,4 +188,22 @@ public final class GyroscopePanelBinding implements ViewBinding {
     }
     throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
   }
+
+  /** A level axis's start mark (line1), as the photo screen's level handler names it. */
+  @NonNull
+  public View getStartView() {
+    return line1;
+  }
+
+  /** A level axis's line (line2). */
+  @NonNull
+  public View getLineView() {
+    return line2;
+  }
+
+  /** A level axis's end mark (line3). */
+  @NonNull
+  public View getEndView() {
+    return line3;
+  }
 }
