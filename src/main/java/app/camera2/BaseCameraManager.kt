@@ -676,4 +676,11 @@ abstract class BaseCameraManager(
             override fun close() = image.close()
         }
     }
+
+    /** The merged dispatchers' names for isCameraReady, setWhiteBalanceMode and setAspectRatio. */
+    fun isCameraOpen(): Boolean = isCameraReady()
+
+    fun setWhiteBalance(mode: WhiteBalance) = setWhiteBalanceMode(mode)
+
+    fun setRatio(ratio: AspectRatio, holder: SurfaceHolder, view: AdaptiveSurfaceView) = setAspectRatio(ratio, holder, view)
 }
