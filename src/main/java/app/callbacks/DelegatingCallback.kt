@@ -22,7 +22,7 @@ import com.brilavo.superzoomcamera.custom_ui.GyroscopeLineVerticalView
 import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
 import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity
 
-import app.ui.binding.CameraScreenBinding
+import app.ui.binding.CameraScreenBinding as ActivityCapturePhotoBinding
 import editor.EditorComponent
 import editor.EditorComponentListener
 import editorcomponents.BasicComponent
@@ -156,10 +156,10 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int)
             val color = activity.getColor(if (isInCenter) R.color.green500 else R.color.grayDark)
 
             val alphaTarget = if (!isInCenter && isInCenter2) { 1f } else { 0f }
-            val axis = (activity.binding as CameraScreenBinding).verticalAxis
-            val start = axis.line1
-            val line = axis.line2 as GyroscopeLineVerticalView
-            val end = axis.line3
+            val axis = (activity.getBinding() as ActivityCapturePhotoBinding).verticalAxis
+            val start = axis.startView
+            val line = axis.lineView as GyroscopeLineVerticalView
+            val end = axis.endView
             if (!isInCenter2) {
                 end.alpha = 0f
                 line.alpha = 0f
@@ -197,10 +197,10 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int)
             val color = activity.getColor(if (isInCenter) R.color.green500 else R.color.grayDark)
 
             val alphaTarget = if (!isInCenter && isInCenter2) 1f else 0f
-            val axis = (activity.binding as CameraScreenBinding).horizontalAxis
-            val start = axis.line1
-            val line = axis.line2 as GyroscopeLineHorizontalView
-            val end = axis.line3
+            val axis = (activity.getBinding() as ActivityCapturePhotoBinding).horizontalAxis
+            val start = axis.startView
+            val line = axis.lineView as GyroscopeLineHorizontalView
+            val end = axis.endView
             if (!isInCenter2) {
                 end.alpha = 0f
                 line.alpha = 0f

@@ -111,8 +111,8 @@ class DispatchLambda(
                 val unusedView = p as View
                 // Applied to the camera only when it is open. The preference below is saved either
                 // way, so the choice persists.
-                if (activity.cameraManager.isCameraReady()) {
-                    activity.cameraManager.setWhiteBalanceMode(wbType)
+                if (activity.cameraManager.isCameraOpen()) {
+                    activity.cameraManager.setWhiteBalance(wbType)
                 }
                 // Mode 0 is Context.MODE_PRIVATE.
                 val sp = activity.getSharedPreferences("App_SharePreference", 0)
@@ -147,8 +147,8 @@ class DispatchLambda(
                 // Marks the ratio as user-chosen, whether or not the camera is open.
                 edSP.putBoolean("VALUE_RESOLUTION_PHOTO_IS_SELECTED", true)
                 edSP.apply()
-                if (activity.cameraManager.isCameraReady()) {
-                    activity.cameraManager.setAspectRatio(
+                if (activity.cameraManager.isCameraOpen()) {
+                    activity.cameraManager.setRatio(
                         ratioType,
                         (activity.binding as CameraScreenBinding).previewView.holder,
                         (activity.binding as CameraScreenBinding).previewView

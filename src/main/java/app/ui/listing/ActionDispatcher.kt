@@ -219,7 +219,7 @@ class ActionDispatcher(
                 (payload as WhiteBalance).let { self1 ->
                     (value as View?).let {
                         if (self.baseVideoManager.isCameraReady()) {
-                            self.baseVideoManager.setWhiteBalanceMode(self1)
+                            self.baseVideoManager.setWhiteBalance(self1)
                         }
                         val sharedPreferences = self.getSharedPreferences("App_SharePreference", 0)
                         val editor = sharedPreferences.edit()
