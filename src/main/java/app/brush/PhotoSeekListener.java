@@ -30,14 +30,14 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener
             case 0: {
                 ImageEditFragment frag = (ImageEditFragment) target;
                 int transparency = progress;
-                frag.selectedRatio = transparency;
+                frag.setBlurLevel( transparency );
                 ( (EditorBinding) frag.getBinding() ).ratioValueText.setText( ( String.valueOf( transparency ) ) );
                 // Maps progress to a step of 1 to 25 for progress 0 to 100, e.g. 50 gives 0.5 * 24
                 // + 1 = 13.
                 float opacity = transparency / 100f;
                 int step = 24;
                 int stepValue = (int) (opacity * step + 1);
-                frag.getEditorViewModel().ratioLevel.k( (float) stepValue );
+                frag.getEditorViewModel().getRatioLevel().setValue( (float) stepValue );
                 break;
             }
             default: {
@@ -47,7 +47,7 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener
                 if ( fromUser ) {
                     int SEEK_INTERVAL = PhotoInfoActivity.SEEK_INTERVAL;
                     ( (PhotoInfoBinding) activity.getBinding() ).videoView.seekTo( progress );
-                    ( (PhotoInfoBinding) activity.getBinding() ).currentTimeText.setText( PhotoInfoActivity.formatDuration( progress ) );
+                    ( (PhotoInfoBinding) activity.getBinding() ).tvCurrentTime.setText( PhotoInfoActivity.formatDuration( progress ) );
                 }
                 break;
             }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class EditorItemsLoader extends SuspendLambda implements Function2 {
+public final class EditorItemsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EditorPhotoActivity activity;
     public final List items;
 

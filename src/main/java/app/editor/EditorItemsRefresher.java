@@ -16,7 +16,7 @@ import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class EditorItemsRefresher extends SuspendLambda implements Function2 {
+public final class EditorItemsRefresher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EditorPhotoActivity activity;
     public final List items;
 

@@ -13,8 +13,8 @@ import logo.view.layers.TransformableLayer
  * Draws the config bitmap stretched to bounds, with an optional rectangular stroke on top.
  */
 class BorderLayer @JvmOverloads constructor(
-    val width: Float? = null,
-    val height: Float? = null,
+    @get:JvmName("fixedWidth") val width: Float? = null,
+    @get:JvmName("fixedHeight") val height: Float? = null,
     id: String = System.currentTimeMillis().toString(),
 ) : TransformableLayer(id) {
 
