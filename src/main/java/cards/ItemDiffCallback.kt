@@ -5,8 +5,8 @@ import models.CollageItem
 import models.FilterCategory
 import models.FilterItem
 import models.IconItem
-import pages.PageItem
-import keys.ItemKey
+import model.PageItem
+import model.ItemKey
 import editor.model.EditBackgroundModel
 import editor.model.MenuItem2
 import editor.model.RatioModel

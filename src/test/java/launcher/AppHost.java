@@ -44,12 +44,11 @@ public final class AppHost {
     private int shot;
     private final java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
-    /** The Application is already created by Robolectric from the manifest; this opens its launcher activity. */
+    /** The Application is already created by Robolectric from the manifest; this opens its launcher activity (no time passes). */
     public static AppHost start() {
         AppHost host = new AppHost();
         CameraDevice.setUp(host.app);
         host.open(host.launchIntent());
-        host.settle(1000);
         return host;
     }
 
@@ -280,6 +279,9 @@ public final class AppHost {
         if (dir == null || dir.isEmpty()) return;
         View root = top.getWindow().getDecorView();
         if (root.getWidth() == 0 || root.getHeight() == 0) return;
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);

@@ -19,6 +19,8 @@ public class AppWalk {
             System.out.println("   (catalogue server not started: " + e + ")");
         }
         AppHost host = AppHost.start();
+        host.report("launch");
+        host.settle(1000);
         host.report("start");
         String steps = System.getProperty("start.args", "").trim();
         if (steps.isEmpty()) return;

@@ -1,4 +1,0 @@
-package keys
-
-/** A list row known by its key. */
-data class ItemKey(val key: String)

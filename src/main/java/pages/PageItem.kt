@@ -1,4 +1,0 @@
-package pages
-
-/** A page of a paged list; pages are compared as a whole. */
-class PageItem
