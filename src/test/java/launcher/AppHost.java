@@ -210,6 +210,8 @@ public final class AppHost {
     /** The view with this id name in the front-most window: a dialog, a popup, then the activity. */
     public View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        // a binding field's name (layoutLibrary) for the layout id it binds (layout_library)
+        if (id == 0) id = app.getResources().getIdentifier(idName.replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase(), "id", app.getPackageName());
         if (id == 0) throw new IllegalArgumentException("no id named " + idName);
         for (View root : windows()) {
             View view = root.findViewById(id);
