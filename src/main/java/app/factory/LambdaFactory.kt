@@ -1,5 +1,6 @@
 package app.factory
 
+import android.content.ContentUris
 import android.content.Intent
 import android.hardware.camera2.CameraManager
 import android.provider.MediaStore
@@ -297,7 +298,8 @@ class LambdaFactory(
                     val uri = if (mediaItem.type == "VIDEO") MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     // The row is matched by its file path in the _data column; only when a row was
                     // removed is the item dropped from the view model and the screen closed.
-                    if (contentResolver.delete(uri, "_data = ?", arrayOf(path)) > 0) {
+                    val id = contentResolver.query(uri, arrayOf(MediaStore.MediaColumns._ID), "_data = ?", arrayOf(path), null)?.use { if (it.moveToFirst()) it.getLong(0) else null }
+                    if (id != null && contentResolver.delete(ContentUris.withAppendedId(uri, id), null, null) > 0) {
                         photoInfoActivity.viewModel.deleteMedia(mediaItem, CallbackLambda(19), HandlerLambda(14))
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(photoInfoActivity, photoInfoActivity.getString(2131886598), 0).show()
