@@ -54,12 +54,14 @@ class GalleryTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val dao get() = CameraDatabase.getInstance(app)!!.dao()
 
+    // the database instance outlives a test: each starts and ends with no rows
+    private fun clearRows() = Thread { CameraDatabase.getInstance(app)!!.clearAllTables() }.apply { start(); join() }
+
     @Before fun startKoin() {
         startKoin { androidContext(app); modules(viewModelModule, getDatabaseModule()) }
-        // the database instance outlives a test: each starts with no rows
-        Thread { CameraDatabase.getInstance(app)!!.clearAllTables() }.apply { start(); join() }
+        clearRows()
     }
-    @After fun tearDown() = GlobalContext.stopKoin()
+    @After fun tearDown() { clearRows(); GlobalContext.stopKoin() }
 
     private fun idleUntil(done: () -> Boolean) {
         repeat(500) { if (done()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
