@@ -17,6 +17,9 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.activity.ComponentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +44,8 @@ public final class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Intents for other apps (store page, settings, share sheet): recorded, not opened. */
     public final List<Intent> external = new ArrayList<>();
+    /** The app's activities opened so far, in order. */
+    public final List<Class<? extends Activity>> opened = new ArrayList<>();
     private int shot;
     private final java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
@@ -79,6 +84,7 @@ public final class AppHost {
         }
         ActivityController<? extends Activity> previous = stack.peek();
         if (previous != null && !previous.get().isFinishing()) previous.pause();
+        opened.add(type);
         ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent);
         stack.push(next);
         next.setup().visible();
@@ -298,5 +304,21 @@ public final class AppHost {
         } catch (Exception e) {
             System.out.println("picture failed: " + e);
         }
+    }
+
+    /**
+     * The user leaves the app (Home) and comes back: the front activity stops, time passes, it starts again. The
+     * process lifecycle (ProcessLifecycleOwner, whose startup provider doesn't run here) moves with it.
+     */
+    public void leaveAndComeBack() {
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        if (!process.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        stack.peek().pause().stop();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        settle(1000);
+        stack.peek().restart();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        stack.peek().resume().visible();
+        settle(500);
     }
 }

@@ -1,0 +1,163 @@
+package start
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.provider.Settings
+import app.language.LanguageViewModel
+import com.brilavo.superzoomcamera.screens.home.activity.MainActivity
+import com.obvero.ui.language.LanguageSettingActivity
+import com.obvero.ui.language.LanguageStartActivity
+import com.obvero.ui.no_internet.NoInternetActivity
+import com.obvero.ui.splash.SplashActivity
+import com.obvero.ui.update.AppUpdateActivity
+import com.obvero.ui.welcomeback.WelcomeBackActivity
+import helper.VersionGate
+import java.io.File
+import launcher.AppHost
+import launcher.CameraDevice
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkInfo
+
+/** The start flow's jobs: splash, no-internet, first-run language, intro, welcome back, language settings, update. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CameraDevice.CaptureSessionShadow::class])
+class StartFlowTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val data get() = app.getSharedPreferences("data", Context.MODE_PRIVATE)
+
+    @After
+    fun tearDown() = GlobalContext.stopKoin()
+
+    private fun network(on: Boolean) = shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+        if (on) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null
+    )
+
+    private fun laterRun() = data.edit().putString("KEY_LANGUAGE", "en").putString("KEY_REGION_NAME", "English").commit()
+
+    @Test
+    fun coldStartOpensLanguageScreenOnFirstRun() {
+        val host = AppHost.start()
+        host.settle(1000)
+        assertTrue(host.front() is LanguageStartActivity)
+    }
+
+    @Test
+    fun coldStartGoesHomeOnLaterRun() {
+        laterRun()
+        val host = AppHost.start()
+        host.settle(1000)
+        assertTrue(host.front() is MainActivity)
+    }
+
+    @Test
+    fun offlineStartOpensNoInternetAndRetryReturnsToSplashOnceOnline() {
+        network(false)
+        val host = AppHost.start()
+        host.settle(100)
+        val screen = host.front() as NoInternetActivity
+        network(true)
+        host.find("tv_retry").performClick()
+        assertEquals(SplashActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun noInternetRetryWhileOfflineOpensWifiSettings() {
+        network(false)
+        val host = AppHost.start()
+        host.settle(100)
+        host.step("tv_retry")
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, host.external.single().action)
+    }
+
+    @Test
+    fun languagePickIsSavedAndSettingsPreselectIt() {
+        val host = AppHost.start()
+        host.settle(1000)
+        host.step("languageList#1")
+        host.step("btnNext")
+        assertEquals("es", data.getString("KEY_LANGUAGE", null))
+        assertEquals("Español", data.getString("KEY_REGION_NAME", null))
+        host.open(Intent(app, LanguageSettingActivity::class.java))
+        val settings = host.front() as LanguageSettingActivity
+        assertEquals("es", (settings.getViewModel() as LanguageViewModel).findActiveItem()?.languageCode)
+    }
+
+    @Test
+    fun languageSettingsFromHomeSaveANewPick() {
+        laterRun()
+        val host = AppHost.start()
+        host.settle(1000)
+        host.step("btn_setting")
+        assertTrue(host.front() is LanguageSettingActivity)
+        host.step("rv_languages#0") // the saved language's row moves last: the first row is Portuguese
+        host.step("iv_end_icon")
+        assertEquals("pt", data.getString("KEY_LANGUAGE", null))
+        assertEquals("Português", data.getString("KEY_REGION_NAME", null))
+    }
+
+    @Test
+    fun introLastSlideGoesHome() {
+        val host = AppHost.start()
+        host.settle(1000)
+        for (step in listOf("languageList#1", "btnNext", "action_button", "action_button", "action_button", "action_button")) host.step(step)
+        assertTrue(host.front() is MainActivity)
+    }
+
+    @Test
+    fun comingBackToTheAppOpensWelcomeBack() {
+        laterRun()
+        val host = AppHost.start()
+        host.settle(1000)
+        assertTrue(host.front() is MainActivity)
+        assertFalse(WelcomeBackActivity::class.java in host.opened)
+        host.leaveAndComeBack()
+        assertTrue(WelcomeBackActivity::class.java in host.opened)
+    }
+
+    @Test
+    fun updateButtonOpensTheStorePage() {
+        val screen = Robolectric.buildActivity(AppUpdateActivity::class.java).setup().get()
+        screen.findViewById<android.view.View>(com.brilavo.superzoomcamera.R.id.btn_update)!!.performClick()
+        val store = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals(app.packageName, store.data?.getQueryParameter("id"))
+    }
+
+    @Test
+    fun splashMovesOnAfterItsTimeoutWhenNothingAnswers() {
+        // A Remote Config answer that can't be read: no config, so no ad is set up to answer.
+        File(app.filesDir, "remote_config.json").writeText("not json")
+        val host = AppHost.start()
+        host.settle(14000)
+        assertTrue(host.front() is SplashActivity)
+        host.settle(1500)
+        assertTrue(host.front() is LanguageStartActivity)
+    }
+
+    @Test
+    fun versionCheckFailsClosedEvenForAnAllowedVersion() {
+        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName
+        File(app.filesDir, "remote_config.json").writeText(
+            """{"app_config":"{\"enabled\":true,\"allowedVersions\":[\"$version\"],\"fallbackVersions\":[]}"}"""
+        )
+        VersionGate.isValidVersion = true
+        val host = AppHost.start()
+        host.settle(1000)
+        assertFalse(VersionGate.isValidVersion)
+        assertTrue(host.front() is LanguageStartActivity)
+    }
+}
