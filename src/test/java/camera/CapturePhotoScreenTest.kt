@@ -1,0 +1,148 @@
+package camera
+
+import android.content.Context
+import android.content.Intent
+import android.hardware.camera2.CaptureRequest
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.camera.CollageMode
+import com.brilavo.superzoomcamera.data_source.data_store.CameraDatabase
+import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
+import com.brilavo.superzoomcamera.screens.video.activity.VideoActivity
+import kotlinx.coroutines.runBlocking
+import launcher.CameraDevice
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** The photo camera's jobs, through CapturePhotoActivity as home opens it, on the played device. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [CameraDevice.CaptureSessionShadow::class])
+class CapturePhotoScreenTest {
+
+    private lateinit var activity: CapturePhotoActivity
+    private val prefs get() = CameraScreens.app.getSharedPreferences("App_SharePreference", Context.MODE_PRIVATE)
+    private fun rows() = runBlocking { CameraDatabase.getInstance(CameraScreens.app)!!.dao().getAll() }
+
+    @Before
+    fun openCamera() {
+        CameraScreens.setUp()
+        val db = CameraDatabase.getInstance(CameraScreens.app)!!
+        Thread { db.clearAllTables() }.apply { start(); join() } // the database outlives each test's app
+        activity = Robolectric.buildActivity(
+            CapturePhotoActivity::class.java, Intent(CameraScreens.app, CapturePhotoActivity::class.java)
+        ).setup().visible().get()
+        assertTrue("camera ready", CameraScreens.settleUntil(activity) { activity.cameraManager.isCameraReady() })
+    }
+
+    @After
+    fun tearDown() = GlobalContext.stopKoin()
+
+    private fun tap(view: View) {
+        view.performClick()
+        CameraScreens.settle(activity, 600)
+    }
+
+    /** Until the last shot is done and the shutter takes a tap again (it ignores taps within 500 ms). */
+    private fun shutterIdle() {
+        CameraScreens.settleUntil(activity, 100) {
+            !activity.cameraManager.isCapturingPhoto && activity.binding.topBar.ratioButton.isEnabled
+        }
+        CameraScreens.settle(activity, 600)
+        Thread.sleep(600)
+    }
+
+    @Test
+    fun shutterTapSavesTheJpegItsRowsAndTheThumbnail() {
+        activity.binding.bottomBar.captureButton.performClick()
+        assertTrue(CameraScreens.settleUntil(activity, 100) { activity.selectedItems.isNotEmpty() })
+        val insert = shadowOf(CameraScreens.app.contentResolver).insertStatements.single()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
+        assertEquals("image/jpeg", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        assertEquals("IMAGE", rows().single().type)
+        assertEquals(rows().single().imgUrl, activity.selectedItems.single().path)
+        assertEquals(1, activity.binding.topPanel.thumbnailCard.strokeWidth)
+    }
+
+    @Test
+    fun timerCountsDownBeforeTheShotAndCancelStopsIt() {
+        tap(activity.binding.timerPanel.title) // 3 s
+        activity.binding.bottomBar.captureButton.performClick()
+        val timer = activity.binding.tvTimer
+        assertTrue(CameraScreens.settleUntil(activity, 10) { timer.text.toString() == "3" })
+        assertEquals(View.VISIBLE, timer.visibility)
+        assertTrue(CameraScreens.settleUntil(activity, 30) { timer.text.toString() == "2" })
+        assertTrue(rows().isEmpty())
+        assertTrue(CameraScreens.settleUntil(activity, 100) { rows().isNotEmpty() })
+
+        shutterIdle()
+        activity.binding.bottomBar.captureButton.performClick()
+        assertTrue(CameraScreens.settleUntil(activity, 10) { timer.text.toString() == "3" })
+        tap(timer)
+        assertEquals(View.VISIBLE, activity.binding.bottomBar.captureButton.visibility)
+        CameraScreens.settle(activity, 4000)
+        assertEquals(1, rows().size)
+    }
+
+    @Test
+    fun collageSavesOnceItsLastSlotIsFilled() {
+        val two = activity.filterAdapter.currentList.first { it.mode == CollageMode.TWO_HORIZONTAL }
+        activity.filterAdapter.onItemClick(two)
+        assertEquals(CollageMode.TWO_HORIZONTAL.ordinal, prefs.getInt("VALUE_COLLAGE", 7))
+        activity.binding.bottomBar.captureButton.performClick()
+        shutterIdle()
+        assertTrue(rows().isEmpty())
+        activity.binding.bottomBar.captureButton.performClick()
+        assertTrue(CameraScreens.settleUntil(activity, 100) { rows().isNotEmpty() })
+        assertEquals("IMAGE", rows().single().type)
+    }
+
+    @Test
+    fun whiteBalanceTapStoresThePrefAndSetsTheCaptureRequest() {
+        tap(activity.binding.bottomBar.whiteBalanceTab)
+        tap(activity.binding.whiteBalancePanel.firstItem) // Daylight
+        assertEquals(app.camera.WhiteBalance.DAYLIGHT.ordinal, prefs.getInt("VALUE_WB", -1))
+        assertEquals(
+            CaptureRequest.CONTROL_AWB_MODE_DAYLIGHT,
+            activity.cameraManager.previewRequestBuilder!!.get(CaptureRequest.CONTROL_AWB_MODE)
+        )
+    }
+
+    @Test
+    fun resolutionDialogStoresThePickedSize() {
+        tap(activity.binding.topPanel.resolutionButton)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertNotNull(dialog)
+        val list = dialog.findViewById<RecyclerView>(com.brilavo.superzoomcamera.R.id.rcvResolution)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 720, 1280)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val label = (row as? android.widget.TextView)?.text
+        row.performClick()
+        CameraScreens.settle(activity, 300)
+        val width = prefs.getInt("VALUE_RESOLUTION_PHOTO_width", 0)
+        val height = prefs.getInt("VALUE_RESOLUTION_PHOTO_height", 0)
+        assertTrue("$label -> ${width}x$height", width > 0 && height > 0)
+        assertFalse(prefs.getBoolean("VALUE_RESOLUTION_PHOTO_IS_SELECTED", true))
+    }
+
+    @Test
+    fun videoModeOpensTheVideoScreenWithTheScreenshot() {
+        tap(activity.binding.topPanel.videoButton)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoActivity::class.java.name, started.component!!.className)
+        assertNotNull(started.getByteArrayExtra("SCREENSHOT_BG"))
+    }
+}
