@@ -145,4 +145,22 @@ class CapturePhotoScreenTest {
         assertEquals(VideoActivity::class.java.name, started.component!!.className)
         assertNotNull(started.getByteArrayExtra("SCREENSHOT_BG"))
     }
+
+    @Test
+    fun levelLinesTurnGreenWhenCentredAndHideBeyondTwelveDegrees() {
+        val level = app.callbacks.DelegatingCallback(activity, 9)
+        val vertical = activity.binding.verticalAxis
+        val horizontal = activity.binding.horizontalAxis
+        fun color(line: View) = (org.robolectric.util.ReflectionHelpers.getField<android.graphics.Paint>(line, "paint")).color
+        level.onGyroscopeChanged(5f, 20f)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS) // no device reading in between
+        assertEquals(activity.getColor(com.brilavo.superzoomcamera.R.color.grayDark), color(vertical.lineView))
+        assertEquals(1f, vertical.lineView.alpha, 0f)
+        assertEquals(0f, horizontal.lineView.alpha, 0f)
+        assertEquals(-5f, activity.verticalAngle, 0f)
+        level.onGyroscopeChanged(0.5f, 20f)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS) // no device reading in between
+        assertEquals(activity.getColor(com.brilavo.superzoomcamera.R.color.green500), color(vertical.lineView))
+        assertEquals(0f, vertical.lineView.alpha, 0f)
+    }
 }
