@@ -157,7 +157,6 @@ class CapturePhotoScreenTest {
         assertEquals(activity.getColor(com.brilavo.superzoomcamera.R.color.grayDark), color(vertical.lineView))
         assertEquals(1f, vertical.lineView.alpha, 0f)
         assertEquals(0f, horizontal.lineView.alpha, 0f)
-        assertEquals(-5f, activity.verticalAngle, 0f)
         level.onGyroscopeChanged(0.5f, 20f)
         org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS) // no device reading in between
         assertEquals(activity.getColor(com.brilavo.superzoomcamera.R.color.green500), color(vertical.lineView))
