@@ -73,7 +73,7 @@ class EditorPhotoTest {
         return activity.binding.editorView.getActualComponents().filterIsInstance<TextComponent>().single()
     }
 
-    @org.junit.Ignore("hangs: runs out of memory after the text dialog's done (not yet found)") @Test
+    @Test
     fun addTextPutsAStyledTextLayer() {
         val layer = addText(openEditor(), "Hello")
         assertEquals("Hello", layer.text)

@@ -576,7 +576,7 @@ EditorHost, EditorToolHost, EditorCallback {
     /** A text layer picked on the canvas opens the text style panel on its style. */
     private fun openTextEditor(layer: TextComponent) {
         // Applying a style reports the layer again; the panel is already on it then.
-        if (layer === textEditorLayer && supportFragmentManager.fragments.any { it is TextEditFragment && it.isAdded }) return
+        if (layer === textEditorLayer) return
         textEditorLayer = layer
         viewModel.textStyleData.value = layer.style.copy(text = layer.text)
         if (supportFragmentManager.fragments.none { it is TextEditFragment && it.isAdded }) {
@@ -632,6 +632,7 @@ EditorHost, EditorToolHost, EditorCallback {
         viewModel.visible.observe(this) { EditorPhotoCallback(this, 29).invoke(it) }
         // A panel's close (the bottom menu, the text panel) takes it off the screen.
         viewModel.closeEvent.observe(this) {
+            textEditorLayer = null
             supportFragmentManager.findFragmentById(binding.frmMenu.id)?.let { removeFragment(it) }
         }
         editorViewModel.events.observe(this) { event ->
