@@ -100,4 +100,46 @@ class EditorPhotoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertEquals(SaveActivity::class.java.name, shadowOf(task).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [ReadingMedia::class])
+    fun removeBackgroundReturnsATransparentBorderUnderANewName() {
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(app.cacheDir, "component_1.png")
+        file.outputStream().use {
+            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).apply {
+                eraseColor(Color.RED)
+                for (x in 5..14) for (y in 3..6) setPixel(x, y, Color.BLUE)
+            }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val uri = androidx.core.content.FileProvider.getUriForFile(app, "${app.packageName}.provider", file)
+        val intent = Intent(app, com.brilavo.superzoomcamera.screens.editor_photo.activity.RemoveBackgroundActivity::class.java)
+            .putExtra("URI_FROM_HOME", uri.toString()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        fun run(): String {
+            val screen = Robolectric.buildActivity(
+                com.brilavo.superzoomcamera.screens.editor_photo.activity.RemoveBackgroundActivity::class.java, intent
+            ).setup().visible().get()
+            idleUntil { screen.bitmap?.getPixel(0, 0) == Color.TRANSPARENT }
+            screen.binding.btnSave.performClick()
+            assertTrue(screen.isFinishing)
+            return shadowOf(screen).resultIntent.getStringExtra("REMOVED_BG_URI")!!
+        }
+        val first = run()
+        val result = app.contentResolver.openInputStream(Uri.parse(first))!!.use { android.graphics.BitmapFactory.decodeStream(it) }
+        assertEquals(Color.TRANSPARENT, result.getPixel(0, 0))
+        assertEquals(Color.BLUE, result.getPixel(result.width / 2, result.height / 2))
+        Thread.sleep(2)
+        assertTrue(first != run())
+    }
+}
+
+/** Robolectric's MediaStore.Images.Media.getBitmap gives a blank 100x100 bitmap: this one reads the picture. */
+@org.robolectric.annotation.Implements(android.provider.MediaStore.Images.Media::class)
+class ReadingMedia {
+    companion object {
+        @JvmStatic
+        @org.robolectric.annotation.Implementation
+        fun getBitmap(resolver: android.content.ContentResolver, uri: Uri): Bitmap =
+            resolver.openInputStream(uri)!!.use { android.graphics.BitmapFactory.decodeStream(it) }
+    }
 }
