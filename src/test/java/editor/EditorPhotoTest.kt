@@ -131,6 +131,26 @@ class EditorPhotoTest {
         Thread.sleep(2)
         assertTrue(first != run())
     }
+
+    @Test
+    fun drawAStrokeThenUndoAndRedo() {
+        val activity = openEditor()
+        activity.selectMenuItem(activity.menuItemAdapter.currentList.first { it.type == MenuItemType.DRAW })
+        shadowOf(Looper.getMainLooper()).idle()
+        val draw = activity.drawTool!!
+        val panel = activity.supportFragmentManager.fragments.filterIsInstance<app.brush.BrushFragment>().single()
+        fun painted() = draw.state.bitmap!!.let { b -> (0 until b.width).any { b.getPixel(it, b.height / 2) != 0 } }
+        fun touch(action: Int, x: Float) =
+            draw.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, draw.height / 2f, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, 5f)
+        touch(android.view.MotionEvent.ACTION_MOVE, draw.width - 5f)
+        touch(android.view.MotionEvent.ACTION_UP, draw.width - 5f)
+        assertTrue(painted())
+        panel.binding.linearOptionUndo.performClick()
+        assertTrue(!painted())
+        panel.binding.linearOptionRedo.performClick()
+        assertTrue(painted())
+    }
 }
 
 /** Robolectric's MediaStore.Images.Media.getBitmap gives a blank 100x100 bitmap: this one reads the picture. */
