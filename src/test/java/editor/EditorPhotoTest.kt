@@ -43,11 +43,11 @@ class EditorPhotoTest {
         }
     }
 
-    private fun openEditor(): EditorPhotoActivity {
+    private fun openEditor(color: Int = Color.RED): EditorPhotoActivity {
         val app = RuntimeEnvironment.getApplication()
         val file = File(app.cacheDir, "photo.png")
         file.outputStream().use {
-            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
                 .compress(Bitmap.CompressFormat.PNG, 100, it)
         }
         val intent = Intent(app, EditorPhotoActivity::class.java)
@@ -150,6 +150,20 @@ class EditorPhotoTest {
         assertTrue(!painted())
         panel.binding.linearOptionRedo.performClick()
         assertTrue(painted())
+    }
+
+    @Test
+    fun aFilterPresetChangesTheBackground() {
+        val activity = openEditor(Color.GRAY)
+        activity.selectMenuItem(activity.menuItemAdapter.currentList.first { it.type == MenuItemType.FILTER })
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = activity.supportFragmentManager.fragments.filterIsInstance<app.brush.AdjustImageFragment>().single()
+        val list = panel.binding.rvDataFilter
+        list.measure(2000, 2000); list.layout(0, 0, 2000, 2000)
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val bg = activity.binding.editorView.backgroundComponent!!.state.bitmap!!
+        assertTrue(bg.getPixel(5, 5) != Color.GRAY)
     }
 }
 
