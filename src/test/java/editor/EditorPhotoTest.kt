@@ -165,6 +165,23 @@ class EditorPhotoTest {
         val bg = activity.binding.editorView.backgroundComponent!!.state.bitmap!!
         assertTrue(bg.getPixel(5, 5) != Color.GRAY)
     }
+
+    @Test
+    fun theSaveScreenWritesThePictureToMediaStore() {
+        val app = RuntimeEnvironment.getApplication()
+        val png = File(app.cacheDir, "dynamic_photo_1.png")
+        png.outputStream().use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val resolver = shadowOf(app.contentResolver)
+        val intent = Intent(app, SaveActivity::class.java).putExtra("image_path", png.absolutePath)
+        Robolectric.buildActivity(SaveActivity::class.java, intent).setup()
+        idleUntil { resolver.insertStatements.isNotEmpty() }
+        val insert = resolver.insertStatements.single()
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
+        assertTrue(insert.contentValues.getAsString(android.provider.MediaStore.Images.Media.DISPLAY_NAME).startsWith("Image_"))
+        assertEquals("image/png", insert.contentValues.getAsString(android.provider.MediaStore.Images.Media.MIME_TYPE))
+    }
 }
 
 /** Robolectric's MediaStore.Images.Media.getBitmap gives a blank 100x100 bitmap: this one reads the picture. */
