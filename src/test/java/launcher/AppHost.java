@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -26,18 +32,26 @@ import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Plays the host's part for the app under Robolectric: starts the Application's launcher activity, opens each activity
  * a screen starts (the old one goes to the back, or is destroyed when it finished), lets time pass so timers fire,
- * taps views, presses Back, types text, and answers permission requests as a user who taps Allow.
+ * taps views, presses Back, types text, and answers permission requests as a user who taps Allow (or Deny, once, after
+ * the step {@code deny}). An activity started for a result hands its result back to the screen that opened it when it
+ * finishes; the system photo picker answers with the newest picture in the media store. In the start command
+ * ({@code start.realtime}) the machine's clock keeps pace with the app's time.
  */
 public final class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -48,11 +62,23 @@ public final class AppHost {
     public final List<Class<? extends Activity>> opened = new ArrayList<>();
     private int shot;
     private final java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    /** Intents started for a result, not yet opened; then, for each screen so opened, who opened it and with what. */
+    private final Map<Intent, ActivityController<? extends Activity>> forResult = new IdentityHashMap<>();
+    private final Map<ActivityController<? extends Activity>, Object[]> resultTo = new IdentityHashMap<>();
+    private boolean denyNext;
+    private int toasts;
+    private int reported;
 
     /** The Application is already created by Robolectric from the manifest; this opens its launcher activity (no time passes). */
     public static AppHost start() {
+        return start(false);
+    }
+
+    /** The same, with the device's network off from the start when {@code offline}. */
+    public static AppHost start(boolean offline) {
         AppHost host = new AppHost();
         CameraDevice.setUp(host.app);
+        if (offline) host.network(false);
         host.open(host.launchIntent());
         return host;
     }
@@ -73,7 +99,8 @@ public final class AppHost {
     public void open(Intent intent) {
         if (intent.getComponent() == null) {
             external.add(intent);
-            System.out.println("   (opens another app: " + intent + ")");
+            System.out.println("   (opens another app: " + describe(intent) + ")");
+            if (MediaStore.ACTION_PICK_IMAGES.equals(intent.getAction()) && forResult.containsKey(intent)) pickNewestPhoto(intent);
             return;
         }
         Class<? extends Activity> type;
@@ -86,6 +113,8 @@ public final class AppHost {
         if (previous != null && !previous.get().isFinishing()) previous.pause();
         opened.add(type);
         ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent);
+        ActivityController<? extends Activity> opener = forResult.remove(intent);
+        if (opener != null) resultTo.put(next, new Object[] {opener, intent});
         stack.push(next);
         next.setup().visible();
         if (previous != null) {
@@ -104,7 +133,7 @@ public final class AppHost {
         for (long t = 0; t <= millis; t += slice) {
             ShadowLooper.idleMainLooper(slice, TimeUnit.MILLISECONDS);
             try {
-                Thread.sleep(2);
+                Thread.sleep(Boolean.getBoolean("start.realtime") ? slice : 2);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -117,6 +146,12 @@ public final class AppHost {
         boolean changed = true;
         while (changed) {
             changed = false;
+            if (front() != null) {
+                ShadowActivity.IntentForResult asked;
+                while ((asked = shadowOf(front()).getNextStartedActivityForResult()) != null) {
+                    if (asked.requestCode >= 0) forResult.put(asked.intent, stack.peek());
+                }
+            }
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started == null) {
                 for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
@@ -125,7 +160,10 @@ public final class AppHost {
                 }
             }
             if (started != null) {
-                open(started);
+                // Robolectric hands the started intents back newest first: open them in the order they were started
+                Deque<Intent> batch = new ArrayDeque<>();
+                for (Intent next = started; next != null; next = shadowOf(app).getNextStartedActivity()) batch.push(next);
+                for (Intent next : batch) open(next);
                 changed = true;
                 continue;
             }
@@ -133,8 +171,13 @@ public final class AppHost {
             if (top != null) {
                 var request = shadowOf(top).getLastRequestedPermission();
                 if (request != null && answered.add(request)) {
-                    shadowOf(app).grantPermissions(request.requestedPermissions);
                     int[] granted = new int[request.requestedPermissions.length];
+                    if (denyNext) {
+                        denyNext = false;
+                        java.util.Arrays.fill(granted, PackageManager.PERMISSION_DENIED);
+                    } else {
+                        shadowOf(app).grantPermissions(request.requestedPermissions);
+                    }
                     top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
                     changed = true;
                     continue;
@@ -146,6 +189,11 @@ public final class AppHost {
                     stack.remove(c);
                     if (wasTop) c.pause();
                     c.stop().destroy();
+                    Object[] to = resultTo.remove(c);
+                    if (to != null && stack.contains(to[0])) {
+                        ShadowActivity child = shadowOf(c.get());
+                        shadowOf(((ActivityController<?>) to[0]).get()).receiveResult((Intent) to[1], child.getResultCode(), child.getResultIntent());
+                    }
                     if (wasTop && stack.peek() != null) stack.peek().restart().resume().visible();
                     changed = true;
                 }
@@ -153,9 +201,26 @@ public final class AppHost {
         }
     }
 
-    /** One step of the start command: an id name to tap, list#n, back, wait:seconds or id=text. */
+    /**
+     * One step of the start command: an id name to tap, list#n, back, wait:seconds, id=text, offline, online, leave,
+     * relaunch, deny, drag:id:x1,y1:x2,y2 or open:class.
+     */
     public void step(String step) {
-        if (step.equals("back")) {
+        if (step.equals("offline") || step.equals("online")) {
+            network(step.equals("online"));
+        } else if (step.equals("leave")) {
+            leaveAndComeBack();
+        } else if (step.equals("relaunch")) {
+            relaunch();
+        } else if (step.equals("deny")) {
+            denyNext = true;
+            return;
+        } else if (step.startsWith("drag:")) {
+            String[] parts = step.split(":");
+            drag(find(parts[1]), point(parts[2]), point(parts[3]));
+        } else if (step.startsWith("open:")) {
+            open(new Intent().setClassName(app.getPackageName(), step.substring(5)));
+        } else if (step.equals("back")) {
             Dialog dialog = topDialog();
             if (dialog != null) dialog.onBackPressed();
             else if (front() instanceof ComponentActivity) ((ComponentActivity) front()).getOnBackPressedDispatcher().onBackPressed();
@@ -172,9 +237,84 @@ public final class AppHost {
             tapItem(find(parts[0]), Integer.parseInt(parts[1]));
         } else {
             View view = find(step);
+            if (!view.isShown()) throw new IllegalArgumentException(step + " is hidden: a user can't tap it");
             if (!view.performClick()) view.callOnClick();
         }
         settle(500);
+    }
+
+    /** An intent for another app with what it hands on (a share sheet's inner intent and its stream). */
+    private static String describe(Intent intent) {
+        String text = intent.toString();
+        Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        if (inner != null) text += " with " + describe(inner);
+        Object stream = intent.getExtras() == null ? null : intent.getExtras().get(Intent.EXTRA_STREAM);
+        if (stream != null) text += " stream=" + stream;
+        return text;
+    }
+
+    /** The device's network: connected over Wi-Fi, or none. */
+    public void network(boolean on) {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(on
+            ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+            : null);
+    }
+
+    /**
+     * Every activity finished and the app started again from the launcher, its files, preferences and database kept.
+     * The Application object and what the app keeps in memory (statics, Koin) stay: a real process restart would reset them.
+     */
+    public void relaunch() {
+        boolean top = true;
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> c = stack.pop();
+            if (!c.get().isFinishing()) c.get().finish();
+            if (top) c.pause();
+            top = false;
+            c.stop().destroy();
+        }
+        resultTo.clear();
+        forResult.clear();
+        open(launchIntent());
+    }
+
+    /** The system photo picker: the newest picture in the device's media store, or nothing picked when there is none. */
+    private void pickNewestPhoto(Intent picker) {
+        ActivityController<? extends Activity> opener = forResult.remove(picker);
+        Intent picked = null;
+        try (android.database.Cursor cursor = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] {MediaStore.MediaColumns._ID}, null, null, MediaStore.MediaColumns._ID + " DESC")) {
+            if (cursor != null && cursor.moveToFirst()) {
+                picked = new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)));
+            }
+        }
+        System.out.println("   (picker answers: " + (picked == null ? "nothing picked" : picked.getData()) + ")");
+        shadowOf(opener.get()).receiveResult(picker, picked == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, picked);
+    }
+
+    private static float[] point(String xy) {
+        String[] v = xy.split(",");
+        return new float[] {Float.parseFloat(v[0]), Float.parseFloat(v[1])};
+    }
+
+    /** A finger drawn across the view, from one point to another given as fractions of its size, in 10 moves. */
+    private void drag(View view, float[] from, float[] to) {
+        layout(view);
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        int moves = 10;
+        for (int i = 0; i <= moves + 1; i++) {
+            int step = Math.min(i, moves);
+            float x = at[0] + view.getWidth() * (from[0] + (to[0] - from[0]) * step / moves);
+            float y = at[1] + view.getHeight() * (from[1] + (to[1] - from[1]) * step / moves);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i > moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
     }
 
     private void tapItem(View list, int position) {
@@ -229,9 +369,17 @@ public final class AppHost {
     private Dialog topDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+            if (shown.get(i).isShowing() && owner(shown.get(i).getContext()) == front()) return shown.get(i);
         }
         return null;
+    }
+
+    /** The activity a dialog's window belongs to (a dialog of a screen in the back is not in front). */
+    private static Activity owner(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private List<View> windows() {
@@ -239,7 +387,9 @@ public final class AppHost {
         Dialog dialog = topDialog();
         if (dialog != null && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView() != null) roots.add(popup.getContentView());
+        if (popup != null && popup.isShowing() && popup.getContentView() != null && owner(popup.getContentView().getContext()) == front()) {
+            roots.add(popup.getContentView());
+        }
         if (front() != null) roots.add(front().getWindow().getDecorView());
         return roots;
     }
@@ -249,8 +399,17 @@ public final class AppHost {
         System.out.println("== " + step);
         Activity top = front();
         System.out.println("screen: " + (top == null ? "(none)" : top.getClass().getName()));
+        // screens that opened during the step and are gone already (a screen that closes itself at once)
+        List<String> passed = new ArrayList<>();
+        for (Class<? extends Activity> type : opened.subList(reported, opened.size())) {
+            if (top == null || type != top.getClass()) passed.add(type.getSimpleName());
+        }
+        if (!passed.isEmpty()) System.out.println("opened and closed: " + String.join(", ", passed));
+        reported = opened.size();
         Dialog dialog = topDialog();
         if (dialog != null) System.out.println("dialog: " + dialog.getClass().getName());
+        if (ShadowToast.shownToastCount() > toasts) System.out.println("toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        toasts = ShadowToast.shownToastCount();
         for (View root : windows()) {
             StringBuilder out = new StringBuilder();
             texts(root, out);

@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.graphics.SurfaceTexture;
+import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCaptureSession;
@@ -16,6 +19,7 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
 import android.media.Image;
+import android.media.ImageReader;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Handler;
@@ -33,6 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,11 +66,11 @@ import app.camera2.BaseCameraManager;
  * camera with their characteristics, a preview surface behind each screen's SurfaceView (Robolectric's holder has
  * none), a JPEG frame delivered to the image reader when a still is captured (with the capture's started and
  * completed callbacks), a plain file left at the recorder's output path while it records, a level reading from the
- * accelerometer, and the media store's output streams. The app's own code does the rest (EXIF, file, database,
+ * accelerometer, and the pictures the media store keeps. The app's own code does the rest (EXIF, file, database,
  * thumbnail, video save).
  *
  * <p>Use: {@link #setUp(Application)} once before the first screen opens; {@link #play(Activity)} with the front
- * activity after each step and each settle slice; {@link CaptureSessionShadow} in the run's
+ * activity after each step and each settle slice; {@link CaptureSessionShadow} and {@link MediaShadow} in the run's
  * {@code @Config(shadows = ...)}.
  */
 public final class CameraDevice {
@@ -101,19 +106,27 @@ public final class CameraDevice {
         }
     }
 
-    /** The device's cameras (back "0", front "1"), its accelerometer and the media store's output streams. */
+    /** The media store gives back the picture it keeps (Robolectric's gives a blank stand-in). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class MediaShadow {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    /**
+     * The device's cameras (back "0", front "1") and its accelerometer. The media store is Robolectric's: each inserted
+     * item is a real file at the path its row's _data reports.
+     */
     public static void setUp(Application app) {
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", characteristics(CameraCharacteristics.LENS_FACING_BACK));
         shadowOf(cameras).addCamera("1", characteristics(CameraCharacteristics.LENS_FACING_FRONT));
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        for (int id = 1; id <= 200; id++) {
-            shadowOf(app.getContentResolver()).registerOutputStream(
-                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id)), new ByteArrayOutputStream());
-            shadowOf(app.getContentResolver()).registerOutputStream(
-                Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, String.valueOf(id)), new ByteArrayOutputStream());
-        }
     }
 
     private static CameraCharacteristics characteristics(int facing) {
@@ -183,7 +196,9 @@ public final class CameraDevice {
 
     private static final class TextureHolder extends ShadowSurfaceView.FakeSurfaceHolder {
         private final SurfaceView view;
-        private final Surface surface = new Surface(new SurfaceTexture(0));
+        // an image reader's surface: valid with native graphics too, where a texture's surface is not
+        private final ImageReader frames = ImageReader.newInstance(1920, 1080, ImageFormat.PRIVATE, 2);
+        private final Surface surface = frames.getSurface();
 
         TextureHolder(SurfaceView view) {
             this.view = view;
@@ -247,7 +262,7 @@ public final class CameraDevice {
         shadowOf(sensors).sendSensorEventToListeners(event);
     }
 
-    /** A camera frame: one plane of JPEG bytes (a plain grey picture). */
+    /** A camera frame: one plane of JPEG bytes (an orange ball on grey). */
     private static final class JpegImage extends Image {
         private final int width;
         private final int height;
@@ -282,6 +297,10 @@ public final class CameraDevice {
             java.awt.Graphics2D g = picture.createGraphics();
             g.setColor(new java.awt.Color(0x80, 0x80, 0x80));
             g.fillRect(0, 0, width, height);
+            // what the lens points at: an orange ball in the middle of the frame
+            g.setColor(new java.awt.Color(0xF0, 0x80, 0x20));
+            int size = Math.min(width, height) / 2;
+            g.fillOval((width - size) / 2, (height - size) / 2, size, size);
             g.dispose();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try {

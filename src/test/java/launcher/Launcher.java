@@ -16,6 +16,10 @@ public final class Launcher {
         boolean nativeGraphics = arch.equals("amd64") || arch.equals("x86_64");
         System.setProperty("robolectric.graphicsMode", nativeGraphics ? "NATIVE" : "LEGACY");
         System.setProperty("start.png", String.valueOf(nativeGraphics));
+        // a person's pace: the machine's clock (the app's tap guard reads it) keeps up with the app's time
+        System.setProperty("start.realtime", "true");
+        // Remote Config's "server" file, when the run names one
+        if (System.getProperty("remoteconfig.file", "").isEmpty()) System.clearProperty("remoteconfig.file");
         Result result = JUnitCore.runClasses(AppWalk.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTestHeader());
