@@ -3,8 +3,11 @@ package router
 import ads.openNextScreen
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import com.bumptech.glide.d_2
 import com.obvero.ui.ads.NativeFullActivity
+import com.obvero.ui.update.AppUpdateActivity
+import common.BitmapUtils
 import navigation.IntentFactory
 import remoteconfig.LanguageConfig
 import utils.ViewUtils
@@ -45,7 +48,10 @@ object NextScreenRouter {
         activity.finish()
     }
 
-    /** Opens the screen after the first-run language choice: the intro when the flow names it, else home. */
+    /**
+     * Opens the screen after the first-run language choice: the intro when the flow names it, else home. With an update
+     * the language screen found (forced or optional), the update prompt opens over it: its later button closes onto it.
+     */
     @JvmStatic
     fun goToScreenAfterLanguage(activity: Activity) {
         if (activity.isFinishing) return
@@ -56,6 +62,7 @@ object NextScreenRouter {
         )
         val route = if (config?.screenFlow?.contains("intro1") == true) "intro1" else HOME
         activity.startActivity(IntentFactory.createIntent(activity, null, route))
+        if (BitmapUtils.updateState != 0) activity.startActivity(Intent(activity, AppUpdateActivity::class.java))
         activity.finish()
     }
 }

@@ -23,6 +23,7 @@ import com.brilavo.superzoomcamera.screens.home.activity.MainActivity
 import com.brilavo.superzoomcamera.screens.library.activity.LibraryActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.obvero.ui.language.LanguageSettingActivity
+import launcher.AppHost
 import launcher.CameraDevice
 import org.json.JSONObject
 import org.junit.After
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The home screen's jobs and the permission screen, through the app's own code. */
+/** The home screen's jobs and the permission screen it opens, through the app's own code. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CameraDevice.CaptureSessionShadow::class])
 class HomeTest {
@@ -120,6 +121,7 @@ class HomeTest {
     }
 
     @Test fun noPickedPhotoGivesToast() {
+        prefs.edit().putBoolean("CHECK_PERMISSION", true).commit()
         val a = home()
         HomeCallback(a, 2).onActivityResult(null)
         assertEquals(a.getString(R.string.no_photo_selected), ShadowToast.getTextOfLatestToast())
@@ -203,13 +205,26 @@ class HomeTest {
         assertEquals(3000, prefs.getInt("VALUE_RESOLUTION_PHOTO_height", 0))
     }
 
-    @Test fun accessorStoresFlagRequestsPermissionsAndFinishesWhenGranted() {
-        val a = Robolectric.buildActivity(AccessorActivity::class.java).setup().get()
+    @Test fun firstHomeOpensPermissionScreenItsAllowGoesHomeAndCaptureOpensCamera() {
+        app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("KEY_LANGUAGE", "en").commit()
+        val host = AppHost.start()
+        host.settle(1000)
+        assertTrue(host.front() is AccessorActivity)
         assertTrue(prefs.getBoolean("CHECK_PERMISSION", false))
-        a.findViewById<TextView>(R.id.btn_accessor_allow)!!.performClick()
-        val req = shadowOf(a).lastRequestedPermission
-        assertArrayEquals(arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), req.requestedPermissions)
-        a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, intArrayOf(0, 0))
-        assertTrue(a.isFinishing)
+        host.step("btn_accessor_allow")
+        assertTrue(host.front() is MainActivity)
+        host.step("layoutCapturePhoto")
+        assertTrue(host.front() is CapturePhotoActivity)
+    }
+
+    @Test fun permissionScreenOpensOnlyOnceItsBackReturnsHomeWhereCaptureStillAsks() {
+        val first = home()
+        val screen = Robolectric.buildActivity(AccessorActivity::class.java, started(first)!!).setup().get()
+        screen.findViewById<TextView>(R.id.btn_accessor_back)!!.performClick()
+        assertTrue(screen.isFinishing)
+        val a = home()
+        assertEquals(null, started(a))
+        a.binding.layoutCapturePhoto.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is MessageDialog)
     }
 }

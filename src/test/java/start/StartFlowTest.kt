@@ -5,8 +5,11 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.provider.Settings
+import android.view.View
 import app.language.LanguageViewModel
+import com.brilavo.superzoomcamera.R
 import com.brilavo.superzoomcamera.screens.home.activity.MainActivity
+import com.obvero.ui.intro1.IntroActivity1
 import com.obvero.ui.language.LanguageSettingActivity
 import com.obvero.ui.language.LanguageStartActivity
 import com.obvero.ui.no_internet.NoInternetActivity
@@ -17,6 +20,7 @@ import helper.VersionGate
 import java.io.File
 import launcher.AppHost
 import launcher.CameraDevice
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,6 +50,10 @@ class StartFlowTest {
     )
 
     private fun laterRun() = data.edit().putString("KEY_LANGUAGE", "en").putString("KEY_REGION_NAME", "English").commit()
+        .also { permissionScreenSeen() }
+
+    private fun permissionScreenSeen() =
+        app.getSharedPreferences("App_SharePreference", Context.MODE_PRIVATE).edit().putBoolean("CHECK_PERMISSION", true).commit()
 
     @Test
     fun coldStartOpensLanguageScreenOnFirstRun() {
@@ -111,6 +119,7 @@ class StartFlowTest {
 
     @Test
     fun introLastSlideGoesHome() {
+        permissionScreenSeen()
         val host = AppHost.start()
         host.settle(1000)
         for (step in listOf("languageList#1", "btnNext", "action_button", "action_button", "action_button", "action_button")) host.step(step)
@@ -128,13 +137,37 @@ class StartFlowTest {
         assertTrue(WelcomeBackActivity::class.java in host.opened)
     }
 
+    /** Remote Config names version 9.9 with this version among its [kind] ones: the prompt the language screen opens over the intro. */
+    private fun updatePromptAfterLanguage(kind: String): AppUpdateActivity {
+        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName
+        val update = JSONObject(mapOf("latestVersion" to "9.9", kind to version, "updateUrl" to "https://store/u"))
+        File(app.filesDir, "remote_config.json").writeText(JSONObject(mapOf("version_update" to update.toString())).toString())
+        val host = AppHost.start()
+        host.settle(1000)
+        host.step("languageList#1")
+        host.find("btnNext").performClick()
+        val (next, prompt) = generateSequence { shadowOf(app).nextStartedActivity }.toList().reversed()
+        assertEquals(IntroActivity1::class.java.name, next.component?.className)
+        return Robolectric.buildActivity(AppUpdateActivity::class.java, prompt).setup().get()
+    }
+
     @Test
-    fun updateButtonOpensTheStorePage() {
-        val screen = Robolectric.buildActivity(AppUpdateActivity::class.java).setup().get()
-        screen.findViewById<android.view.View>(com.brilavo.superzoomcamera.R.id.btn_update)!!.performClick()
+    fun forcedUpdateOpensItsPromptOverTheIntroBackStaysAndUpdateOpensTheStorePage() {
+        val screen = updatePromptAfterLanguage("forcedVersions")
+        screen.onBackPressedDispatcher.onBackPressed()
+        assertFalse(screen.isFinishing)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.btn_later)!!.visibility)
+        screen.findViewById<View>(R.id.btn_update)!!.performClick()
         val store = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals(app.packageName, store.data?.getQueryParameter("id"))
+    }
+
+    @Test
+    fun optionalUpdatePromptsLaterClosesOntoTheIntro() {
+        val screen = updatePromptAfterLanguage("optionalVersions")
+        screen.findViewById<View>(R.id.btn_later)!!.performClick()
+        assertTrue(screen.isFinishing)
     }
 
     @Test

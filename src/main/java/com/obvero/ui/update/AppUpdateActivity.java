@@ -109,9 +109,9 @@ public final class AppUpdateActivity extends BaseActivity {
     String currentText = ((AppUpdateBinding) getBinding()).infoText.getText() + BitmapUtils.updateUrl;
     ((AppUpdateBinding) getBinding()).infoText.setText(currentText);
     ViewExtensionsKt.setOnClick(((AppUpdateBinding) getBinding()).updateButton, new UpdateDialogClickListener(this, 0));
-    // Only in mode 2 is secondaryText hidden; 8 is View.GONE, so it takes no space. Its click
+    // Only in mode 1 (forced) is secondaryText hidden; 8 is View.GONE, so it takes no space. Its click
     // listener is still attached below.
-    if (BitmapUtils.updateState == 2) {
+    if (BitmapUtils.updateState == 1) {
       ((AppUpdateBinding) getBinding()).secondaryText.setVisibility(8);
     }
     // The screen key comes from remote config when there is one. A null config, a null item or a

@@ -20,6 +20,7 @@ import callbacks.DialogActionCallback
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.brilavo.superzoomcamera.AppApplication
+import com.brilavo.superzoomcamera.screens.accessor.AccessorActivity
 import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
 import app.ui.dialog.ExitDialog
 import app.ui.dialog.MessageDialog
@@ -224,6 +225,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
         }
 
         homeAdapter.onItemClick = kotlinx.coroutines.flow.internal.a_2(this, 3)
+
+        // The permission screen opens once (it sets CHECK_PERMISSION), over home while the camera or microphone is
+        // missing; it finishes back to home.
+        val checked = getSharedPreferences("App_SharePreference", Context.MODE_PRIVATE).getBoolean("CHECK_PERMISSION", false)
+        if (!checked && arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                .any { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
+        ) {
+            startActivity(Intent(this, AccessorActivity::class.java))
+        }
     }
 
     fun requestPermissionsAndOpenCamera() {
