@@ -399,12 +399,12 @@ public final class AppHost {
         System.out.println("== " + step);
         Activity top = front();
         System.out.println("screen: " + (top == null ? "(none)" : top.getClass().getName()));
-        // screens that opened during the step and are gone already (a screen that closes itself at once)
+        // other screens opened during the step: behind the front one, or closed again already
         List<String> passed = new ArrayList<>();
         for (Class<? extends Activity> type : opened.subList(reported, opened.size())) {
             if (top == null || type != top.getClass()) passed.add(type.getSimpleName());
         }
-        if (!passed.isEmpty()) System.out.println("opened and closed: " + String.join(", ", passed));
+        if (!passed.isEmpty()) System.out.println("also opened: " + String.join(", ", passed));
         reported = opened.size();
         Dialog dialog = topDialog();
         if (dialog != null) System.out.println("dialog: " + dialog.getClass().getName());
