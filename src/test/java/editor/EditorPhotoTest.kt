@@ -3,12 +3,14 @@ package editor
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import com.brilavo.superzoomcamera.screens.editor_photo.activity.EditorPhotoActivity
 import android.widget.EditText
 import app.layers.TextComponent
 import com.brilavo.superzoomcamera.R
+import com.brilavo.superzoomcamera.screens.crop_photo.CropImageActivity
 import com.brilavo.superzoomcamera.data_source.data_store.AppDatabase
 import com.brilavo.superzoomcamera.screens.export.activity.SaveActivity
 import com.brilavo.superzoomcamera.screens.export.activity.TaskProcessingActivity
@@ -62,6 +64,22 @@ class EditorPhotoTest {
         val background = openEditor().binding.editorView.backgroundComponent!!.state.bitmap!!
         assertEquals(20, background.width)
         assertEquals(Color.RED, background.getPixel(5, 5))
+    }
+
+    @Test
+    fun theCropItemOpensTheCropScreenOnThePictureAndBackReturns() {
+        val activity = openEditor()
+        activity.selectMenuItem(activity.menuItemAdapter.currentList.first { it.type == MenuItemType.CROP })
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(activity.selectedImageUri, started.intent.getStringExtra("IMAGE_CROP"))
+        val crop = Robolectric.buildActivity(CropImageActivity::class.java, started.intent).setup().visible().get()
+        assertEquals(Color.RED, (crop.binding.cropImageView.drawable as BitmapDrawable).bitmap.getPixel(5, 5))
+        crop.binding.fourthTab.performClick()
+        assertTrue(crop.binding.fourthTab.isSelected && !crop.binding.secondTab.isSelected)
+        crop.binding.backButton.performClick()
+        assertTrue(crop.isFinishing)
+        shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_CANCELED, null)
+        assertEquals(Color.RED, activity.binding.editorView.backgroundComponent!!.state.bitmap!!.getPixel(5, 5))
     }
 
     private fun addText(activity: EditorPhotoActivity, text: String): TextComponent {

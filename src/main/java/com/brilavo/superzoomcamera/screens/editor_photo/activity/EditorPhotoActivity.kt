@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
+import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import androidx.fragment.app.commit
@@ -36,6 +37,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
 import com.brilavo.superzoomcamera.R
+import com.brilavo.superzoomcamera.screens.crop_photo.CropImageActivity
 import app.ui.binding.EditorPhotoBinding
 import app.ui.dialog.ProgressDialog2
 import drawing.EditorCallback
@@ -231,6 +233,11 @@ EditorHost, EditorToolHost, EditorCallback {
         menuItemAdapter.submitList(menuItemAdapter.currentList.map {
             it.withSelected(actionType == it.type)
         })
+        // The crop screen opens on the editor's picture (a file path goes as a file Uri).
+        if (actionType == MenuItemType.CROP) {
+            val picture = Uri.parse(imageUriString.toString()).takeIf { it.scheme != null } ?: Uri.fromFile(java.io.File(imageUriString.toString()))
+            cropLauncher.launch(Intent(this, CropImageActivity::class.java).putExtra("IMAGE_CROP", picture.toString()))
+        }
     }
 
     fun setBackgroundBitmap(fullBitmap: Bitmap) {
@@ -396,7 +403,8 @@ EditorHost, EditorToolHost, EditorCallback {
                     R.drawable.ic_toolbar_background,
                     R.string.remove_bg,
                     MenuItemType.AUTO_REMOVE
-                )
+                ),
+                MenuItem2(R.drawable.ic_toolbar_crop, R.string.edi_crop, MenuItemType.CROP)
             )
         binding.menuRecyclerView.adapter = menuItemAdapter
 
