@@ -69,9 +69,12 @@ class EditorPhotoTest {
     @Test
     fun theCropItemOpensTheCropScreenOnThePictureAndBackReturns() {
         val activity = openEditor()
+        // As the photo info screen opens it: a file path, which goes to the crop screen as a file Uri
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
+        activity.selectedImageUri = photo.path
         activity.selectMenuItem(activity.menuItemAdapter.currentList.first { it.type == MenuItemType.CROP })
         val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(activity.selectedImageUri, started.intent.getStringExtra("IMAGE_CROP"))
+        assertEquals(Uri.fromFile(photo).toString(), started.intent.getStringExtra("IMAGE_CROP"))
         val crop = Robolectric.buildActivity(CropImageActivity::class.java, started.intent).setup().visible().get()
         assertEquals(Color.RED, (crop.binding.cropImageView.drawable as BitmapDrawable).bitmap.getPixel(5, 5))
         crop.binding.fourthTab.performClick()
