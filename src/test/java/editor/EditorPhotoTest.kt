@@ -123,7 +123,7 @@ class EditorPhotoTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(shadows = [ReadingMedia::class])
+    @org.robolectric.annotation.Config(shadows = [launcher.CameraDevice.MediaShadow::class])
     fun removeBackgroundReturnsATransparentBorderUnderANewName() {
         val app = RuntimeEnvironment.getApplication()
         val file = File(app.cacheDir, "component_1.png")
@@ -202,16 +202,5 @@ class EditorPhotoTest {
         assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
         assertTrue(insert.contentValues.getAsString(android.provider.MediaStore.Images.Media.DISPLAY_NAME).startsWith("Image_"))
         assertEquals("image/png", insert.contentValues.getAsString(android.provider.MediaStore.Images.Media.MIME_TYPE))
-    }
-}
-
-/** Robolectric's MediaStore.Images.Media.getBitmap gives a blank 100x100 bitmap: this one reads the picture. */
-@org.robolectric.annotation.Implements(android.provider.MediaStore.Images.Media::class)
-class ReadingMedia {
-    companion object {
-        @JvmStatic
-        @org.robolectric.annotation.Implementation
-        fun getBitmap(resolver: android.content.ContentResolver, uri: Uri): Bitmap =
-            resolver.openInputStream(uri)!!.use { android.graphics.BitmapFactory.decodeStream(it) }
     }
 }
