@@ -13,6 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.camera.FlashMode
+import app.media.AppSettings
 import model.MediaItem
 import com.brilavo.superzoomcamera.data_source.data_store.dao.CameraConfigDao
 import com.brilavo.superzoomcamera.data_source.data_store.entity.CameraConfig
@@ -34,7 +35,8 @@ class CameraViewModel(
 
     /**
      * Puts the file at [path] into the shared Pictures (IMAGE) or Movies (VIDEO) collection, unless
-     * [path] is already a content uri, records it in tb_camera and runs [onSaved] on the main thread.
+     * [path] is already a content uri, records the media store row's file path in tb_camera and runs
+     * [onSaved] on the main thread.
      */
     fun saveMedia(path: String, type: String, onSaved: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -73,7 +75,8 @@ class CameraViewModel(
         val resolver = application.contentResolver
         val uri = resolver.insert(collection, values) ?: return null
         resolver.openOutputStream(uri)?.use { out -> file.inputStream().use { it.copyTo(out) } }
-        return uri.toString()
+        // The row's file path: the gallery and the preview pager open the item as a file.
+        return AppSettings.getFilePathFromUri(application, uri)
     }
 
     /** The photo screen's flash mode; it starts OFF. */

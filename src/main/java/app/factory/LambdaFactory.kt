@@ -303,6 +303,7 @@ class LambdaFactory(
                         photoInfoActivity.viewModel.deleteMedia(mediaItem, CallbackLambda(19), HandlerLambda(14))
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(photoInfoActivity, photoInfoActivity.getString(2131886598), 0).show()
+                        photoInfoActivity.setResult(android.app.Activity.RESULT_OK)
                         photoInfoActivity.finish()
                     } else {
                         Toast.makeText(photoInfoActivity, photoInfoActivity.getString(2131886646), 0).show()

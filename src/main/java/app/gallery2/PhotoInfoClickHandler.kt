@@ -1,5 +1,6 @@
 package app.gallery2
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -86,6 +87,8 @@ class PhotoInfoClickHandler(
                         path = newFile.absolutePath
                     )
                     activity.viewModel.updatePath(oldDbItem, newFile.absolutePath)
+                    // The library that opened this screen lists the item again.
+                    activity.setResult(Activity.RESULT_OK)
                 }
 
                 // The dialog is dismissed only after a successful rename.
@@ -141,6 +144,8 @@ class PhotoInfoClickHandler(
                         path = newFile.absolutePath
                     )
                     activity.viewModel.updatePath(oldDbItem, newFile.absolutePath)
+                    // The library that opened this screen lists the item again.
+                    activity.setResult(Activity.RESULT_OK)
                 }
 
                 activity.timeTracker?.dismiss()
@@ -233,6 +238,7 @@ class PhotoInfoClickHandler(
                     activity.mediaId,
                     activity.isFavorite
                 )
+                activity.setResult(Activity.RESULT_OK)
             }
         }
     }

@@ -70,8 +70,7 @@ class LibraryActivity : BaseActivity<ActivityLibraryBinding>(
         favoriteLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LibraryResultHandler(this, 1))
 
         binding.rcvMedia.adapter = mediaAdapter
-        // A tap opens the item's photo info screen.
-        mediaAdapter.onItemClick = { item, _ -> startActivity(Intent(this, PhotoInfoActivity::class.java).putExtra("MEDIA_ITEM_DETAIL", item)) }
+        mediaAdapter.onItemClick = kotlinx.coroutines.flow.internal.a_2(this, 4)
         selectTab("IMAGE")
     }
 
