@@ -144,7 +144,10 @@ class CameraCoreTest {
         val rows = runBlocking { dao.getAll() }
         assertEquals(1, rows.size)
         assertEquals("IMAGE", rows[0].type)
-        assertTrue(rows[0].imgUrl.startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()))
+        // the row keeps the file path of the media store's row, which the gallery and the pager open
+        val data = context.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!
+            .use { it.moveToFirst(); it.getString(0) }
+        assertEquals(data, rows[0].imgUrl)
         assertEquals(3, written.size())
     }
 }

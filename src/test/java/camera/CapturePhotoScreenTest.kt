@@ -8,7 +8,10 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.CollageMode
 import com.brilavo.superzoomcamera.data_source.data_store.CameraDatabase
+import com.brilavo.superzoomcamera.R
+import com.brilavo.superzoomcamera.databinding.ActivityPreviewPhotoInfoBinding
 import com.brilavo.superzoomcamera.screens.capture_photo.CapturePhotoActivity
+import com.brilavo.superzoomcamera.screens.library.activity.PreviewPhotoInfoActivity
 import com.brilavo.superzoomcamera.screens.video.activity.VideoActivity
 import kotlinx.coroutines.runBlocking
 import launcher.CameraDevice
@@ -74,6 +77,23 @@ class CapturePhotoScreenTest {
         assertEquals("IMAGE", rows().single().type)
         assertEquals(rows().single().imgUrl, activity.selectedItems.single().path)
         assertEquals(1, activity.binding.topPanel.thumbnailCard.strokeWidth)
+    }
+
+    @Test
+    fun thumbnailOpensThePagerWhoseSaveToGalleryCopiesTheShot() {
+        activity.binding.bottomBar.captureButton.performClick()
+        assertTrue(CameraScreens.settleUntil(activity, 100) { activity.selectedItems.isNotEmpty() })
+        shutterIdle()
+        tap(activity.binding.topPanel.thumbnailCard)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(PreviewPhotoInfoActivity::class.java.name, intent.component!!.className)
+        val pager = Robolectric.buildActivity(PreviewPhotoInfoActivity::class.java, intent).setup().visible().get()
+        val b = pager.binding as ActivityPreviewPhotoInfoBinding
+        b.btnMore.performClick()
+        shadowOf(CameraScreens.app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_popup_save)!!.performClick()
+        assertTrue(CameraScreens.settleUntil(pager, 100) { b.tvLabel.text.isNotEmpty() })
+        assertEquals(pager.getString(R.string.saved_to_gallery), b.tvLabel.text.toString())
+        assertEquals(2, shadowOf(CameraScreens.app.contentResolver).insertStatements.size)
     }
 
     @Test

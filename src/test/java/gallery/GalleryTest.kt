@@ -133,6 +133,25 @@ class GalleryTest {
     }
 
     @Test
+    fun libraryListsAgainWhenPhotoInfoOpenedFromItReturnsAfterADelete() {
+        savePhotos("IMG_1.jpg", "IMG_2.jpg")
+        val library = Robolectric.buildActivity(LibraryActivity::class.java).setup().visible().get()
+        val list = (library.binding as ActivityLibraryBinding).rcvMedia
+        idleUntil { list.adapter?.itemCount == 2 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val opened = shadowOf(library).nextStartedActivityForResult
+        val info = Robolectric.buildActivity(PhotoInfoActivity::class.java, opened.intent).setup().get()
+        (info.binding as PhotoInfoBinding).btnDelete.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_delete_confirm)!!.performClick()
+        idleUntil { runBlocking { dao.getAll() }.size == 1 }
+        shadowOf(library).receiveResult(opened.intent, shadowOf(info).resultCode, null)
+        idleUntil { list.adapter!!.itemCount == 1 }
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun renameRenamesFileAndRowAndRefusesAnExistingName() {
         val (second, first) = savePhotos("IMG_1.jpg", "IMG_2.jpg")
         val activity = photoInfo(second)
@@ -148,6 +167,16 @@ class GalleryTest {
         assertTrue(File(File(second.path).parentFile, "trip.jpg").exists())
         assertFalse(File(second.path).exists())
         assertEquals(File(File(second.path).parentFile, "trip.jpg").path, runBlocking { dao.getAll() }.first { it.id == second.id }.imgUrl)
+    }
+
+    @Test
+    fun detailsShowThePhotosPathAndResolution() {
+        val item = savePhotos("IMG_1.jpg")[0]
+        more(photoInfo(item), "Details")
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(item.path, dialog.findViewById<TextView>(R.id.capture_info_title)!!.text.toString())
+        assertEquals("40 x 30", dialog.findViewById<TextView>(R.id.frame_duration_value)!!.text.toString())
     }
 
     @Test
