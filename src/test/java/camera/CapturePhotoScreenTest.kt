@@ -5,6 +5,7 @@ import android.content.Intent
 import android.hardware.camera2.CaptureRequest
 import android.provider.MediaStore
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.CollageMode
 import com.brilavo.superzoomcamera.data_source.data_store.CameraDatabase
@@ -181,5 +182,25 @@ class CapturePhotoScreenTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS) // no device reading in between
         assertEquals(activity.getColor(com.brilavo.superzoomcamera.R.color.green500), color(vertical.lineView))
         assertEquals(0f, vertical.lineView.alpha, 0f)
+    }
+
+    @Test
+    fun eachRatioLabelSelectsTheRatioItNames() {
+        val panel = activity.binding.ratioPanel
+        for (option in listOf(panel.detail, panel.title, panel.icon, panel.accessory)) {
+            tap(activity.binding.topBar.ratioButton)
+            tap(option)
+            assertEquals((option as TextView).text.toString(), activity.binding.topBar.ratioButton.text.toString())
+        }
+    }
+
+    @Test
+    fun collageAndGridPanelsShowTheirItems() {
+        tap(activity.binding.topBar.layoutButton)
+        val collages = activity.binding.filterPanel.list as RecyclerView
+        assertTrue("collage modes shown", collages.childCount > 0)
+        tap(activity.binding.settingsPanel.gridRow)
+        val grids = activity.binding.gridPanel.list as RecyclerView
+        assertTrue("grid options shown", grids.childCount > 0)
     }
 }
