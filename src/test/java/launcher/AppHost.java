@@ -68,6 +68,8 @@ public final class AppHost {
     private boolean denyNext;
     private int toasts;
     private int reported;
+    /** With start.realtime: the machine's time up to which the app's time has passed. */
+    private long synced;
 
     /** The Application is already created by Robolectric from the manifest; this opens its launcher activity (no time passes). */
     public static AppHost start() {
@@ -129,16 +131,21 @@ public final class AppHost {
 
     /** Lets {@code millis} of the app's time pass in small slices, doing what the system would between them. */
     public void settle(long millis) {
+        boolean realtime = Boolean.getBoolean("start.realtime");
+        long start = System.currentTimeMillis();
+        // at a person's pace, the time spent since the last step (reading the screen) passes in the app too
+        if (realtime && synced > 0 && start > synced) ShadowLooper.idleMainLooper(start - synced, TimeUnit.MILLISECONDS);
         long slice = 50;
         for (long t = 0; t <= millis; t += slice) {
             ShadowLooper.idleMainLooper(slice, TimeUnit.MILLISECONDS);
             try {
-                Thread.sleep(Boolean.getBoolean("start.realtime") ? slice : 2);
+                Thread.sleep(realtime ? Math.max(0, start + t + slice - System.currentTimeMillis()) : 2);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
             housekeeping();
         }
+        synced = start + (millis / slice + 1) * slice;
     }
 
     private void housekeeping() {
