@@ -432,6 +432,8 @@ public final class AppHost {
             if (text != null && text.length() > 0) out.append("  ").append(name(view)).append(" \"").append(text).append("\"\n");
         } else if (view.hasOnClickListeners() && view.getId() != View.NO_ID) {
             out.append("  ").append(name(view)).append(" (tap)\n");
+        } else if (view instanceof RecyclerView && view.getId() != View.NO_ID && ((RecyclerView) view).getAdapter() != null) {
+            out.append("  ").append(name(view)).append(" (list of ").append(((RecyclerView) view).getAdapter().getItemCount()).append(")\n");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
