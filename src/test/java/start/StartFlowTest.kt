@@ -138,36 +138,35 @@ class StartFlowTest {
     }
 
     /** Remote Config names version 9.9 with this version among its [kind] ones: the prompt the language screen opens over the intro. */
-    private fun updatePromptAfterLanguage(kind: String): AppUpdateActivity {
+    private fun updatePromptAfterLanguage(kind: String): AppHost {
         val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName
         val update = JSONObject(mapOf("latestVersion" to "9.9", kind to version, "updateUrl" to "https://store/u"))
         File(app.filesDir, "remote_config.json").writeText(JSONObject(mapOf("version_update" to update.toString())).toString())
         val host = AppHost.start()
         host.settle(1000)
         host.step("languageList#1")
-        host.find("btnNext").performClick()
-        val (next, prompt) = generateSequence { shadowOf(app).nextStartedActivity }.toList().reversed()
-        assertEquals(IntroActivity1::class.java.name, next.component?.className)
-        return Robolectric.buildActivity(AppUpdateActivity::class.java, prompt).setup().get()
+        host.step("btnNext")
+        assertTrue(host.front() is AppUpdateActivity)
+        return host
     }
 
     @Test
     fun forcedUpdateOpensItsPromptOverTheIntroBackStaysAndUpdateOpensTheStorePage() {
-        val screen = updatePromptAfterLanguage("forcedVersions")
-        screen.onBackPressedDispatcher.onBackPressed()
-        assertFalse(screen.isFinishing)
-        assertEquals(View.GONE, screen.findViewById<View>(R.id.btn_later)!!.visibility)
-        screen.findViewById<View>(R.id.btn_update)!!.performClick()
-        val store = shadowOf(screen).nextStartedActivity
+        val host = updatePromptAfterLanguage("forcedVersions")
+        host.step("back")
+        assertTrue(host.front() is AppUpdateActivity)
+        assertEquals(View.GONE, host.find("btn_later").visibility)
+        host.step("btn_update")
+        val store = host.external.single()
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals(app.packageName, store.data?.getQueryParameter("id"))
     }
 
     @Test
     fun optionalUpdatePromptsLaterClosesOntoTheIntro() {
-        val screen = updatePromptAfterLanguage("optionalVersions")
-        screen.findViewById<View>(R.id.btn_later)!!.performClick()
-        assertTrue(screen.isFinishing)
+        val host = updatePromptAfterLanguage("optionalVersions")
+        host.step("btn_later")
+        assertTrue(host.front() is IntroActivity1)
     }
 
     @Test
