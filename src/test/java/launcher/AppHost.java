@@ -229,7 +229,9 @@ public final class AppHost {
             open(new Intent().setClassName(app.getPackageName(), step.substring(5)));
         } else if (step.equals("back")) {
             Dialog dialog = topDialog();
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
             if (dialog != null) dialog.onBackPressed();
+            else if (popup != null && popup.isShowing() && popup.isFocusable()) popup.dismiss();
             else if (front() instanceof ComponentActivity) ((ComponentActivity) front()).getOnBackPressedDispatcher().onBackPressed();
             else if (front() != null) front().onBackPressed();
         } else if (step.startsWith("wait:")) {
@@ -369,6 +371,8 @@ public final class AppHost {
         for (View root : windows()) {
             View view = root.findViewById(id);
             if (view != null) return view;
+            // a dialog is modal: what is behind it can't be reached
+            if (topDialog() != null) throw new IllegalArgumentException("no view " + idName + " in the dialog in front");
         }
         throw new IllegalArgumentException("no view " + idName + " on screen");
     }
