@@ -271,7 +271,8 @@ public final class AppHost {
 
     /**
      * Every activity finished and the app started again from the launcher, its files, preferences and database kept.
-     * The Application object and what the app keeps in memory (statics, Koin) stay: a real process restart would reset them.
+     * The Application object and what the app keeps in memory (statics, Koin) stay, but for the mark home counts
+     * launches by: a real process restart would reset them all.
      */
     public void relaunch() {
         boolean top = true;
@@ -284,6 +285,8 @@ public final class AppHost {
         }
         resultTo.clear();
         forResult.clear();
+        // a new process starts with the app's "already running" mark cleared: home counts the launch (the rate dialog)
+        com.brilavo.superzoomcamera.AppApplication.Companion.setRunning(false);
         open(launchIntent());
     }
 
