@@ -67,6 +67,24 @@ class EditorPhotoTest {
     }
 
     @Test
+    fun opensACameraShotUprightAsItsExifOrientationSays() {
+        val app = RuntimeEnvironment.getApplication()
+        // as the camera saves a shot: the sensor's picture (20x10) with the turn in EXIF
+        val file = File(app.cacheDir, "shot.jpg")
+        file.outputStream().use { Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        android.media.ExifInterface(file.path).apply {
+            setAttribute(android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_ROTATE_90.toString())
+            saveAttributes()
+        }
+        val intent = Intent(app, EditorPhotoActivity::class.java).putExtra("TYPE_FUNCTION", "Photo Edit").putExtra("URI_FROM_HOME", file.path)
+        val activity = Robolectric.buildActivity(EditorPhotoActivity::class.java, intent).setup().visible().get()
+        idleUntil { activity.binding.editorView.backgroundComponent?.state?.bitmap?.let { it.width == 20 || it.height == 20 } == true }
+        val background = activity.binding.editorView.backgroundComponent!!.state.bitmap!!
+        assertEquals(10, background.width)
+        assertEquals(20, background.height)
+    }
+
+    @Test
     fun theCropItemOpensTheCropScreenOnThePictureAndBackReturns() {
         val activity = openEditor()
         // As the photo info screen opens it: a file path, which goes to the crop screen as a file Uri

@@ -5,6 +5,8 @@ import app.ads.manager.AdShowHelper
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Matrix
+import android.media.ExifInterface
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
@@ -604,8 +606,24 @@ EditorHost, EditorToolHost, EditorCallback {
                 e.printStackTrace()
                 null
             }
-            if (bitmap != null) viewModel.originalImage.postValue(BitmapUtils.resize(bitmap, 1024, 1024))
+            if (bitmap != null) viewModel.originalImage.postValue(BitmapUtils.resize(upright(uri, source, bitmap), 1024, 1024))
         }
+    }
+
+    /** The photo turned as its EXIF orientation says: the camera stores a shot as the sensor saw it, with the turn in EXIF. */
+    private fun upright(uri: Uri, source: String, bitmap: Bitmap): Bitmap {
+        val exif = try {
+            if (uri.scheme == null) ExifInterface(source) else contentResolver.openInputStream(uri)?.use { ExifInterface(it) }
+        } catch (e: Exception) {
+            null
+        }
+        val degrees = when (exif?.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+            ExifInterface.ORIENTATION_ROTATE_90 -> 90f
+            ExifInterface.ORIENTATION_ROTATE_180 -> 180f
+            ExifInterface.ORIENTATION_ROTATE_270 -> 270f
+            else -> return bitmap
+        }
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, Matrix().apply { postRotate(degrees) }, true)
     }
 
     /**
