@@ -2,8 +2,6 @@ package start
 
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.provider.Settings
 import android.view.View
 import app.language.LanguageViewModel
@@ -33,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkInfo
 
 /** The start flow's jobs: splash, no-internet, first-run language, intro, welcome back, language settings, update. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,10 +41,6 @@ class StartFlowTest {
 
     @After
     fun tearDown() = GlobalContext.stopKoin()
-
-    private fun network(on: Boolean) = shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
-        if (on) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null
-    )
 
     private fun laterRun() = data.edit().putString("KEY_LANGUAGE", "en").putString("KEY_REGION_NAME", "English").commit()
         .also { permissionScreenSeen() }
@@ -72,11 +65,10 @@ class StartFlowTest {
 
     @Test
     fun offlineStartOpensNoInternetAndRetryReturnsToSplashOnceOnline() {
-        network(false)
-        val host = AppHost.start()
+        val host = AppHost.start(true) // offline
         host.settle(100)
         val screen = host.front() as NoInternetActivity
-        network(true)
+        host.network(true)
         host.find("tv_retry").performClick()
         assertEquals(SplashActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         assertTrue(screen.isFinishing)
@@ -84,8 +76,7 @@ class StartFlowTest {
 
     @Test
     fun noInternetRetryWhileOfflineOpensWifiSettings() {
-        network(false)
-        val host = AppHost.start()
+        val host = AppHost.start(true) // offline
         host.settle(100)
         host.step("tv_retry")
         assertEquals(Settings.ACTION_WIFI_SETTINGS, host.external.single().action)

@@ -5,8 +5,7 @@ import app.ads.manager.AdShowHelper
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
-import android.graphics.Matrix
-import android.media.ExifInterface
+import androidx.exifinterface.media.ExifInterface
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
@@ -612,18 +611,13 @@ EditorHost, EditorToolHost, EditorCallback {
 
     /** The photo turned as its EXIF orientation says: the camera stores a shot as the sensor saw it, with the turn in EXIF. */
     private fun upright(uri: Uri, source: String, bitmap: Bitmap): Bitmap {
-        val exif = try {
-            if (uri.scheme == null) ExifInterface(source) else contentResolver.openInputStream(uri)?.use { ExifInterface(it) }
+        val orientation = try {
+            (if (uri.scheme == null) ExifInterface(source) else contentResolver.openInputStream(uri)?.use { ExifInterface(it) })
+                ?.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
         } catch (e: Exception) {
             null
-        }
-        val degrees = when (exif?.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-            ExifInterface.ORIENTATION_ROTATE_90 -> 90f
-            ExifInterface.ORIENTATION_ROTATE_180 -> 180f
-            ExifInterface.ORIENTATION_ROTATE_270 -> 270f
-            else -> return bitmap
-        }
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, Matrix().apply { postRotate(degrees) }, true)
+        } ?: return bitmap
+        return app.bitmap.BitmapUtils.rotateBitmap(bitmap, orientation)
     }
 
     /**
