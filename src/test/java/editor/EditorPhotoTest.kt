@@ -206,6 +206,28 @@ class EditorPhotoTest {
     }
 
     @Test
+    fun aSecondToolClosesTheFirstAndBackClosesTheOpenPanel() {
+        val activity = openEditor()
+        fun choose(type: MenuItemType) {
+            activity.selectMenuItem(activity.menuItemAdapter.currentList.first { it.type == type })
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val canvasHeight = activity.binding.editorView.height
+        choose(MenuItemType.STICKER)
+        assertTrue(activity.binding.cstSmallView.isShown && activity.binding.btnCloseSmall.isShown)
+        choose(MenuItemType.FILTER)
+        assertTrue(!activity.binding.cstSmallView.isShown)
+        assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<app.brush.AdjustImageFragment>().single().view!!.isShown)
+        assertEquals(canvasHeight, activity.binding.editorView.height)
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is app.brush.AdjustImageFragment })
+        assertTrue(ShadowDialog.getLatestDialog() !is app.ui.dialog.ExitDialog)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(ShadowDialog.getLatestDialog() is app.ui.dialog.ExitDialog)
+    }
+
+    @Test
     fun theSaveScreenWritesThePictureToMediaStore() {
         val app = RuntimeEnvironment.getApplication()
         val png = File(app.cacheDir, "dynamic_photo_1.png")

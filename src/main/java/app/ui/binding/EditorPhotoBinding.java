@@ -124,8 +124,8 @@ public final class EditorPhotoBinding implements ViewBinding {
   /** Panel containers. */
   @NonNull public final FrameLayout layoutContainer;
   @NonNull public final FrameLayout layoutFragment;
-  /** The draw layer: the draw tool's surface sits here while it is open. */
-  @NonNull public final FrameLayout toolContainer;
+  /** The tool panels over the canvas's lower part: the panel fragments' hosts and the catalogue pickers. */
+  @NonNull public final LinearLayout toolContainer;
   @NonNull public final FrameLayout fragmentContainer;
   /** The catalogue picker: small (one row) and full (a grid). */
   @NonNull public final LinearLayout cstSmallView;
@@ -205,7 +205,7 @@ public final class EditorPhotoBinding implements ViewBinding {
     this.progress = progressCircular;
     this.layoutContainer = rootView.findViewById(R.id.layout_container);
     this.layoutFragment = rootView.findViewById(R.id.layoutFragment);
-    this.toolContainer = drawLayout;
+    this.toolContainer = rootView.findViewById(R.id.toolContainer);
     this.fragmentContainer = rootView.findViewById(R.id.fragmentContainer);
     this.cstSmallView = rootView.findViewById(R.id.cstSmallView);
     this.frameOptions = rootView.findViewById(R.id.frameOptions);

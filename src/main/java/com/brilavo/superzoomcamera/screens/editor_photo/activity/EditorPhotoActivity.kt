@@ -12,6 +12,9 @@ import android.graphics.Paint
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -177,7 +180,8 @@ EditorHost, EditorToolHost, EditorCallback {
     }
 
     fun resetMenuItems() {
-        // ImageEditFragment instances stay attached; every other fragment is removed.
+        // Every fragment but ImageEditFragment is removed here; clearToolPanel below takes the
+        // panel in each tool host off too, the background panel (ImageEditFragment) included.
         supportFragmentManager.fragments.forEach {
             if (it !is ImageEditFragment) removeFragment(it)
         }
@@ -251,7 +255,14 @@ EditorHost, EditorToolHost, EditorCallback {
         binding.editorView.invalidate()
     }
 
-    fun clearToolPanel() { binding.toolContainer.removeAllViews(); currentTool = EditorTool.NONE; drawTool = null }
+    /** Closes the open tool panel: the panel fragment in each host, the catalogue picker (its close) and the draw layer. */
+    fun clearToolPanel() {
+        binding.toolContainer.children.forEach { host -> supportFragmentManager.findFragmentById(host.id)?.let { removeFragment(it) } }
+        supportFragmentManager.executePendingTransactions()
+        EditorPhotoCallback2(this, 15).invoke(null)
+        textEditorLayer = null
+        binding.drawContainer.removeAllViews(); currentTool = EditorTool.NONE; drawTool = null
+    }
 
     fun dismissProgress() = progressDialog.dismiss()
     override fun setupListeners() {
@@ -264,7 +275,7 @@ EditorHost, EditorToolHost, EditorCallback {
         // already empty.
         onBackPressedDispatcher.addCallback( this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if(binding.toolContainer.childCount > 0){
+                if(binding.toolContainer.children.any { it.isVisible && (it as ViewGroup).childCount > 0 }){
                     resetMenuItems()
                     refreshComponents()
                 }
