@@ -67,8 +67,10 @@ open class NativeAdLayoutManager(
                     ?.background = bg
         }
         if (buttonColor != "" && isFanAd())
-            adView?.findViewById<Button?>(R.id.ad_call_to_action)
-                ?.setBackgroundColor(Color.parseColor(buttonColor))
+            try {
+                adView?.findViewById<Button?>(R.id.ad_call_to_action)
+                    ?.setBackgroundColor(Color.parseColor(buttonColor))
+            } catch (ignore: Exception) { }
     }
 
     final override fun selectAdPosition(position: Int) {
