@@ -206,6 +206,20 @@ class EditorPhotoTest {
     }
 
     @Test
+    fun theHueBarTurnsTheColoursOnAllThreeAxes() {
+        val activity = openEditor(Color.RED)
+        activity.selectMenuItem(activity.menuItemAdapter.currentList.first { it.type == MenuItemType.FILTER })
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = activity.supportFragmentManager.fragments.filterIsInstance<app.brush.AdjustImageFragment>().single()
+        panel.binding.sbHue.progress = 150
+        shadowOf(panel.binding.sbHue).onSeekBarChangeListener.onStopTrackingTouch(panel.binding.sbHue)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // 50 degrees about red, green and blue in turn: red gains blue through the green axis.
+        val pixel = activity.binding.editorView.backgroundComponent!!.state.bitmap!!.getPixel(5, 5)
+        assertTrue(Color.blue(pixel) > 150)
+    }
+
+    @Test
     fun aSecondToolClosesTheFirstAndBackClosesTheOpenPanel() {
         val activity = openEditor()
         fun choose(type: MenuItemType) {

@@ -167,10 +167,13 @@ public final class AdjustSeekListener implements SeekBar.OnSeekBarChangeListener
                         ColorMatrix colorMatrix = new ColorMatrix();
                         int value = RED;
                         colorMatrix.setRotate( value, angle );
+                        ColorMatrix axisRotation = new ColorMatrix();
                         value = GREEN;
-                        colorMatrix.setRotate( value, angle );
+                        axisRotation.setRotate( value, angle );
+                        colorMatrix.postConcat( axisRotation );
                         value = BLUE;
-                        colorMatrix.setRotate( value, angle );
+                        axisRotation.setRotate( value, angle );
+                        colorMatrix.postConcat( axisRotation );
                         activity.setBackgroundBitmap( EditorPhotoActivity.applyColorMatrix( bitmap, colorMatrix ) );
                     }
                 }
