@@ -132,7 +132,7 @@ class DrawActionHandler(val f: BrushFragment, val action: Int) : (Any?) -> Unit 
                                 }
                             // A null stream or an undecodable asset yields null, and mapNotNull
                             // drops it. A failed asset shrinks the list rather than aborting.
-                            BitmapFactory.decodeStream(inputStream)
+                            inputStream?.use { BitmapFactory.decodeStream(it) }
                         } catch (e: Exception) {
                             null
                         }
