@@ -184,9 +184,9 @@ class EditorDispatcher(val owner: ImageEditFragment, val selector: Int) : (Any?)
                                 binding.fragmentContainer.gone()
                                 binding.bottomBar.isVisible = true
 
-                                // Each pass through this branch adds another observer tied to the
-                                // activity's lifecycle and replaces the three listeners.
-                                editorViewModel.items.observe(this, exportProvider::submitList)
+                                // The observer is one instance, so a later pass through this
+                                // branch adds no other; the three listeners are replaced.
+                                editorViewModel.items.observe(this, exportListObserver)
                                 exportProvider.listener = { item ->
                                     editorViewModel.onEvent(
                                         EditorEvent.SelectExport(item)

@@ -120,6 +120,8 @@ EditorHost, EditorToolHost, EditorCallback {
     val backgroundProvider by lazy { StickerFullAdapter() }
     val cropProvider by lazy { ThumbnailAdapter() }
     val exportProvider by lazy { ExportAdapter() }
+    /** The template tool's observer of the backgrounds: the export list shows them. */
+    val exportListObserver by lazy { Observer(exportProvider::submitList) }
     val editorViewModel: RemoteConfigRepository by inject()
 
 
