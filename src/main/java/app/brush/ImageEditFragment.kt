@@ -174,7 +174,7 @@ class ImageEditFragment :
         // of the same activity.
         editorViewModel.ratios.postValue(ratioList)
         binding.ratioList.adapter = ratioAdapter
-        editorViewModel.ratios.observe(this) {
+        editorViewModel.ratios.observe(viewLifecycleOwner) {
             // A null value posted to ratios throws here.
             ratioAdapter.setItems(it!!)
         }
@@ -190,7 +190,7 @@ class ImageEditFragment :
         // in it.
         editorViewModel.editTypes.postValue(toolList)
         binding.toolList.adapter = toolAdapter
-        editorViewModel.editTypes.observe(this) {
+        editorViewModel.editTypes.observe(viewLifecycleOwner) {
             toolAdapter.submitList(it!!)
         }
 
