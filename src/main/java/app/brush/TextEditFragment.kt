@@ -374,6 +374,7 @@ class TextEditFragment : BaseFragment<CameraPanelBinding>() {
                 hideAllPanels()
                 show(binding.zoomRow)
                 // Marks the current alignment when the panel opens.
+                updateToolIcons()
                 when (getTextStyle().align) {
                     Paint.Align.LEFT -> binding.zoomIcon.setImageResource(2131165737)
                     Paint.Align.RIGHT -> binding.timerIcon.setImageResource(2131165739)
