@@ -137,6 +137,16 @@ import org.json.JSONObject
                             // the stream, body and response and then decides completion from the
                             // file length.
                             if (read == -1) {
+                                if (buffered > 0) {
+                                    synchronized(task.fileLock) {
+                                        task.outputFile.seek(filePosition)
+                                        task.outputFile.write(buffer, 0, buffered)
+                                    }
+                                    filePosition += buffered
+                                }
+                                if (totalRead != task.totalLength - task.startOffset) {
+                                    throw IOException("stream ended before the expected length")
+                                }
                                 task.monitor.GK()
                                 return
                             }
@@ -161,6 +171,7 @@ import org.json.JSONObject
                                         randomAccessFile.seek(l1)
                                         randomAccessFile.write(buffer, 0, buffered)
                                     } catch (th: Throwable) {
+                                        throw th
                                     }
                                     filePosition += buffered
                                 }
