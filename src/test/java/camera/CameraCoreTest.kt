@@ -95,6 +95,9 @@ class CameraCoreTest {
         assertEquals(Size(1440, 1080), selector.getPreviewSize(characteristics(), AspectRatio.RATIO_4_3))
         assertEquals(Size(1080, 1080), selector.getPreviewSize(characteristics(), AspectRatio.RATIO_1_1))
         assertEquals(Size(1920, 1080), selector.getPreviewSize(characteristics(), AspectRatio.RATIO_16_9))
+        // Full screen takes the screen's shape in portrait too: a 3:4 screen picks the 4:3 size.
+        RuntimeEnvironment.setQualifiers("w480dp-h640dp-port")
+        assertEquals(Size(1440, 1080), selector.getPreviewSize(characteristics(), AspectRatio.FULL))
 
         val prefs = context.getSharedPreferences("App_SharePreference", Context.MODE_PRIVATE)
         prefs.edit().putInt("VALUE_RESOLUTION", 9).putInt("VALUE_GRID", 42).commit()

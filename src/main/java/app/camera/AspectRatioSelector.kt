@@ -35,9 +35,9 @@ class AspectRatioSelector(private val context: Context) {
                 val displayMetrics = context.resources.displayMetrics
                 val screenWidth = displayMetrics.widthPixels
                 val screenHeight = displayMetrics.heightPixels
-                // The ratio is width over height in the current orientation, for example 1080 /
-                // 2400 = 0.45 in portrait.
-                val screenRatio = screenWidth.toDouble() / screenHeight.toDouble()
+                // The ratio is the longer side over the shorter side in either orientation, for
+                // example 2400 / 1080 = 2.22.
+                val screenRatio = maxOf(screenWidth, screenHeight).toDouble() / minOf(screenWidth, screenHeight).toDouble()
 
                 Log.d("RatioManager", "Screen width: $screenWidth, height: $screenHeight, ratio: $screenRatio")
                 Log.d("RatioManager", "Screen ratio: $screenRatio")
