@@ -139,6 +139,11 @@ class CapturePhotoScreenTest {
             CaptureRequest.CONTROL_AWB_MODE_DAYLIGHT,
             activity.cameraManager.previewRequestBuilder!!.get(CaptureRequest.CONTROL_AWB_MODE)
         )
+        tap(activity.binding.whiteBalancePanel.fourthItem) // Gloam
+        assertEquals(
+            CaptureRequest.CONTROL_AWB_MODE_TWILIGHT,
+            activity.cameraManager.previewRequestBuilder!!.get(CaptureRequest.CONTROL_AWB_MODE)
+        )
     }
 
     @Test
