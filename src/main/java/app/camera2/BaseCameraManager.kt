@@ -92,6 +92,15 @@ abstract class BaseCameraManager(
     private val cameraThread = HandlerThread("CameraThread").apply { start() }
     private val imageReaderThread = HandlerThread("ImageReaderThread").apply { start() }
 
+    init {
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                cameraThread.quitSafely()
+                imageReaderThread.quitSafely()
+            }
+        })
+    }
+
     @JvmField val cameraHandler: Handler = Handler(cameraThread.looper)
     @JvmField var backgroundHandler: Handler? = null
     @JvmField var imageReaderHandler: Handler? = Handler(imageReaderThread.looper)
@@ -318,6 +327,7 @@ abstract class BaseCameraManager(
             SelectionMode.OBJECT -> builder.set(CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_AUTO)
             SelectionMode.FACE -> {
                 builder.set(CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_PICTURE)
+                builder.set(CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_USE_SCENE_MODE)
                 builder.set(CaptureRequest.CONTROL_SCENE_MODE, CameraMetadata.CONTROL_SCENE_MODE_FACE_PRIORITY)
                 builder.set(CaptureRequest.STATISTICS_FACE_DETECT_MODE, CameraMetadata.STATISTICS_FACE_DETECT_MODE_SIMPLE)
             }
@@ -600,8 +610,10 @@ abstract class BaseCameraManager(
     @Suppress("DEPRECATION")
     fun prepareMediaRecorder(width: Int, height: Int, bitrate: Int): Boolean {
         val file = outputFile ?: return false
+        var created: MediaRecorder? = null
         return try {
-            val recorder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) MediaRecorder(context) else MediaRecorder()
+            val recorder = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) MediaRecorder(context) else MediaRecorder())
+                .also { created = it }
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC)
             recorder.setVideoSource(MediaRecorder.VideoSource.SURFACE)
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
@@ -613,10 +625,12 @@ abstract class BaseCameraManager(
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
             recorder.setOrientationHint(cameraCharacteristics?.get(CameraCharacteristics.SENSOR_ORIENTATION) ?: 0)
             recorder.prepare()
+            mediaRecorder?.release()
             mediaRecorder = recorder
             true
         } catch (e: Exception) {
             Log.e("BaseCameraManager", "Failed to prepare MediaRecorder: ${e.message}", e)
+            created?.release()
             mediaRecorder?.release()
             mediaRecorder = null
             false
