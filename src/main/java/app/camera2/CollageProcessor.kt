@@ -33,8 +33,11 @@ internal class CollageProcessor(
                     val slotSize = manager.focusIndicatorView?.getNextSlotSize()
 
                     if (slotSize != null) {
-                        val scaleX = slotSize.width.toFloat() / cellBitmap.width
-                        val scaleY = slotSize.height.toFloat() / cellBitmap.height
+                        val quarterTurn = photoCapture.orientation % 180 != 0
+                        val srcWidth = if (quarterTurn) cellBitmap.height else cellBitmap.width
+                        val srcHeight = if (quarterTurn) cellBitmap.width else cellBitmap.height
+                        val scaleX = slotSize.width.toFloat() / srcWidth
+                        val scaleY = slotSize.height.toFloat() / srcHeight
                         // The larger factor makes the bitmap cover the slot on both axes. For a
                         // 300x200 slot and a 1200x600 bitmap, the factors are 0.25 and 0.333, so
                         // the bitmap scales to 400x200 and the crop trims the excess.
