@@ -1,5 +1,6 @@
 package app.camera2;
 
+import android.media.Image;
 import android.media.ImageReader;
 
 import java.util.concurrent.TimeoutException;
@@ -27,6 +28,9 @@ public final class ImageDequeueTimeout implements Runnable {
                 // The listener is detached before the queue is cleared, so images that arrive
                 // later are no longer queued.
                 imageReader.setOnImageAvailableListener(null, null);
+            }
+            for (Image queued : baseCameraManager.imageQueue) {
+                queued.close();
             }
             baseCameraManager.imageQueue.clear();
             baseCameraManager.isCapturingPhoto = false;
