@@ -83,7 +83,9 @@ class SessionStateForwarder : CameraCaptureSession.StateCallback {
             0 -> {
                 val continuation = target as CancellableContinuation<CameraCaptureSession>
                 if (continuation.isActive) {
-                    continuation.resumeWith(Result.success(session))
+                    continuation.resume(session) { _ -> session.close() }
+                } else {
+                    session.close()
                 }
             }
             1 -> {
