@@ -20,7 +20,12 @@ class StopRecordingCoroutine internal constructor(
                 delay(300)
 
                 controller.mediaRecorder?.apply {
-                    stop(); reset(); release()
+                    try {
+                        stop()
+                    } catch (e: RuntimeException) {
+                        Log.e("BaseCameraManager", "Recording stopped without valid data: ${e.message}", e)
+                    }
+                    reset(); release()
                 }
                 controller.mediaRecorder = null
                 controller.closeCaptureSession()
