@@ -26,7 +26,6 @@ class TouchFocusCoroutine(
             }
         } catch (e: Exception) {
             Log.e("BaseCameraManager", "Error handling focus: ${e.message}", e)
-            manager.releaseResources()
         }
     }
 }
