@@ -81,6 +81,13 @@ public final class TriggerAutoFocusContinuation extends kotlin.coroutines.jvm.in
                     }
                 }
             }
+            CameraCaptureSession repeatingSession = baseCameraManager.captureSession;
+            if (builder4 != null && repeatingSession != null) {
+                // 0 is CONTROL_AF_TRIGGER_IDLE. The repeating preview request takes the new mode
+                // and regions so later frames keep the tapped focus point.
+                builder4.set(CaptureRequest.CONTROL_AF_TRIGGER, 0);
+                repeatingSession.setRepeatingRequest(builder4.build(), null, baseCameraManager.cameraHandler);
+            }
             CaptureRequest.Builder builder5 = baseCameraManager.previewRequestBuilder;
             if (builder5 != null) {
                 // 1 is CONTROL_AF_TRIGGER_START. The trigger stays set in the builder, so any
