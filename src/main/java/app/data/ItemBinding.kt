@@ -103,9 +103,9 @@ class ItemBinding(
                 val scale = Math.min(targetWidth / layer.contentWidth(), targetHeight / layer.contentHeight())
                 matrix.reset()
                 matrix.postScale(scale, scale)
-                // Centres the scaled layer within the target area. With the numbers above, the
-                // offsets are 50 and 0.
-                matrix.postTranslate((targetWidth - layer.contentWidth() * scale) / 2.0f, (targetHeight - layer.contentHeight() * scale) / 2.0f)
+                // Centres the scaled layer within the view. With the numbers above, the
+                // offsets are 70 and 20.
+                matrix.postTranslate((targetWidth - layer.contentWidth() * scale) / 2.0f + w / 2.0f, (targetHeight - layer.contentHeight() * scale) / 2.0f + w / 2.0f)
                 val values = FloatArray(9)
                 matrix.getValues(values)
                 layer.mirrored = false
