@@ -429,16 +429,20 @@ class EditorPhotoCallback(
                         val currentTranslateX = values[Matrix.MTRANS_X]
                         val currentTranslateY = values[Matrix.MTRANS_Y]
 
-                        // Resetting drops any rotation and scale, so only the translation, scaled
-                        // and offset by 10, survives. For example, (100, 50) with factor 1 becomes
+                        // Rotation and scale are kept, and only the translation is scaled and
+                        // offset by 10. For example, (100, 50) with factor 1 becomes
                         // (110, 60).
                         component.getMatrix().reset()
+                        component.getMatrix().setValues(values)
 
                         val newTranslateX = currentTranslateX * scaleFactor
                         val newTranslateY = currentTranslateY * scaleFactor
                         component
                             .getMatrix()
-                            .postTranslate(newTranslateX + targetPadding, newTranslateY + targetPadding)
+                            .postTranslate(
+                                newTranslateX + targetPadding - currentTranslateX,
+                                newTranslateY + targetPadding - currentTranslateY
+                            )
                     }
 
                     activity.binding.logoImageView.invalidate()
