@@ -68,6 +68,8 @@ class EditorPhotoCallback2(
                             binding.frameActions.show()
                             // Wiring for collage mode: 18 fills the lists, 19 and 20 apply a frame
                             // from the small and full lists, and 21 switches category.
+                            editorViewModel.stickerCategories.removeObservers(this)
+                            editorViewModel.collages.removeObservers(this)
                             editorViewModel.collages.observe(this, Observer(EditorPhotoCallback2(activity, 18)))
                             collageAdapter.onItemClick = EditorPhotoCallback2(activity, 19)
                             collageFullAdapter.onItemClick = EditorPhotoCallback2(activity, 20)
@@ -92,6 +94,8 @@ class EditorPhotoCallback2(
                             binding.frameActions.hide()
                             selectMenuItem(menuItem)
                             binding.cstSmallView.visibility = View.VISIBLE
+                            editorViewModel.collages.removeObservers(this)
+                            editorViewModel.stickerCategories.removeObservers(this)
                             editorViewModel.stickerCategories
                                 .observe(this, Observer(EditorPhotoCallback2(activity, 9)))
                             stickerBackgroundAdapter.onItemClick = EditorPhotoCallback2(activity, 10)
