@@ -111,9 +111,11 @@ class PhotoSaveRunnable(
 
                 try {
                     val outStream = FileOutputStream(photoFile)
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)
-                    outStream.flush()
-                    outStream.close()
+                    outStream.use {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)
+                        outStream.flush()
+                        outStream.close()
+                    }
                     val pageInformationModel = PageEntity(
                         nameItem = "Image Photo Edit $timestamp",
                         pathItem = photoFile.absolutePath,
