@@ -39,9 +39,6 @@ suspend fun saveBitmapToGallery(imagePath: String,activity: SaveActivity) {
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
             ?: throw Exception(activity.getString(R.string.failed_to_create_gallery_uri))
 
-        val outputStream: OutputStream? = resolver.openOutputStream(uri)
-
-
         // Step 3: Get absolute file path for Room DB update
         var savedFilePath: String? = null
         // The path is read from the new entry before the bitmap is written; it depends only on the
@@ -53,10 +50,14 @@ suspend fun saveBitmapToGallery(imagePath: String,activity: SaveActivity) {
             }
         }
 
-        outputStream?.apply {
+        val outputStream: OutputStream? = resolver.openOutputStream(uri)
+        val written = outputStream?.use {
             // PNG is lossless, so the quality value of 100 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, this)
-            close()
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+        } ?: false
+        if (!written) {
+            resolver.delete(uri, null, null)
+            throw Exception("Failed to write image")
         }
 
         // Step 4: Dismiss dialog on main thread
