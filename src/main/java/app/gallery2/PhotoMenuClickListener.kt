@@ -61,10 +61,11 @@ class PhotoMenuClickListener(
                     // A frame is grabbed only to read the video's width and height. Any exception
                     // here gives a null bitmap, and the user then sees a toast instead of the
                     // dialog.
-                    MediaMetadataRetriever().apply {
-                        setDataSource(DEFAULT_CALLBACK, Uri.parse(path))
-                    }.let { retriever ->
-                        retriever.getFrameAtTime().also {
+                    MediaMetadataRetriever().let { retriever ->
+                        try {
+                            retriever.setDataSource(DEFAULT_CALLBACK, Uri.parse(path))
+                            retriever.getFrameAtTime()
+                        } finally {
                             retriever.release()
                         }
                     }
