@@ -94,10 +94,13 @@ class PreviewMenuAction(
                 // shown at all.
                 try {
                     val retriever = MediaMetadataRetriever()
-                    retriever.setDataSource(activity, Uri.parse(videoPath))
-                    val bitmap = retriever.frameAtTime
-                    retriever.release()
-                    thumbnailBitmap = bitmap
+                    try {
+                        retriever.setDataSource(activity, Uri.parse(videoPath))
+                        val bitmap = retriever.frameAtTime
+                        thumbnailBitmap = bitmap
+                    } finally {
+                        retriever.release()
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
