@@ -48,7 +48,7 @@ class SeekBarListener(
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         with(holder.binding) {
             // Seeks once more to the last dragged position before playback resumes.
-            videoView.seekTo(progress)
+            videoView.seekTo(seekBar?.progress ?: progress)
             // Resuming waits 100 ms after release so the seek can take effect before start;
             // wasPlaying is cleared only when playback resumes.
             Handler(Looper.getMainLooper()).postDelayed(
