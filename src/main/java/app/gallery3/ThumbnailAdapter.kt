@@ -28,7 +28,7 @@ class ThumbnailAdapter :
         diffCallback,
     ) {
     /**
-     * Read at click time, so it may be set or replaced after binding; while null, taps do nothing.
+     * Read at click time, so it may be set or replaced after binding; while null, it is not told.
      */
     var clickCallback: ArgAction<MediaItem>? = null
 
@@ -60,6 +60,7 @@ class ThumbnailAdapter :
                 // it now shows.
                 card.setOnClick {
                     clickCallback?.invoke(item)
+                    onItemClick?.invoke(item, adapterPosition)
                 }
 
                 // Both badges are set either way because a recycled view keeps the previous item's
