@@ -96,6 +96,18 @@ class StartFlowTest {
     }
 
     @Test
+    fun aLockedPreselectionIsSavedWhenNextIsTappedWithoutAPick() {
+        val search = JSONObject(mapOf("selected_position" to 3, "is_locked" to true))
+        val language = JSONObject(mapOf("search_settings" to search)).toString()
+        File(app.filesDir, "remote_config.json").writeText(JSONObject(mapOf("screen_language_start" to language)).toString())
+        val host = AppHost.start()
+        host.settle(1000)
+        host.step("btnNext")
+        assertEquals("pt", data.getString("KEY_LANGUAGE", null))
+        assertEquals("Português", data.getString("KEY_REGION_NAME", null))
+    }
+
+    @Test
     fun languageSettingsFromHomeSaveANewPick() {
         laterRun()
         val host = AppHost.start()

@@ -130,10 +130,10 @@ class LanguageViewModel : ViewModel() {
     /**
      * Returns the first item, in list order, that has any selection.
      */
-    fun findActiveItem():LanguageItem? = currentItems.find { it.variant.isSelected || it.variants.any { it.isSelected }  }
+    fun findActiveItem():LanguageItem? = currentItems.find { it.isSelected || it.variant.isSelected || it.variants.any { it.isSelected }  }
     fun getSelectedName():String?{
         return findActiveItem()?.let { item ->
-            if(item.variant.isSelected) item.variant.name else item.variants.firstOrNull { it.isSelected }?.name
+            if(item.variant.isSelected) item.variant.name else item.variants.firstOrNull { it.isSelected }?.name ?: item.variant.name
         }
     }
 
