@@ -253,6 +253,7 @@ class DrawView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         // each pixel's alpha, only when isColorBitmap is set; otherwise their filter is removed.
         if (state.brushTypeDrawView == BrushType.BRUSH_NORMAL || state.brushTypeDrawView == BrushType.BRUSH_NORMAL_DASHED_LINE) {
             state.paintPaint.color = color
+            state.paintPaint.colorFilter = null
         } else if (state.isColorBitmap) {
             state.paintPaint.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
         } else {
