@@ -27,6 +27,7 @@ class FillLayer @JvmOverloads constructor(
         paint.apply {
             style = Paint.Style.FILL
         }
+        config = FillConfig(bitmap, config.alpha)
 
     }
 
