@@ -49,6 +49,17 @@ class EditorCoreTest {
     }
 
     @Test
+    fun aStickerLayerDrawsItsPictureInItsOwnShape() {
+        val sticker = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val layer = ImageLayer().apply { applyConfig(LogoConfig(sticker)) }
+        val canvasBitmap = Bitmap.createBitmap(layer.getWidth().toInt(), layer.getWidth().toInt(), Bitmap.Config.ARGB_8888)
+        layer.drawContent(Canvas(canvasBitmap))
+        assertEquals(layer.getWidth() / 2, layer.getHeight())
+        assertEquals(Color.RED, canvasBitmap.getPixel(1, (layer.getHeight() - 2).toInt()))
+        assertEquals(Color.TRANSPARENT, canvasBitmap.getPixel(1, (layer.getHeight() + 2).toInt()))
+    }
+
+    @Test
     fun imageBackgroundDrawsThePhoto() {
         val layer = LogoLayer(solid(Color.BLUE), context = RuntimeEnvironment.getApplication())
         layer.setSize(8f, 8f)

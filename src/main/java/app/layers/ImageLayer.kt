@@ -116,6 +116,7 @@ class ImageLayer @JvmOverloads constructor(
         // This must be assigned before getHeight() is called below, because the height is derived
         // from the bitmap.
         bitmap = logoConfig.bitmap
+        bounds.set(0f, 0f, getWidth(), getHeight())
 
         bitmap?.apply source@{
             // Cleared first so a config without a mask stops drawing an earlier masked result.
