@@ -99,8 +99,8 @@ class LogoLayer(
     override fun drawContent(canvas: Canvas) {
         Log.v("TAG1234", "draw ${state.type} ${state.bitmap}")
         when (state.type) {
-            // Nothing is drawn for this type
-            BackgroundType.SOLID -> Unit
+            // Fills the layer with the state's color
+            BackgroundType.SOLID -> canvas.drawRect(0f, 0f, viewWidth, viewHeight, colorPaint)
             // Relies on the shader set by setState; without one, shapePaint fills with its default
             // black.
             BackgroundType.GRADIENT, BackgroundType.COLOR -> canvas.drawRect(0f, 0f, viewWidth, viewHeight, shapePaint)
