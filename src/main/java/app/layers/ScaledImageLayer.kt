@@ -136,9 +136,9 @@ class ScaledImageLayer @JvmOverloads constructor(
             return
         }
 
-        // A size that is not given falls back to the bitmap's own pixel size.
-        val width = width ?: bitmap.width.toFloat()
-        val height = height ?: bitmap.height.toFloat()
+        // Use the same size the layer reports, so the drawn area matches the layer bounds.
+        val width = getWidth()
+        val height = getHeight()
 
         bounds.set(0f, 0f, width, height)
 
