@@ -40,10 +40,15 @@ class SaveImageToGalleryJob(
                 ?: throw IOException("Cannot create MediaStore entry")
 
             // openOutputStream may return null, and the !! below then throws into the catch.
-            resolver.openOutputStream(uri).use { outputStream ->
-                FileInputStream(sourceFile).use { inputStream ->
-                    inputStream.copyTo(outputStream!!)
+            try {
+                resolver.openOutputStream(uri).use { outputStream ->
+                    FileInputStream(sourceFile).use { inputStream ->
+                        inputStream.copyTo(outputStream!!)
+                    }
                 }
+            } catch (e: Exception) {
+                resolver.delete(uri, null, null)
+                throw e
             }
 
             // Clearing the values makes the update change only IS_PENDING.
