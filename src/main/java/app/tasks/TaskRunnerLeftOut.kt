@@ -343,10 +343,13 @@ import work.WorkItem
                 if (output != null) {
                     try {
                         semaphore.acquire()
-                        output.submit(pipeline.source.snapshot())
+                        try {
+                            output.submit(pipeline.source.snapshot())
+                        } finally {
+                            semaphore.release()
+                        }
                     } catch (e: InterruptedException) {
-                    } finally {
-                        semaphore.release()
+                        Thread.currentThread().interrupt()
                     }
                 }
             }
