@@ -34,11 +34,11 @@ class AssetImageAdapter :
             this@AssetImageHolder.currentItem = item
 
             val thumb = item.thumbnail?.replace("file:///android_asset/", "")
-            val inputStream = root.context.assets.open(thumb.toString())
+            val inputStream = thumb?.let { root.context.assets.open(it) }
             val bitmap = BitmapFactory.decodeStream(inputStream)
             image.setImageBitmap(bitmap)
             // The stream is closed only after decodeStream has read the whole image.
-            inputStream.close()
+            inputStream?.close()
 
             // The selection stroke is reset to 0 so recycled holders do not keep an old highlight.
             materialCardView.strokeWidth = if (item.selected) 2 else 0
