@@ -35,9 +35,13 @@ class WallpaperLauncher(private val controller: WallpaperSetter, private val mod
                             setBitmap(scaledBitmap, null, true, WallpaperManager.FLAG_LOCK)
                         }
                     }catch (e: IOException){
-                        // Only IOException is handled here. The Main step below runs whether or
-                        // not the wallpaper was set.
+                        // Only IOException is handled here. On failure the dialogs are dismissed
+                        // and the success message is not sent.
                         e.printStackTrace()
+                        withContext(Dispatchers.Main){
+                            this@WallpaperLauncher.controller.dismissDialogs()
+                        }
+                        return@launch
                     }
                     // Dismissing dialogs and the action callback touch the UI, so they must run on
                     // Main.
@@ -59,6 +63,10 @@ class WallpaperLauncher(private val controller: WallpaperSetter, private val mod
                         }
                     }catch (e: IOException){
                         e.printStackTrace()
+                        withContext(Dispatchers.Main){
+                            this@WallpaperLauncher.controller.dismissDialogs()
+                        }
+                        return@launch
                     }
                     withContext(Dispatchers.Main){
                         this@WallpaperLauncher.controller.dismissDialogs()
@@ -77,6 +85,10 @@ class WallpaperLauncher(private val controller: WallpaperSetter, private val mod
                         }
                     }catch (e: IOException){
                         e.printStackTrace()
+                        withContext(Dispatchers.Main){
+                            this@WallpaperLauncher.controller.dismissDialogs()
+                        }
+                        return@launch
                     }
                     withContext(Dispatchers.Main){
                         this@WallpaperLauncher.controller.dismissDialogs()
