@@ -129,15 +129,15 @@ class ItemDiffCallback<T : Any>(val kind: Int) : DiffUtil.ItemCallback<T>() {
             12 ->
                 (oldItem as BadgeItem).count == (newItem as BadgeItem).count
 
-            // Kinds 13 and 15 key MediaItem on isChecked, and kind 14 keys it on path.
+            // Kinds 13, 14 and 15 key MediaItem on path.
             13 ->
-                (oldItem as MediaItem).isChecked == (newItem as MediaItem).isChecked
+                (oldItem as MediaItem).path == (newItem as MediaItem).path
 
             14 ->
                 (oldItem as MediaItem).path == (newItem as MediaItem).path
 
             15 ->
-                (oldItem as MediaItem).isChecked == (newItem as MediaItem).isChecked
+                (oldItem as MediaItem).path == (newItem as MediaItem).path
 
             else -> (oldItem as GridItem).id == (newItem as GridItem).id
         }
