@@ -85,8 +85,6 @@ class AppApplication : BaseApplication() {
 
         AppInitializer.init(this)
 
-        AppInitializer.init(this)
-
         val modules = listOf(
             apiRepositoryModule,
             viewModelModule,
