@@ -56,6 +56,7 @@ class LogoImageView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var selectable = true
     private var originalBitmap: Bitmap? = null
     private var filteredBitmap: Bitmap? = null
+    private var filterSource: Bitmap? = null
     private val pendingActions = mutableListOf<() -> Any?>()
     private val lastTouch = PointF()
     private var downOnEmpty = false
@@ -293,7 +294,10 @@ class LogoImageView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     /** Recolours the background from the original picture with filter at intensity 0..1. */
     fun applyFilter(filter: ImageFilter, intensity: Float) {
-        val source = getBitmap() ?: return
+        val source = originalBitmap
+            ?: filterSource?.takeIf { backgroundComponent?.state?.bitmap === filteredBitmap }
+            ?: getBitmap() ?: return
+        filterSource = source
         val result = filter.apply(source, intensity)
         filteredBitmap = result
         backgroundComponent?.let { it.setState(it.state.copy(bitmap = result)) }
