@@ -31,7 +31,7 @@ class CropImageActivity : BaseActivity<CropBinding>(CropBinding::inflate) {
         // The "IMAGE_CROP" extra must hold a URI string the content resolver can open.
         // decodeStream returns null for undecodable data, which leaves the image view empty.
         imageUri = Uri.parse(intent.getStringExtra("IMAGE_CROP"))
-        val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(imageUri!!))
+        val bitmap = contentResolver.openInputStream(imageUri!!)?.use { BitmapFactory.decodeStream(it) }
         binding.cropImageView.setImageBitmap(bitmap)
     }
 
