@@ -579,6 +579,7 @@ EditorHost, EditorToolHost, EditorCallback {
         binding.cstSmallView.show()
         binding.frameOptions.show()
         binding.frameActions.show()
+        editorViewModel.items.removeObservers(this)
         editorViewModel.items.observe(this, Observer(EditorPhotoCallback2(this, 4)))
         backgroundCategoryAdapter.onItemClick = EditorPhotoCallback2(this, 5)
         backgroundAdapter.onItemClick = EditorPhotoCallback2(this, 6)
