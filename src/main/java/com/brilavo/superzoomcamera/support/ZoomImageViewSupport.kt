@@ -69,9 +69,11 @@ class ZoomImageViewSupport @JvmOverloads constructor(
 
     override fun getImageMatrix(): Matrix = suppMatrix
 
+    @Suppress("SENSELESS_COMPARISON")
     override fun setImageDrawable(drawable: Drawable?) {
         super.setImageDrawable(drawable)
-        resetZoom()
+        // The base constructor may call this before the fields are set; onSizeChanged resets later.
+        if (baseMatrix != null) resetZoom()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
