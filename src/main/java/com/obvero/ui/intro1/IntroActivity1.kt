@@ -238,6 +238,7 @@ class IntroActivity1 : BaseActivity<IntroBinding>() {
         }
         IntroAdRegistry.introNative?.release()
         IntroAdRegistry.splashAd?.adCallback = null
+        IntroAdRegistry.resultListener = {}
         super.onDestroy()
     }
 
