@@ -86,6 +86,8 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
         adLoaderY?.release()
         adLoaderSingle?.release()
         adLoaderSingle = null
+        dropLoader?.release()
+        dropLoader = null
         adLoaderY = null
         adLoaderX = null
         timerLoader?.release()
@@ -130,14 +132,13 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
                     // ===== Ad card =====
 
                     val btnColorXInt = try { adConfig?.clicked?.btnActColor?.let { Color.parseColor(it) } } catch (e: Exception) { null }
-                    val btnColorX = if(btnColorXInt == null) null else getColor(R.color.txtAdOpen)
                     adLoaderX?.configure(
                         adConfig?.isShow ?: true,
                         adConfig?.adLayoutFile ?: "",
                         adConfig?.bgColor,
                         adConfig?.borderColor,
                         null,
-                        btnColorX
+                        btnColorXInt
                     )
                     adLoaderX?.configureFan(
                         isChangeButtonClickOnlyWhenFan = adConfig?.isChangeButtonClickOnlyWhenFan == true,
