@@ -305,8 +305,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         // only when no in-screen ad is shown.
         if (isNativeAdShow) {
             EventTracker.logEvent(this, "initAd_SplVsBnNtWa")
-            // This handler is local and is not cleared in onDestroy.
-            Handler(Looper.getMainLooper()).postDelayed(
+            // This handler is cleared in onDestroy.
+            showDelayedText.postDelayed(
                 SplashTimeoutRunnable(this, 1),
                 (remoteConfig?.inscreenAdShowDelayTime ?: 0L) * 1000
             )
@@ -600,6 +600,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         delayAfterAdShowHandler?.removeCallbacksAndMessages(null)
         nativeTimeoutHandler?.removeCallbacksAndMessages(null)
         interTimeoutHandler?.removeCallbacksAndMessages(null)
+        umpRemoteValueTimeoutRunnable?.removeCallbacksAndMessages(null)
         EventTracker.logScreenEvent(this, "onDes")
         super.onDestroy()
     }
