@@ -70,16 +70,18 @@ class MediaRepository(private val context: Context, private val dao: CameraConfi
      */
     fun saveMedia(path: String, type: String, onSaved: () -> Any?) {
         viewModelScope.launch {
-            withContext(Dispatchers.IO) {
+            val saved = withContext(Dispatchers.IO) {
                 try {
                     val uri = if (path.startsWith("content://")) path else insert(File(path), type)
                     if (uri != null) dao.insert(CameraConfig(imgUrl = uri, type = type))
+                    uri != null
                 } catch (e: Exception) {
                     Log.e("MediaRepository", "Error saving media: ${e.message}", e)
+                    false
                 }
             }
             refresh()
-            onSaved()
+            if (saved) onSaved()
         }
     }
 
