@@ -34,7 +34,7 @@ class GetTopicsResponse {
             )
     }
 
-    override fun hashCode(): Int = java.util.Objects.hash(topics, encryptedTopics)
+    override fun hashCode(): Int = java.util.Objects.hash(HashSet(topics), HashSet(encryptedTopics))
 
     override fun toString(): String = "GetTopicsResponse: Topics=" + topics + ", EncryptedTopics=" + encryptedTopics
 }
