@@ -28,7 +28,7 @@ class UpdateDialogClickListener(
                     val intent =
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=$appPackageName")
+                            Uri.parse("market://details?id=$appPackageName")
                         )
                     // The store page starts in its own task instead of on top of this activity's
                     // stack.
