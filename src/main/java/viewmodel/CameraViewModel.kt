@@ -48,6 +48,7 @@ class CameraViewModel(
                 }
             } catch (e: Exception) {
                 Log.e("CameraViewModel", "Error saving media: ${e.message}", e)
+                return@launch
             }
             withContext(Dispatchers.Main) { onSaved() }
         }
