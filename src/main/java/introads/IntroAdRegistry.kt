@@ -5,7 +5,7 @@ import ads.config.AdPlacement
 import ads.config.RemoteConfigAdInterModel
 import android.app.Activity
 import app.ads.manager.AdShowHelper
-import com.bumptech.glide.d_2
+import app.config.RemoteConfigKeys
 import interad.InterSplashAd
 import model.PageItem
 import nativead.NativeAdLoader
@@ -68,7 +68,7 @@ object IntroAdRegistry {
     /** Loads the intro's Audience Network interstitial when its config loads it at [placement]. */
     fun preloadInter(activity: Activity, model: RemoteConfigAdInterModel?, placement: AdPlacement) {
         if (model?.fan?.isUse == true && model.fan.loadAt == placement) {
-            AdShowHelper.loadInterAd(activity, d_2.v())
+            AdShowHelper.loadInterAd(activity, RemoteConfigKeys.introInterKey())
         }
     }
 

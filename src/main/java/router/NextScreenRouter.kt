@@ -4,7 +4,7 @@ import ads.openNextScreen
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import com.bumptech.glide.d_2
+import app.config.RemoteConfigKeys
 import com.obvero.ui.ads.NativeFullActivity
 import com.obvero.ui.update.AppUpdateActivity
 import common.BitmapUtils
@@ -58,7 +58,7 @@ object NextScreenRouter {
         val config = ViewUtils.findConfig(
             activity,
             LanguageConfig::class.java,
-            d_2.u(d_2.c?.languageKeys?.keyScreenLanguageStart, "screen_language_start")
+            RemoteConfigKeys.keyOr(RemoteConfigKeys.keys?.languageKeys?.keyScreenLanguageStart, "screen_language_start")
         )
         val route = if (config?.screenFlow?.contains("intro1") == true) "intro1" else HOME
         activity.startActivity(IntentFactory.createIntent(activity, null, route))

@@ -102,7 +102,7 @@ class SwitchClickListener(val outerClass: Any?, val case : Int) : View.OnClickLi
                                 openNextScreen(false)
                                 return
                             }
-                            val placementId = com.bumptech.glide.d_2.c?.welcomeBackKeys?.keyAdInterWelcomeBack
+                            val placementId = app.config.RemoteConfigKeys.keys?.welcomeBackKeys?.keyAdInterWelcomeBack
                             AdShowHelper.showPreloadedInterstitial(
                                 this@apply,
                                 if (placementId.isNullOrBlank()) "ad_inter_welcomeback" else placementId,

@@ -6,7 +6,7 @@ import appmodules.extraModule
 import base.BaseApplication
 import com.obvero.ui.splash.SplashActivity
 import com.obvero.ui.welcomeback.WelcomeBackActivity
-import com.bumptech.glide.d_2
+import app.config.RemoteConfigKeys
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkAds
 import com.brilavo.superzoomcamera.injection.getDatabaseModule
@@ -47,14 +47,14 @@ class AppApplication : BaseApplication() {
 
         // A missing or blank remote key falls back to the default name. With no config under that
         // key, nothing is shown.
-        val remoteConfigKey = d_2.c?.welcomeBackKeys?.keyScreenWelcomeBack?.takeIf { it.isNotBlank() } ?: "screen_welcomeback"
+        val remoteConfigKey = RemoteConfigKeys.keys?.welcomeBackKeys?.keyScreenWelcomeBack?.takeIf { it.isNotBlank() } ?: "screen_welcomeback"
         val screenWelcomeBackConfig = ViewUtils.findConfig(
             this,
             RemoteConfigScreenWelcomebackModel::class.java,
             remoteConfigKey
         ) ?: return
 
-        val remoteAdKey = d_2.c?.adListKey?.keyValue?.takeIf { it.isNotBlank() } ?: "app_config"
+        val remoteAdKey = RemoteConfigKeys.keys?.adListKey?.keyValue?.takeIf { it.isNotBlank() } ?: "app_config"
         val adListConfig = ViewUtils.findConfig(this, AdListConfig::class.java, remoteAdKey)
         // Only an explicit false blocks the screen; a null enabled still lets it show.
         if (adListConfig == null || adListConfig.enabled == false) {

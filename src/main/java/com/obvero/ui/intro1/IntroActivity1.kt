@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 import base.BaseActivity
 import base.getBinding
 import com.brilavo.superzoomcamera.R
-import com.bumptech.glide.d_2
+import app.config.RemoteConfigKeys
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import databinding.IntroBinding
 import ads.interstitial.InterFanManager
@@ -68,11 +68,11 @@ class IntroActivity1 : BaseActivity<IntroBinding>() {
             putInt(openCountKey, screenOpenCount)
         }
         Log.v(logTag, "...screen open count $screenOpenCount")
-        val adListConfig = ViewUtils.findConfig(this, AdListConfig::class.java, d_2.w())
-        config = ViewUtils.findConfig(this, ConfigHolder::class.java, d_2.x())
-        adConfig = ViewUtils.findConfig(this, AdConfig::class.java, d_2.u(d_2.c?.introKeys?.keyAdNativeIntro, "ad_native_intro"))
+        val adListConfig = ViewUtils.findConfig(this, AdListConfig::class.java, RemoteConfigKeys.adListKey())
+        config = ViewUtils.findConfig(this, ConfigHolder::class.java, RemoteConfigKeys.introScreenKey())
+        adConfig = ViewUtils.findConfig(this, AdConfig::class.java, RemoteConfigKeys.keyOr(RemoteConfigKeys.keys?.introKeys?.keyAdNativeIntro, "ad_native_intro"))
 
-        introAd = ViewUtils.findConfig(this, RemoteConfigAdInterModel::class.java, d_2.v())
+        introAd = ViewUtils.findConfig(this, RemoteConfigAdInterModel::class.java, RemoteConfigKeys.introInterKey())
         updateSkipVisibility(config?.configData?.isVisible)
     }
 
@@ -304,7 +304,7 @@ class IntroActivity1 : BaseActivity<IntroBinding>() {
             Log.v("Sample_IntroActivityTag", "... call initNativeIntroV2NotReload")
         } else {
             Log.v("Sample_IntroActivityTag", "...init native ad V1 with not reload and only 1 ad id")
-            val nativeId = d_2.c?.introKeys?.keyAdNativeIntro
+            val nativeId = RemoteConfigKeys.keys?.introKeys?.keyAdNativeIntro
             // A null or blank id falls back to "ad_native_intro".
             AdShowHelper.loadAndShowNativeAd(lifecycle, nativeId?.takeIf { it.isNotBlank() } ?: "ad_native_intro", adContainer, null)
             EventTracker.track(adContainer.context, IntroAdRegistry.placementId, "IntAct_InitNt", "ver1")
@@ -353,7 +353,7 @@ class IntroActivity1 : BaseActivity<IntroBinding>() {
         if (model?.fan?.isUse == true) {
             val homeRoute = IntroAdRegistry.configHolder?.homeRoute ?: "app@home"
             val intent = IntentFactory.createIntent(applicationContext, null, homeRoute)
-            val interstitialId = d_2.c?.introKeys?.keyAdInterIntro
+            val interstitialId = RemoteConfigKeys.keys?.introKeys?.keyAdInterIntro
             val adId = interstitialId?.takeIf { it.isNotBlank() } ?: "ad_inter_intro"
             // The finish callback does not navigate; the home intent is passed through
             // pendingIntent, which is set before the ad is shown.
@@ -363,7 +363,7 @@ class IntroActivity1 : BaseActivity<IntroBinding>() {
         }
         if (model?.preload?.isEnabled == true) {
             val homeRoute = IntroAdRegistry.configHolder?.homeRoute ?: "app@home"
-            val interstitialId = d_2.c?.introKeys?.keyAdInterIntro
+            val interstitialId = RemoteConfigKeys.keys?.introKeys?.keyAdInterIntro
             AdShowHelper.showPreloadedInterstitial(this, interstitialId?.takeIf { it.isNotBlank() } ?: "ad_inter_intro", model, null) {
                 startActivity(IntentFactory.createIntent(applicationContext, null, homeRoute))
                 finish()

@@ -30,7 +30,7 @@ import app.language.LanguageViewModel;
 
 import base.BaseActivity;
 
-import com.bumptech.glide.d_2;
+import app.config.RemoteConfigKeys;
 
 import bindings.LanguageSettingBinding;
 
@@ -99,7 +99,7 @@ public final class LanguageSettingActivity extends BaseActivity {
   public final void initView() {
     // The screen key comes from remote config when there is one. A null config, a null item or a
     // blank key falls back to "screen_language_start".
-    RemoteAdConfig remoteAdConfig = d_2.c;
+    RemoteAdConfig remoteAdConfig = RemoteConfigKeys.keys;
     String language = null;
     if (remoteAdConfig != null) {
 

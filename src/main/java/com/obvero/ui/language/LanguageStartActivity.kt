@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import base.BaseActivity
 import com.brilavo.superzoomcamera.R
-import com.bumptech.glide.d_2
+import app.config.RemoteConfigKeys
 import common.BitmapUtils
 import databinding.LanguageStartBinding
 import interstitial.InterAdState
@@ -197,7 +197,7 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
             val bottomNativeListener = NativeAdListener(this@LanguageStartActivity)
             AdShowHelper.loadAndShowNativeAd(
                     lifecycle,
-                    d_2.c?.languageKeys?.keyAdNativeLanguageBottom.let { if (it.isNullOrBlank()) "ad_native_language_bottom" else it },
+                    RemoteConfigKeys.keys?.languageKeys?.keyAdNativeLanguageBottom.let { if (it.isNullOrBlank()) "ad_native_language_bottom" else it },
                     binding.adContainer,
                     bottomNativeListener
             )
@@ -249,7 +249,7 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
         Log.v(TAG, "function initInterAd")
         val configInterAll = ViewUtils.findConfig(this,
             InterIntervalConfig::class.java ,
-            d_2.c?.interKeys?.keyAdConfigAll .let { if (it.isNullOrBlank()) "ad_config_all" else it })
+            RemoteConfigKeys.keys?.interKeys?.keyAdConfigAll .let { if (it.isNullOrBlank()) "ad_config_all" else it })
         if (configInterAll != null) {
             InterAdState.configs = configInterAll
         }
@@ -260,12 +260,12 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
         Log.v(TAG, "function initOpenResumeAd")
         val configOpenApp = ViewUtils.findConfig(this,
             RemoteConfigAdAppopenResumeModel::class.java,
-            d_2.c?.appOpenKeys?.keyAdAppopenResume .let { if (it.isNullOrBlank()) "ad_appopen_resume" else it })
+            RemoteConfigKeys.keys?.appOpenKeys?.keyAdAppopenResume .let { if (it.isNullOrBlank()) "ad_appopen_resume" else it })
 
         Log.v(TAG, "function setUpdateVersion")
         val updateInfo = ViewUtils.findConfig(this,
             UpdateInfo::class.java,
-            d_2.c?.versionKeys?.keyVersionUpdate .let { if (it.isNullOrBlank()) "version_update" else it })
+            RemoteConfigKeys.keys?.versionKeys?.keyVersionUpdate .let { if (it.isNullOrBlank()) "version_update" else it })
         if (updateInfo != null) {
             val ctx = applicationContext
             // check skip forced, optional, ignore
@@ -377,18 +377,18 @@ class LanguageStartActivity : BaseActivity<LanguageStartBinding>() {
         languageConfig = ViewUtils.findConfig(
             this,
             LanguageConfig::class.java ,
-            d_2.u(d_2.c?.languageKeys?.keyScreenLanguageStart, "screen_language_start")
+            RemoteConfigKeys.keyOr(RemoteConfigKeys.keys?.languageKeys?.keyScreenLanguageStart, "screen_language_start")
         )
         val adListConfig = ViewUtils.findConfig(
             this,
             AdListConfig::class.java,
-            d_2.w()
+            RemoteConfigKeys.adListKey()
         )
         // initAd reads openCount, adConfig, adVersion and isReloadAd from the values set here.
         adConfig = ViewUtils.findConfig(
             this,
             AdConfig::class.java,
-            d_2.u(d_2.c?.languageKeys?.keyAdNativeLanguageBottom, "ad_native_language_bottom")
+            RemoteConfigKeys.keyOr(RemoteConfigKeys.keys?.languageKeys?.keyAdNativeLanguageBottom, "ad_native_language_bottom")
         )
 
         val delayTime = languageConfig?.getTranslatePopup()?.delayTime

@@ -22,7 +22,7 @@ import base.BaseActivity
 import com.draronia.secret.Secret
 import com.obvero.ui.language.LanguageStartActivity
 import com.obvero.ui.no_internet.NoInternetActivity
-import com.bumptech.glide.d_2
+import app.config.RemoteConfigKeys
 import com.google.android.gms.ads.MobileAds
 import com.google.android.ump.ConsentRequestParameters
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -198,7 +198,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 Log.v(LOG_TAG, "function loadAndShowBannerAdaptive")
                 // Plain let, not ?.let, so a null key also reaches isNullOrBlank and falls back to
                 // the default id.
-                val idAdBanner = d_2.c?.splashKeys?.keyAdBannerSplash.let {
+                val idAdBanner = RemoteConfigKeys.keys?.splashKeys?.keyAdBannerSplash.let {
                     if (it.isNullOrBlank()) "ad_banner_splash" else it
                 }
                 AdShowHelper.loadBannerAd(
@@ -279,7 +279,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
                 Log.v(LOG_TAG, "function loadAndShowNativeVer1")
                 EventTracker.logStepEvent(this, INSCREEN_AD_KEY, "LdNShNtV1", "ClAdCm")
-                val idAdNative = d_2.c?.splashKeys?.keyAdNativeSplash.let {
+                val idAdNative = RemoteConfigKeys.keys?.splashKeys?.keyAdNativeSplash.let {
                     if (it.isNullOrBlank()) "ad_native_splash" else it
                 }
                 AdShowHelper.loadAndShowNativeAd(
@@ -316,14 +316,14 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         }
 
         // preload intro ads according to the language screen flow
-        val adId = d_2.u(
-            d_2.c?.languageKeys?.keyScreenLanguageStart, "screen_language_start"
+        val adId = RemoteConfigKeys.keyOr(
+            RemoteConfigKeys.keys?.languageKeys?.keyScreenLanguageStart, "screen_language_start"
         )
         val languageStartConfig = ViewUtils.findConfig(this, LanguageConfig::class.java, adId) as LanguageConfig?
         if (languageStartConfig?.screenFlow?.contains("intro1") == true) {
             preloadIntroAd()
         } else {
-            val adIdInter = d_2.c?.introKeys?.keyAdInterIntro.let {
+            val adIdInter = RemoteConfigKeys.keys?.introKeys?.keyAdInterIntro.let {
                 if (it.isNullOrBlank()) "ad_inter_intro" else it
             }
             val remoteInter = ViewUtils.findConfig(this, RemoteConfigAdInterModel::class.java, adIdInter) as RemoteConfigAdInterModel?
@@ -358,7 +358,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         EventTracker.logStepEvent(this, SPLASH_OPEN_AD_KEY, "LdNShAdOp", "BeginF")
         when (remoteConfig?.fullScreenAdType) {
             AdType.OPEN -> {
-                val idAdInterSplash = d_2.c?.splashKeys?.keyAdOpenSplash.let {
+                val idAdInterSplash = RemoteConfigKeys.keys?.splashKeys?.keyAdOpenSplash.let {
                     if (it.isNullOrBlank()) "ad_open_splash" else it
                 }
                 val remoteOpen = ViewUtils.findConfig(this, RemoteConfigAdAppopenResumeModel::class.java, idAdInterSplash) as RemoteConfigAdAppopenResumeModel?
@@ -421,23 +421,23 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             ViewUtils.findConfig(
                 this,
                 RemoteConfigAdInterModel::class.java,
-                d_2.v()
+                RemoteConfigKeys.introInterKey()
             ) as RemoteConfigAdInterModel?
         IntroAdRegistry.preloadInter(this, remoteInterIntro, AdPlacement.SPLASH)
 
-        val intro1key = d_2.c?.introKeys?.keyAdNativeIntroFull
+        val intro1key = RemoteConfigKeys.keys?.introKeys?.keyAdNativeIntroFull
         val adInterSplash =
             ViewUtils.findConfig(
                 this,
                 AdConfig::class.java,
-                d_2.u(intro1key, "ad_native_intro_full")
+                RemoteConfigKeys.keyOr(intro1key, "ad_native_intro_full")
             ) as AdConfig?
 
         val remoteConfigAdMediationList =
             ViewUtils.findConfig(
                 this,
                 ConfigHolder::class.java,
-                d_2.x()
+                RemoteConfigKeys.introScreenKey()
             ) as ConfigHolder?
 
         val listRemoteConfigs = listOfNotNull(
@@ -486,7 +486,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     fun goToNextActivity(isNativeFull: Boolean) {
         Log.v(LOG_TAG, "function nextActivity showNativeFull: $isNativeFull")
         val defaultScreenName = remoteConfig?.nextScreenDefault
-        val adIdInter = d_2.c?.splashKeys?.keyAdInterSplash.let {
+        val adIdInter = RemoteConfigKeys.keys?.splashKeys?.keyAdInterSplash.let {
             if (it.isNullOrBlank()) "ad_inter_splash" else it
         }
 
@@ -524,7 +524,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 goToNextActivity(false)
                 return
             }
-            val adIdInterIntro = d_2.c?.splashKeys?.keyAdInterSplash.let {
+            val adIdInterIntro = RemoteConfigKeys.keys?.splashKeys?.keyAdInterSplash.let {
                 if (it.isNullOrBlank()) "ad_inter_splash" else it
             }
             AdShowHelper.showPreloadedInterstitial(
@@ -714,10 +714,10 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             EventTracker.logEvent(this, "SplRmcf_Fail")
             return
         }
-        remoteConfig = ViewUtils.findConfig(this, RemoteConfigScreenSplashModel::class.java, d_2.u(d_2.c?.splashKeys?.keyScreenSplash, "screen_splash"))
-        adListConfig = ViewUtils.findConfig(this, AdListConfig::class.java, d_2.w())
-        nativeAdConfig = ViewUtils.findConfig(this, AdConfig::class.java, d_2.u(d_2.c?.splashKeys?.keyAdNativeSplash, "ad_native_splash"))
-        interSplashConfig = ViewUtils.findConfig(this, RemoteConfigAdInterModel::class.java, d_2.u(d_2.c?.splashKeys?.keyAdInterSplash, "ad_inter_splash"))
+        remoteConfig = ViewUtils.findConfig(this, RemoteConfigScreenSplashModel::class.java, RemoteConfigKeys.keyOr(RemoteConfigKeys.keys?.splashKeys?.keyScreenSplash, "screen_splash"))
+        adListConfig = ViewUtils.findConfig(this, AdListConfig::class.java, RemoteConfigKeys.adListKey())
+        nativeAdConfig = ViewUtils.findConfig(this, AdConfig::class.java, RemoteConfigKeys.keyOr(RemoteConfigKeys.keys?.splashKeys?.keyAdNativeSplash, "ad_native_splash"))
+        interSplashConfig = ViewUtils.findConfig(this, RemoteConfigAdInterModel::class.java, RemoteConfigKeys.keyOr(RemoteConfigKeys.keys?.splashKeys?.keyAdInterSplash, "ad_inter_splash"))
         timersEnabled = true
         isSuccessfulRemoteValue = true
         EventTracker.logEvent(this, "SplRmcf_Done")

@@ -23,7 +23,7 @@ import screenconfig.UpdateConfig;
 import updatelistener.BackPressedCallback;
 import ui.update.listener.UpdateDialogClickListener;
 
-import com.bumptech.glide.d_2;
+import app.config.RemoteConfigKeys;
 
 import common.BitmapUtils;
 
@@ -116,7 +116,7 @@ public final class AppUpdateActivity extends BaseActivity {
     }
     // The screen key comes from remote config when there is one. A null config, a null item or a
     // blank key falls back to "screen_app_update".
-    RemoteAdConfig remoteAdConfig = d_2.c;
+    RemoteAdConfig remoteAdConfig = RemoteConfigKeys.keys;
     String value = null;
     if (remoteAdConfig != null) {
 
@@ -147,7 +147,7 @@ public final class AppUpdateActivity extends BaseActivity {
   public final void loadNativeAd() {
     int adContainerId = AdShowHelper.DEFAULT_VALUE;
     Lifecycle lifecycle = getLifecycle();
-    RemoteAdConfig remoteAdConfig = d_2.c;
+    RemoteAdConfig remoteAdConfig = RemoteConfigKeys.keys;
 
     String adUnitId = null;
     if (remoteAdConfig != null) {

@@ -22,7 +22,7 @@ import base.BaseActivity
 import base.BaseViewModel
 import app.editor.SwitchClickListener
 import com.obvero.ui.ads.NativeFullActivity
-import com.bumptech.glide.d_2
+import app.config.RemoteConfigKeys
 import databinding.ActivityWelcomeBackBinding
 import interad.InterSplashAd
 import nativead.NativeAdLoader
@@ -90,14 +90,14 @@ class WelcomeBackActivity : BaseActivity<ActivityWelcomeBackBinding>() {
 
     override fun initViews() {
 
-        welcomeModel = ViewUtils.findConfig(this, AdListConfig::class.java, d_2.w())
+        welcomeModel = ViewUtils.findConfig(this, AdListConfig::class.java, RemoteConfigKeys.adListKey())
 
-        nativeAdConfig = ViewUtils.findConfig(this, AdConfig::class.java, d_2.u(d_2.c?.welcomeBackKeys?.keyAdNativeWelcomeBack, "ad_native_welcomeback"))
+        nativeAdConfig = ViewUtils.findConfig(this, AdConfig::class.java, RemoteConfigKeys.keyOr(RemoteConfigKeys.keys?.welcomeBackKeys?.keyAdNativeWelcomeBack, "ad_native_welcomeback"))
 
-        screenModel = ViewUtils.findConfig(this, RemoteConfigScreenWelcomebackModel::class.java, d_2.u(d_2.c?.welcomeBackKeys?.keyScreenWelcomeBack, "screen_welcomeback"))
+        screenModel = ViewUtils.findConfig(this, RemoteConfigScreenWelcomebackModel::class.java, RemoteConfigKeys.keyOr(RemoteConfigKeys.keys?.welcomeBackKeys?.keyScreenWelcomeBack, "screen_welcomeback"))
 
         val appopenResumeModel: RemoteConfigAdAppopenResumeModel? =
-            ViewUtils.findConfig(this, RemoteConfigAdAppopenResumeModel::class.java, d_2.u(d_2.c?.appOpenKeys?.keyAdAppopenResume, "ad_appopen_resume"))
+            ViewUtils.findConfig(this, RemoteConfigAdAppopenResumeModel::class.java, RemoteConfigKeys.keyOr(RemoteConfigKeys.keys?.appOpenKeys?.keyAdAppopenResume, "ad_appopen_resume"))
 
         // OpenAdHelper.appOpenResume is only replaced when a resume model is found; otherwise its
         // current value stays.
@@ -126,7 +126,7 @@ class WelcomeBackActivity : BaseActivity<ActivityWelcomeBackBinding>() {
                 OpenAdHelper.showAdIfAvailable(baseContext, null)
             } else { // full inter
 
-                val keyAdInter = d_2.c?.welcomeBackKeys?.keyAdInterWelcomeBack
+                val keyAdInter = RemoteConfigKeys.keys?.welcomeBackKeys?.keyAdInterWelcomeBack
                 // A null or blank key falls back to "ad_inter_welcomeback", the same fallback
                 // openNextScreen uses, so the two should stay in sync.
                 interstitialModel = ViewUtils.findConfig(
@@ -196,7 +196,7 @@ class WelcomeBackActivity : BaseActivity<ActivityWelcomeBackBinding>() {
 
             val adNativeListener = WelcomeBackNativeAdListener(this@WelcomeBackActivity, 0)
 
-            val keyAdNative = d_2.c?.welcomeBackKeys?.keyAdNativeWelcomeBack
+            val keyAdNative = RemoteConfigKeys.keys?.welcomeBackKeys?.keyAdNativeWelcomeBack
             val adInterTest = if (keyAdNative.isNullOrBlank()) "ad_native_welcomeback" else keyAdNative
             // In ver1 the native ad is resolved from the remote config key and is tied to this
             // activity's lifecycle, not configured from nativeAdConfig.
@@ -213,7 +213,7 @@ class WelcomeBackActivity : BaseActivity<ActivityWelcomeBackBinding>() {
 
         if (openFullNative) {
 
-            val keyAdInter = d_2.c?.welcomeBackKeys?.keyAdInterWelcomeBack
+            val keyAdInter = RemoteConfigKeys.keys?.welcomeBackKeys?.keyAdInterWelcomeBack
             val adInterTest = if (keyAdInter.isNullOrBlank()) "ad_inter_welcomeback" else keyAdInter
 
             Intent(this, NativeFullActivity::class.java).apply {
