@@ -224,7 +224,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
             }
         }
 
-        homeAdapter.onItemClick = kotlinx.coroutines.flow.internal.a_2(this, 3)
+        homeAdapter.onItemClick = homeui.ListItemClickHandler(this, 3)
 
         // The permission screen opens once (it sets CHECK_PERMISSION), over home while the camera or microphone is
         // missing; it finishes back to home.

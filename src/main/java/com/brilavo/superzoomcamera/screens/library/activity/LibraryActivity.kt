@@ -70,7 +70,7 @@ class LibraryActivity : BaseActivity<ActivityLibraryBinding>(
         favoriteLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LibraryResultHandler(this, 1))
 
         binding.rcvMedia.adapter = mediaAdapter
-        mediaAdapter.onItemClick = kotlinx.coroutines.flow.internal.a_2(this, 4)
+        mediaAdapter.onItemClick = homeui.ListItemClickHandler(this, 4)
         selectTab("IMAGE")
     }
 

@@ -1,4 +1,4 @@
-package kotlinx.coroutines.flow.internal
+package homeui
 
 import android.content.Intent
 import com.brilavo.superzoomcamera.screens.library.activity.LibraryActivity
@@ -6,10 +6,9 @@ import com.brilavo.superzoomcamera.screens.library.activity.PhotoInfoActivity
 
 /**
  * A list item's click handler (the item and its position), chosen by [code] for the screen in
- * [activity]: 3 is the home screen's list (MainActivity), 4 the library grid (LibraryActivity). Not
- * part of kotlinx: the name is the one its callers use.
+ * [activity]: 3 is the home screen's list (MainActivity), 4 the library grid (LibraryActivity).
  */
-class a_2(val activity: Any, val code: Int) : (Any?, Int) -> Unit {
+class ListItemClickHandler(val activity: Any, val code: Int) : (Any?, Int) -> Unit {
     override fun invoke(item: Any?, position: Int) {
         when (code) {
             // The item's photo info screen, through the library's second launcher: it reloads the
