@@ -30,29 +30,13 @@ data class TextStyle(
     val strokeWidth: Float = 0f,
     val shadowEnabled: Boolean = false
 ) {
-    /** A copy with a new shadow colour, under the colour handler's name. */
-    fun copy(textShadowColor: Int): TextStyle = copy(shadowColor = textShadowColor)
-
-    // The same fields under the text panel handler's names: the shadow's colour, size and
-    // radius, the outline, the italic and underline flags, the opacity (0..1) and outline level.
-    val ratioDx: Int
-        get() = shadowColor
-    val ratioDy: Float
-        get() = shadowSize
-    val ratio: Float
-        get() = shadowRadius
+    // The text panel handler's readings: the outline, the italic flag and the opacity (0..1).
     val outlineEnabled: Boolean
         get() = strokeWidth > 0f
     val italic: Boolean
         get() = isItalic
     val progress: Float
         get() = textOpacity / 255f
-    val level: Float
-        get() = strokeWidth
-
-    /** A shadow preset: colour, size, radius and offsets, under the text panel handler's names. */
-    fun copy(ratioDx: Int, ratioDy: Float, ratio: Float, shadowDx: Float, shadowDy: Float, shadowSpread: Float): TextStyle =
-        copy(shadowColor = ratioDx, shadowSize = ratioDy, shadowRadius = ratio, shadowDx = shadowDx, shadowDy = shadowDy, shadowSpread = shadowSpread)
 
     /** A copy with italic and underline set, under the text panel handler's names. */
     fun copy(italic: Boolean, underline: Boolean): TextStyle = copy(isItalic = italic, isUnderline = underline)

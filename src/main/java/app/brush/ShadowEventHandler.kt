@@ -138,19 +138,19 @@ class ShadowEventHandler(
             }
 
             13 -> {
-                // An existing ratioDy above 1 is kept, otherwise it becomes 2. For example, 0.5
+                // An existing shadowSize above 1 is kept, otherwise it becomes 2. For example, 0.5
                 // becomes 2 and 3 stays 3.
                 val size =
-                    if (viewModel.textStyle.ratioDy > 1f) viewModel.textStyle.ratioDy
+                    if (viewModel.textStyle.shadowSize > 1f) viewModel.textStyle.shadowSize
                     else 2f
-                // Of ratio, shadowDx, shadowDy and shadowSpread, this preset sets ratio to 20 and
+                // Of shadowRadius, shadowDx, shadowDy and shadowSpread, this preset sets shadowRadius to 20 and
                 // the other three to 5. Branches 14 to 16 each raise a different one of these to
                 // 20.
                 viewModel.viewModel.styleData.setValue(
                     viewModel.textStyle.copy(
-                        ratioDx = viewModel.textStyle.ratioDx,
-                        ratioDy = size,
-                        ratio = 20f,
+                        shadowColor = viewModel.textStyle.shadowColor,
+                        shadowSize = size,
+                        shadowRadius = 20f,
                         shadowDx = 5f,
                         shadowDy = 5f,
                         shadowSpread = 5f,
@@ -161,13 +161,13 @@ class ShadowEventHandler(
 
             14 -> {
                 val size =
-                    if (viewModel.textStyle.ratioDy > 1f) viewModel.textStyle.ratioDy
+                    if (viewModel.textStyle.shadowSize > 1f) viewModel.textStyle.shadowSize
                     else 2f
                 viewModel.viewModel.styleData.setValue(
                     viewModel.textStyle.copy(
-                        ratioDx = viewModel.textStyle.ratioDx,
-                        ratioDy = size,
-                        ratio = 5f,
+                        shadowColor = viewModel.textStyle.shadowColor,
+                        shadowSize = size,
+                        shadowRadius = 5f,
                         shadowDx = 20f,
                         shadowDy = 5f,
                         shadowSpread = 5f,
@@ -178,13 +178,13 @@ class ShadowEventHandler(
 
             15 -> {
                 val size =
-                    if (viewModel.textStyle.ratioDy > 1f) viewModel.textStyle.ratioDy
+                    if (viewModel.textStyle.shadowSize > 1f) viewModel.textStyle.shadowSize
                     else 2f
                 viewModel.viewModel.styleData.setValue(
                     viewModel.textStyle.copy(
-                        ratioDx = viewModel.textStyle.ratioDx,
-                        ratioDy = size,
-                        ratio = 5f,
+                        shadowColor = viewModel.textStyle.shadowColor,
+                        shadowSize = size,
+                        shadowRadius = 5f,
                         shadowDx = 5f,
                         shadowDy = 20f,
                         shadowSpread = 5f,
@@ -195,13 +195,13 @@ class ShadowEventHandler(
 
             16 -> {
                 val size =
-                    if (viewModel.textStyle.ratioDy > 1f) viewModel.textStyle.ratioDy
+                    if (viewModel.textStyle.shadowSize > 1f) viewModel.textStyle.shadowSize
                     else 2f
                 viewModel.viewModel.styleData.setValue(
                     viewModel.textStyle.copy(
-                        ratioDx = viewModel.textStyle.ratioDx,
-                        ratioDy = size,
-                        ratio = 5f,
+                        shadowColor = viewModel.textStyle.shadowColor,
+                        shadowSize = size,
+                        shadowRadius = 5f,
                         shadowDx = 5f,
                         shadowDy = 5f,
                         shadowSpread = 20f,
@@ -215,10 +215,10 @@ class ShadowEventHandler(
             }
 
             18 -> {
-                // The update is skipped when ratioDx is already 0, so styleChanged is not set to
+                // The update is skipped when shadowColor is already 0, so styleChanged is not set to
                 // true for a no-op.
-                if (viewModel.textStyle.ratioDx != 0) {
-                    viewModel.viewModel.styleData.setValue(viewModel.textStyle.copy(textShadowColor = 0))
+                if (viewModel.textStyle.shadowColor != 0) {
+                    viewModel.viewModel.styleData.setValue(viewModel.textStyle.copy(shadowColor = 0))
                     viewModel.viewModel.styleChanged.setValue(true)
                 }
             }
@@ -309,7 +309,7 @@ class ShadowEventHandler(
                 viewModel.binding.levelRow.show()
                 viewModel.binding.wbText.setTextColor(viewModel.highlightColor)
                 // Truncation happens before scaling, so a level of 3.7 shows as 30.
-                viewModel.binding.timerText.text = (viewModel.textStyle.level.toInt() * 10).toString()
+                viewModel.binding.timerText.text = (viewModel.textStyle.strokeWidth.toInt() * 10).toString()
             }
 
             27 -> {

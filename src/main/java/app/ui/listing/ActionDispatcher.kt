@@ -137,7 +137,7 @@ class ActionDispatcher(
                             }
                             TextEditMode.SHADOW -> {
                                 fragment.getViewModel().textStyle.setValue(
-                                    fragment.getTextStyle().copy(textShadowColor = intSel)
+                                    fragment.getTextStyle().copy(shadowColor = intSel)
                                 )
                             }
                         }
