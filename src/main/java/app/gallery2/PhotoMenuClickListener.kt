@@ -21,34 +21,32 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Click handler for the photo popup menu. INSTANCE picks the action: 0 shows video details, 2 sets
+ * Click handler for the photo popup menu. [action] picks what it does: 0 shows video details, 2 sets
  * a wallpaper, 3 shows image details, and 1 or any other value opens the rename dialog. Every
  * branch dismisses the popup first.
  */
 class PhotoMenuClickListener(
-    @JvmField val MAX_RATING: PopupWindow,
-    @JvmField val DEFAULT_CALLBACK: PhotoInfoActivity,
-    @JvmField val INSTANCE: Int
+    @JvmField val popup: PopupWindow,
+    @JvmField val activity: PhotoInfoActivity,
+    @JvmField val action: Int
 ) : View.OnClickListener
 {
     override fun onClick(view: View?) {
 
-        when(INSTANCE)
+        when(action)
         {
             0 -> {
                 val index = PhotoInfoActivity.DEFAULT_INT
-                MAX_RATING.dismiss()
-                val path = DEFAULT_CALLBACK.mediaItem?.path ?: ""
-                // From here to the end of this branch, INSTANCE and MAX_RATING are local arrays
-                // that hide the properties, so the popup can no longer be reached by name.
-                val INSTANCE = arrayOf(MediaStore.Video.Media._ID)
-                val MAX_RATING = arrayOf(path)
+                popup.dismiss()
+                val path = activity.mediaItem?.path ?: ""
+                val projection = arrayOf(MediaStore.Video.Media._ID)
+                val selectionArgs = arrayOf(path)
                 // The file path is looked up in MediaStore to get a content URI. If the cursor is
                 // null or has no row, a file URI built from the same path is used instead.
-                val tc = DEFAULT_CALLBACK.contentResolver.query(
+                val cursor = activity.contentResolver.query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                    INSTANCE, "_data=?", MAX_RATING, null)
-                val queryUri = tc?.use {
+                    projection, "_data=?", selectionArgs, null)
+                val queryUri = cursor?.use {
                     if (it.moveToFirst()) {
                         ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, it.getLong(it.getColumnIndexOrThrow(MediaStore.Video.Media._ID)))
                     } else null
@@ -63,7 +61,7 @@ class PhotoMenuClickListener(
                     // dialog.
                     MediaMetadataRetriever().let { retriever ->
                         try {
-                            retriever.setDataSource(DEFAULT_CALLBACK, Uri.parse(path))
+                            retriever.setDataSource(activity, Uri.parse(path))
                             retriever.getFrameAtTime()
                         } finally {
                             retriever.release()
@@ -77,7 +75,7 @@ class PhotoMenuClickListener(
                     // A content URI is measured through its file descriptor and falls back to 0
                     // when none opens. A file URI is measured from disk.
                     val sizeInBytes: Long = if (queryUri.scheme == "content") {
-                        DEFAULT_CALLBACK.contentResolver.openFileDescriptor(queryUri, "r")?.use {
+                        activity.contentResolver.openFileDescriptor(queryUri, "r")?.use {
                             it.statSize
                         } ?: 0L
                     } else {
@@ -87,14 +85,14 @@ class PhotoMenuClickListener(
                     // This division truncates, so 1536 bytes shows as "1 KB" and anything under
                     // 1024 bytes shows as "0 KB".
                     val imageData = sizeInBytes / 1024
-                    val MAX_BRUSH_STROKE = arrayOf(MediaStore.Images.Media.DATE_MODIFIED)
-                    val STANDARD = DEFAULT_CALLBACK.contentResolver.query(queryUri, MAX_BRUSH_STROKE, null, null, null)
+                    val dateProjection = arrayOf(MediaStore.Images.Media.DATE_MODIFIED)
+                    val dateCursor = activity.contentResolver.query(queryUri, dateProjection, null, null, null)
 
                     // These stay "Unknown" when the query returns no cursor or no row.
                     var creationDate = "Unknown"
                     var creationTime = "Unknown"
 
-                    STANDARD?.use {
+                    dateCursor?.use {
                         if (it.moveToFirst()) {
                             val dateAddedIndex = 0
                             // The projection has one column, so index 0 is DATE_MODIFIED. Its
@@ -113,33 +111,33 @@ class PhotoMenuClickListener(
                     val dateTime = BrushResult(creationDate, creationTime)
 
                     // The type is always reported as video/mp4.
-                    val INSTANCE = ImageDetailData(
-                        path = DEFAULT_CALLBACK.mediaItem?.path ?: "",
+                    val details = ImageDetailData(
+                        path = activity.mediaItem?.path ?: "",
                         type = "video/mp4",
                         size = "$imageData KB",
                         resolution = "${thumbnailBitmap.width} x ${thumbnailBitmap.height}",
                         dateAdded = dateTime.date,
                         dateTaken = dateTime.time
                     )
-                    ImageDetailDialog(DEFAULT_CALLBACK, INSTANCE).show()
+                    ImageDetailDialog(activity, details).show()
                 } else {
-                    Toast.makeText(DEFAULT_CALLBACK, DEFAULT_CALLBACK.getString(2131886287), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, activity.getString(2131886287), Toast.LENGTH_SHORT).show()
                 }
 
             }
             1 -> {
                 val localAndroidId = PhotoInfoActivity.DEFAULT_INT
-                MAX_RATING.dismiss()
+                popup.dismiss()
                 // This rename branch passes code 2 to the handler, while the else branch passes 1.
-                val dialog = RenameDialog(DEFAULT_CALLBACK,  DEFAULT_CALLBACK.mediaItem, PhotoInfoClickHandler(  DEFAULT_CALLBACK, 2))
+                val dialog = RenameDialog(activity,  activity.mediaItem, PhotoInfoClickHandler(  activity, 2))
               // The activity keeps a reference to the open rename dialog.
-              DEFAULT_CALLBACK.timeTracker = dialog
+              activity.timeTracker = dialog
                 dialog.show()
             }
             2-> {
                 val sourceIndex = PhotoInfoActivity.DEFAULT_INT
-                MAX_RATING.dismiss()
-                val mediaPath = DEFAULT_CALLBACK.mediaItem?.path ?: ""
+                popup.dismiss()
+                val mediaPath = activity.mediaItem?.path ?: ""
 
                 // decodeFile returns null for a missing or undecodable file. Both that and an
                 // exception lead to the toast.
@@ -152,18 +150,18 @@ class PhotoMenuClickListener(
 
                 if (bitmap != null) {
                     // The message of the finished wallpaper is shown, as the preview screen shows its own.
-                    WallpaperSetter( DEFAULT_CALLBACK, bitmap,  DEFAULT_CALLBACK.mediaItem?.path. toString()) { Toast.makeText(DEFAULT_CALLBACK, it, Toast.LENGTH_SHORT).show() }.showDialog()
+                    WallpaperSetter( activity, bitmap,  activity.mediaItem?.path. toString()) { Toast.makeText(activity, it, Toast.LENGTH_SHORT).show() }.showDialog()
                 } else {
-                    Toast.makeText( DEFAULT_CALLBACK,  DEFAULT_CALLBACK. getString(2131886593), Toast.LENGTH_SHORT).show()
+                    Toast.makeText( activity,  activity. getString(2131886593), Toast.LENGTH_SHORT).show()
                 }
 
             }
             3-> {
                 val buildFields = PhotoInfoActivity.DEFAULT_INT
-                MAX_RATING.dismiss()
+                popup.dismiss()
                 // A null or empty path gives no file, and so does a path that doesn't exist. In
                 // each case details stay null and a toast is shown.
-                val file = DEFAULT_CALLBACK.mediaItem?.path
+                val file = activity.mediaItem?.path
                 ?.takeIf { it.isNotEmpty() }
                 ?.let(::File)
 
@@ -196,21 +194,21 @@ class PhotoMenuClickListener(
                 }
                 if (details == null)
                 {
-                    Toast.makeText( DEFAULT_CALLBACK,  DEFAULT_CALLBACK.getString(2131886621), Toast.LENGTH_SHORT).show()
+                    Toast.makeText( activity,  activity.getString(2131886621), Toast.LENGTH_SHORT).show()
                 }
                 else
                 {
                     ImageDetailDialog(
-                        DEFAULT_CALLBACK,
+                        activity,
                         details
                     ).show()
                 }
             }
             else -> {
                val declareInstance = PhotoInfoActivity.DEFAULT_INT
-                MAX_RATING.dismiss()
-                val dialog = RenameDialog(DEFAULT_CALLBACK, DEFAULT_CALLBACK.mediaItem, PhotoInfoClickHandler(DEFAULT_CALLBACK, 1))
-                DEFAULT_CALLBACK.timeTracker= dialog
+                popup.dismiss()
+                val dialog = RenameDialog(activity, activity.mediaItem, PhotoInfoClickHandler(activity, 1))
+                activity.timeTracker= dialog
                 dialog.show()
             }
         }
