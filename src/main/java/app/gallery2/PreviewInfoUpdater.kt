@@ -9,28 +9,24 @@ import utils.ViewUtils
  * refreshes the status text.
  */
 class PreviewInfoUpdater(
-    @JvmField val DEFAULT_CALLBACK: PreviewPhotoInfoActivity,
-    @JvmField val DEFAULT_INT: Int
+    @JvmField val activity: PreviewPhotoInfoActivity,
+    @JvmField val code: Int
 ) : Runnable {
 
     override fun run() {
 
-        when (DEFAULT_INT) {
+        when (code) {
             0 -> {
-               val e = PreviewPhotoInfoActivity.DEFAULT_POSITION
-
-                DEFAULT_CALLBACK.showItemDate()
+                activity.showItemDate()
             }
 
             1 -> {
-                val aspectT99 = PreviewPhotoInfoActivity.DEFAULT_POSITION
-                DEFAULT_CALLBACK.showItemDate()
+                activity.showItemDate()
             }
 
             else -> {
-                val index2 = PreviewPhotoInfoActivity.DEFAULT_POSITION
                 // This throws if the binding is not an ActivityPreviewPhotoInfoBinding. The status label is the overlay message.
-                ViewUtils.refreshStatus((DEFAULT_CALLBACK.binding as ActivityPreviewPhotoInfoBinding).tvLabel)
+                ViewUtils.refreshStatus((activity.binding as ActivityPreviewPhotoInfoBinding).tvLabel)
             }
         }
     }

@@ -272,9 +272,4 @@ class PreviewPhotoInfoActivity : BaseActivity<ActivityPreviewPhotoInfoBinding>(A
         }
 
     }
-
-    companion object {
-        /** Read by PreviewInfoUpdater; no value of it is used. */
-        const val DEFAULT_POSITION = 0
-    }
 }
