@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
 import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.MeteringRectangle;
 
@@ -52,14 +53,14 @@ public final class TriggerAutoFocusContinuation extends kotlin.coroutines.jvm.in
             }
             CaptureRequest.Builder builder = baseCameraManager.previewRequestBuilder;
             if (builder != null) {
-                // 2 is CONTROL_AF_TRIGGER_CANCEL. The first capture stops any scan in progress
+                // The first capture, a cancel, stops any scan in progress
                 // before the new one is requested.
-                builder.set(CaptureRequest.CONTROL_AF_TRIGGER, 2);
+                builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_CANCEL);
             }
             CaptureRequest.Builder builder2 = baseCameraManager.previewRequestBuilder;
             if (builder2 != null) {
-                // 1 is CONTROL_AF_MODE_AUTO, the mode in which a trigger runs a single scan.
-                builder2.set(CaptureRequest.CONTROL_AF_MODE, 1);
+                // AUTO is the mode in which a trigger runs a single scan.
+                builder2.set(CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_AUTO);
             }
             CaptureRequest.Builder builder3 = baseCameraManager.previewRequestBuilder;
             if (builder3 != null) {
@@ -83,16 +84,16 @@ public final class TriggerAutoFocusContinuation extends kotlin.coroutines.jvm.in
             }
             CameraCaptureSession repeatingSession = baseCameraManager.captureSession;
             if (builder4 != null && repeatingSession != null) {
-                // 0 is CONTROL_AF_TRIGGER_IDLE. The repeating preview request takes the new mode
+                // With the trigger idle, the repeating preview request takes the new mode
                 // and regions so later frames keep the tapped focus point.
-                builder4.set(CaptureRequest.CONTROL_AF_TRIGGER, 0);
+                builder4.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
                 repeatingSession.setRepeatingRequest(builder4.build(), null, baseCameraManager.cameraHandler);
             }
             CaptureRequest.Builder builder5 = baseCameraManager.previewRequestBuilder;
             if (builder5 != null) {
-                // 1 is CONTROL_AF_TRIGGER_START. The trigger stays set in the builder, so any
+                // The start trigger stays set in the builder, so any
                 // later request built from it carries the start again.
-                builder5.set(CaptureRequest.CONTROL_AF_TRIGGER, 1);
+                builder5.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_START);
             }
             CaptureRequest.Builder builder6 = baseCameraManager.previewRequestBuilder;
             if (builder6 != null) {
