@@ -34,7 +34,6 @@ public final class ImageDequeueTimeout implements Runnable {
             }
             baseCameraManager.imageQueue.clear();
             baseCameraManager.isCapturingPhoto = false;
-            Object unused = kotlin.Result.Companion;
             Object result = kotlin.ResultKt.createFailure(new TimeoutException("Image dequeuing took too long"));
             this.continuation.resumeWith(result);
         }
