@@ -191,12 +191,17 @@ class EditorPhotoTest {
         assertTrue(painted())
     }
 
+    /** The editor's Filter tool: its panel (presets and the adjust bars). */
+    private fun openFilterPanel(activity: EditorPhotoActivity): app.brush.AdjustImageFragment {
+        activity.selectMenuItem(activity.menuItemAdapter.currentList.first { it.type == MenuItemType.FILTER })
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<app.brush.AdjustImageFragment>().single()
+    }
+
     @Test
     fun aFilterPresetChangesTheBackground() {
         val activity = openEditor(Color.GRAY)
-        activity.selectMenuItem(activity.menuItemAdapter.currentList.first { it.type == MenuItemType.FILTER })
-        shadowOf(Looper.getMainLooper()).idle()
-        val panel = activity.supportFragmentManager.fragments.filterIsInstance<app.brush.AdjustImageFragment>().single()
+        val panel = openFilterPanel(activity)
         val list = panel.binding.rvDataFilter
         list.measure(2000, 2000); list.layout(0, 0, 2000, 2000)
         list.getChildAt(0).performClick()
@@ -208,9 +213,7 @@ class EditorPhotoTest {
     @Test
     fun theHueBarTurnsTheColoursOnAllThreeAxes() {
         val activity = openEditor(Color.RED)
-        activity.selectMenuItem(activity.menuItemAdapter.currentList.first { it.type == MenuItemType.FILTER })
-        shadowOf(Looper.getMainLooper()).idle()
-        val panel = activity.supportFragmentManager.fragments.filterIsInstance<app.brush.AdjustImageFragment>().single()
+        val panel = openFilterPanel(activity)
         panel.binding.sbHue.progress = 150
         shadowOf(panel.binding.sbHue).onSeekBarChangeListener.onStopTrackingTouch(panel.binding.sbHue)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
