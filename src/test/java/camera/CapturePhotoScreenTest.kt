@@ -1,7 +1,13 @@
 package camera
 
 import android.content.Context
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.MotionEvent
+import app.resolution.ResolutionDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import android.hardware.camera2.CaptureRequest
 import android.provider.MediaStore
 import android.view.View
@@ -36,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [CameraDevice.CaptureSessionShadow::class])
 class CapturePhotoScreenTest {
 
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<CapturePhotoActivity>
     private lateinit var activity: CapturePhotoActivity
     private val prefs get() = CameraScreens.app.getSharedPreferences("App_SharePreference", Context.MODE_PRIVATE)
     private fun rows() = runBlocking { CameraDatabase.getInstance(CameraScreens.app)!!.dao().getAll() }
@@ -45,9 +52,10 @@ class CapturePhotoScreenTest {
         CameraScreens.setUp()
         val db = CameraDatabase.getInstance(CameraScreens.app)!!
         Thread { db.clearAllTables() }.apply { start(); join() } // the database outlives each test's app
-        activity = Robolectric.buildActivity(
+        controller = Robolectric.buildActivity(
             CapturePhotoActivity::class.java, Intent(CameraScreens.app, CapturePhotoActivity::class.java)
-        ).setup().visible().get()
+        )
+        activity = controller.setup().visible().get()
         assertTrue("camera ready", CameraScreens.settleUntil(activity) { activity.cameraManager.isCameraReady() })
     }
 
@@ -162,6 +170,56 @@ class CapturePhotoScreenTest {
         val height = prefs.getInt("VALUE_RESOLUTION_PHOTO_height", 0)
         assertTrue("$label -> ${width}x$height", width > 0 && height > 0)
         assertFalse(prefs.getBoolean("VALUE_RESOLUTION_PHOTO_IS_SELECTED", true))
+    }
+
+    @Test
+    fun theResolutionSheetComesBackWorkingWhenTheScreenIsMadeAgain() {
+        tap(activity.binding.topPanel.resolutionButton)
+        controller.recreate() // a rotation
+        activity = controller.get()
+        assertTrue(CameraScreens.settleUntil(activity) { activity.cameraManager.isCameraReady() })
+        val sheet = activity.supportFragmentManager.findFragmentByTag("BottomSheetResolution") as ResolutionDialog
+        val list = sheet.dialog!!.findViewById<RecyclerView>(com.brilavo.superzoomcamera.R.id.rcvResolution)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 720, 1280)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        CameraScreens.settle(activity, 300)
+        assertTrue(prefs.getInt("VALUE_RESOLUTION_PHOTO_width", 0) > 0)
+    }
+
+    @Test
+    fun aDeniedCameraLeavesTheShutterAndZoomWithoutAShotOrACrash() {
+        shadowOf(CameraScreens.app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val denied = Robolectric.buildActivity(CapturePhotoActivity::class.java, Intent(CameraScreens.app, CapturePhotoActivity::class.java)).setup().visible().get()
+        val request = shadowOf(denied).lastRequestedPermission
+        denied.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        denied.binding.bottomBar.captureButton.performClick()
+        denied.binding.bottomBar.resetZoomButton.performClick()
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        assertFalse(denied.isFinishing)
+        assertTrue(rows().isEmpty())
+    }
+
+    @Test
+    fun aFocusTapMetersWhereItLandsOnTheTurnedAndZoomedSensor() {
+        val overlay = activity.binding.focusIndicator
+        fun tapCentre(fx: Float, fy: Float): Pair<Int, Int> {
+            val x = fx * activity.binding.previewView.width
+            val y = fy * activity.binding.previewView.height
+            overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+            overlay.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+            CameraScreens.settle(activity, 600)
+            val r = activity.cameraManager.previewRequestBuilder!!.get(CaptureRequest.CONTROL_AF_REGIONS)!!.single()
+            return Pair(r.x + r.width / 2, r.y + r.height / 2)
+        }
+        // the played back sensor (4000 x 3000) is turned 90 degrees: the top of the portrait preview is its left side
+        val (x1, y1) = tapCentre(0.5f, 0.1f)
+        assertEquals(400.0, x1.toDouble(), 5.0)
+        assertEquals(1500.0, y1.toDouble(), 5.0)
+        activity.applyZoom(2) // the middle half of the sensor, (1000, 750) to (3000, 2250)
+        val (x2, y2) = tapCentre(0.5f, 0.1f)
+        assertEquals(1200.0, x2.toDouble(), 5.0)
+        assertEquals(1500.0, y2.toDouble(), 5.0)
     }
 
     @Test

@@ -1,6 +1,8 @@
 package camera
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.provider.MediaStore
 import app.camera.Resolution
@@ -86,5 +88,17 @@ class VideoScreenTest {
         val prefs = activity.getSharedPreferences("App_SharePreference", Context.MODE_PRIVATE)
         assertTrue(prefs.getInt("VALUE_RESOLUTION", -1) != Resolution.RES_4K.ordinal)
         assertTrue(prefs.getString("VALUE_RESOLUTION_FAKE", null) != "RESOLUTION_VIDEO_4K")
+    }
+
+    @Test
+    fun aDeniedCameraLeavesRecordAndLeavingWithoutACrash() {
+        shadowOf(CameraScreens.app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val controller = Robolectric.buildActivity(VideoActivity::class.java, Intent(CameraScreens.app, VideoActivity::class.java)).setup().visible()
+        val request = shadowOf(controller.get()).lastRequestedPermission
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        controller.get().binding.leftInfo.icon4.performClick()
+        controller.pause().stop()
+        assertFalse(VideoActivity.isRecording)
+        assertTrue(rows().isEmpty())
     }
 }

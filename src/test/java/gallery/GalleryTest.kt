@@ -10,6 +10,9 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.gallery3.MediaAdapter
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import app.ui.binding.PhotoInfoBinding
 import app.ui.binding.RenameBinding
 import com.brilavo.superzoomcamera.R
@@ -218,6 +221,25 @@ class GalleryTest {
         val activity = preview(items, 1)
         assertEquals(1, activity.layoutManager.findFirstVisibleItemPosition())
         assertEquals(items[1].id, activity.firstVisibleItem!!.id)
+    }
+
+    @Test
+    fun aPlayingVideoKeepsItsTimeMovingAfterTheSeekBarIsDragged() {
+        val video = File(app.getExternalFilesDir(null), "VID_1.mp4").apply { writeBytes(ByteArray(16)) }
+        val activity = preview(listOf(MediaItem(1L, video.absolutePath, "VIDEO")), 0)
+        val pager = (activity.binding as ActivityPreviewPhotoInfoBinding).rvResizePhotos
+        val b = (pager.findViewHolderForAdapterPosition(0) as MediaAdapter.MediaViewHolder).binding
+        b.btnPlay.performClick()
+        val drag = shadowOf(b.seekBar).onSeekBarChangeListener
+        drag.onStartTrackingTouch(b.seekBar)
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        drag.onProgressChanged(b.seekBar, 2000, true)
+        drag.onStopTrackingTouch(b.seekBar)
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertTrue(b.videoView.isPlaying)
+        b.videoView.seekTo(5000) // the video plays on
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertEquals("00:05", b.tvCurrentTime.text.toString())
     }
 
     @Test

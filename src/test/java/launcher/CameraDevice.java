@@ -219,6 +219,7 @@ public final class CameraDevice {
     private static void answerCaptures(BaseCameraManager manager) {
         Capture capture;
         while ((capture = captures.poll()) != null) {
+            if (capture.callback == null) continue; // a request sent with no listener, such as the focus tap's cancel
             long timestamp = System.nanoTime();
             long frame = ++frameNumber;
             capture.callback.onCaptureStarted(capture.session, capture.request, timestamp, frame);

@@ -228,6 +228,7 @@ abstract class BaseCameraManager(
     private fun updatePreviewSize(view: AdaptiveSurfaceView) {
         val characteristics = cameraCharacteristics ?: return
         sensorArraySize = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE)
+        sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION) ?: 0
         zoomState.maxZoom = characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) ?: 1f
         val full = storageState.aspectRatio == AspectRatio.FULL
         val size = if (full) SizeSelector.selectPreviewSize(view.display, characteristics)
@@ -350,7 +351,7 @@ abstract class BaseCameraManager(
         builder.set(CaptureRequest.CONTROL_AWB_MODE, whiteBalance.awbMode)
         builder.set(CaptureRequest.FLASH_MODE,
             if (flashState.mode == FlashMode.ON) CameraMetadata.FLASH_MODE_TORCH else CameraMetadata.FLASH_MODE_OFF)
-        cropRegion()?.let { builder.set(CaptureRequest.SCALER_CROP_REGION, it) }
+        cropRegion()?.let { builder.set(CaptureRequest.SCALER_CROP_REGION, it); meteringArea = it }
     }
 
     /**
@@ -661,6 +662,14 @@ abstract class BaseCameraManager(
         @JvmStatic
         var sensorArraySize: Rect? = null
 
+        /** The open camera's sensor orientation: a tap on the portrait preview is turned by it onto the sensor. */
+        @JvmStatic
+        var sensorOrientation = 0
+
+        /** The zoom's crop of the active array, the part of the sensor the preview shows. */
+        @JvmStatic
+        var meteringArea: Rect? = null
+
         @JvmStatic
         fun setWindowBrightness(activity: Activity, value: Int) {
             val params = activity.window.attributes
@@ -668,13 +677,19 @@ abstract class BaseCameraManager(
             activity.window.attributes = params
         }
 
-        /** A metering square, a tenth of the sensor wide, centred on the normalised point. */
+        /** A metering square, a tenth of the shown area wide, centred on the normalised point turned onto the sensor. */
         @JvmStatic
         fun createMeteringRectangle(x: Float, y: Float): MeteringRectangle {
-            val array = sensorArraySize ?: Rect(0, 0, 1000, 1000)
+            val array = meteringArea ?: sensorArraySize ?: Rect(0, 0, 1000, 1000)
             val half = (minOf(array.width(), array.height()) / 20).coerceAtLeast(1)
-            val cx = (array.left + x * array.width()).toInt()
-            val cy = (array.top + y * array.height()).toInt()
+            val (sx, sy) = when (sensorOrientation) {
+                90 -> Pair(y, 1 - x)
+                180 -> Pair(1 - x, 1 - y)
+                270 -> Pair(1 - y, x)
+                else -> Pair(x, y)
+            }
+            val cx = (array.left + sx * array.width()).toInt()
+            val cy = (array.top + sy * array.height()).toInt()
             val left = (cx - half).coerceIn(array.left, array.right - 2 * half)
             val top = (cy - half).coerceIn(array.top, array.bottom - 2 * half)
             return MeteringRectangle(left, top, 2 * half, 2 * half, MeteringRectangle.METERING_WEIGHT_MAX - 1)

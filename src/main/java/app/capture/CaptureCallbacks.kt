@@ -52,10 +52,10 @@ class CaptureCallbacks(
                 }
             1 -> {
                     val permitted = value as Boolean
+                    // The camera manager is created either way, so the controls find it; only a
+                    // grant starts the camera. A denial shows a toast.
+                    activity.cameraManager = CaptureSurfaceView(activity, 0)
                     if (permitted) {
-                        // The camera manager is created only after permission is granted. A denial
-                        // leaves it unset and shows a toast.
-                        activity.cameraManager = CaptureSurfaceView(activity, 0)
                         
                         // Flash starts off; the button state depends on the saved camera facing
                         val prefs = activity.getSharedPreferences("App_SharePreference", Context.MODE_PRIVATE)

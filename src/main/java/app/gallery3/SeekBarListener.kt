@@ -55,6 +55,8 @@ class SeekBarListener(
                 {
                     if (wasPlaying) {
                         videoView.start()
+                        // The progress updates ended with the pause; they start again with playback.
+                        holder.scheduleProgressUpdate()
                         wasPlaying = false
                     } else {
                         btnPlay.show()

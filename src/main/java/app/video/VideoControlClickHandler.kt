@@ -35,9 +35,10 @@ class VideoControlClickHandler(val videoActivity: VideoActivity, val action: Int
         when (action) {
             0 -> {
                 val isGranted = value as Boolean
+                // Created either way, so the controls find it; only a grant starts the camera.
+                val manager = CaptureSurfaceView(videoActivity, 1)
+                videoActivity.baseVideoManager = manager
                 if (isGranted) {
-                    val manager = CaptureSurfaceView(videoActivity, 1)
-                    videoActivity.baseVideoManager = manager
                     val binding = videoActivity.binding
                     manager.startCamera(binding.surface.holder, binding.surface, binding.focusIndicator, binding.filterMask, VideoSetupAction(videoActivity, 3))
                 } else Toast.makeText(videoActivity, "Camera permission required", 0).show()
